@@ -1,0 +1,47 @@
+package com.zalratec.MyKundliMatchMaking.Services;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.util.Log;
+
+import com.zalratec.MyKundliMatchMaking.config.AppConstants;
+
+/**
+ * Keeps AppConstants.shareEnabled in step with connectivity each time a broadcast arrives.
+ */
+public class MyCustomHMInternetBroadcastReceiver extends BroadcastReceiver {
+
+    public MyCustomHMInternetBroadcastReceiver() {
+        super();
+    }
+
+    @Override
+    public void onReceive(final Context context, final Intent intent) {
+        try {
+            ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+            // check for wifi
+            NetworkInfo ni = cm.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
+            // A connecting network counts as connected, so sharing is enabled before the link is
+            // fully up.
+            boolean isWifiConn = (ni != null) && ni.isConnectedOrConnecting();
+
+            // check for mobile data
+            ni = cm.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
+            boolean isMobileConn = (ni != null) && ni.isConnectedOrConnecting();
+
+            // Either Wi-Fi or mobile data enables sharing; any other network type leaves it
+            // disabled.
+            if (isWifiConn | isMobileConn) {
+                AppConstants.shareEnabled = true;
+            } else {
+                AppConstants.shareEnabled = false;
+            }
+        } catch (Exception e) {
+            // On failure the flag keeps its previous value.
+            Log.d("Receiver_ERROR", e.getMessage());
+        }
+    }
+}

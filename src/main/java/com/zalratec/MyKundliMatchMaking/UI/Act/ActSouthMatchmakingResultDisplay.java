@@ -1,0 +1,450 @@
+package com.zalratec.MyKundliMatchMaking.UI.Act;
+
+import android.app.AlertDialog;
+import android.app.ProgressDialog;
+import android.content.ActivityNotFoundException;
+import android.content.Intent;
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.zalratec.MyKundliMatchMaking.R;
+import com.zalratec.MyKundliMatchMaking.config.AppConstants;
+import com.zalratec.MyKundliMatchMaking.config.AppUtils;
+import com.zalratec.MyKundliMatchMaking.config.ChartOperations;
+import com.zalratec.MyKundliMatchMaking.model.MatchChart;
+import com.zalratec.MyKundliMatchMaking.network.MatchProfile;
+
+public class ActSouthMatchmakingResultDisplay extends BaseActivity {
+    MatchChart matchResult = null;
+    /**
+     * Indexed by getResult(): 0 not_match, 1 average_match, 2 good_match.
+     */
+    private int[] resultIcons = {R.drawable.not_match, R.drawable.average_match, R.drawable.good_match};
+    LinearLayout adLayout;
+
+    /**
+     * Copies every MatchProfile field into a new MatchChart. Each planet takes its three parts in
+     * the order 1, 2, 3.
+     */
+    private MatchChart toMatchChart(MatchProfile matchProfile) {
+
+        try {
+            MatchChart matchChart = new MatchChart();
+            matchChart.setVenus(matchProfile.getVenusPart1(),
+                    matchProfile.getVenusPart2(), matchProfile.getVenusPart3());
+            matchChart.setMercury(matchProfile.getMercuryPart1(),
+                    matchProfile.getMercuryPart2(), matchProfile.getMercuryPart3());
+            matchChart.setMars(matchProfile.getMarsPart1(),
+                    matchProfile.getMarsPart2(), matchProfile.getMarsPart3());
+            matchChart.setSaturn(matchProfile.getSaturnPart1(),
+                    matchProfile.getSaturnPart2(), matchProfile.getSaturnPart3());
+            matchChart.setJupiter(matchProfile.getJupiterPart1(),
+                    matchProfile.getJupiterPart2(), matchProfile.getJupiterPart3());
+            matchChart.setAscendant(matchProfile.getAscendantPart1(),
+                    matchProfile.getAscendantPart2(), matchProfile.getAscendantPart3());
+            matchChart.setMoon(matchProfile.getMoonPart1(),
+                    matchProfile.getMoonPart2(), matchProfile.getMoonPart3());
+            matchChart.setSun(matchProfile.getSunPart1(),
+                    matchProfile.getSunPart2(), matchProfile.getSunPart3());
+            matchChart.setRahu(matchProfile.getRahuPart1(),
+                    matchProfile.getRahuPart2(), matchProfile.getRahuPart3());
+            matchChart.setKetu(matchProfile.getKetuPart1(),
+                    matchProfile.getKetuPart2(), matchProfile.getKetuPart3());
+            matchChart.setTithi(matchProfile.getTithi());
+            matchChart.setYoga(matchProfile.getYoga());
+            matchChart.setKarana(matchProfile.getKarana());
+            matchChart.setNakshatra(matchProfile.getNakshatra());
+            matchChart.setScore(matchProfile.getScore());
+            matchChart.setLagna(matchProfile.getLagna());
+            matchChart.setWeekday(matchProfile.getWeekday());
+            matchChart.setRashi(matchProfile.getRashi());
+            matchChart.setPaksha(matchProfile.getPaksha());
+            return matchChart;
+        } catch (Exception ignored) {
+            // Rethrows unchanged, so a failure while copying reaches the catch in onPostExecute.
+            throw ignored;
+        }
+    }
+
+    /**
+     * Private Methods
+     */
+
+    private void showPoruthamDialog(int position) {
+
+        // position must lie within south_match_every_Porutham_description, whose entry becomes the
+        // dialog title.
+        AlertDialog.Builder builder = new AlertDialog.Builder(ActSouthMatchmakingResultDisplay.this);
+        CharSequence[] i = getResources().getStringArray(R.array.south_match_every_Porutham_description);
+        builder.setTitle(i[position]);
+        // The position picks both the detail and the result source: 0 Venus, 1 Mars, 6 Saturn and
+        // 7 Ketu show nakshatras; 4 Ascendant and 8 Sun show RashiArray; 5 Mercury shows gana; 2
+        // Jupiter yoni; 3 Rahu rajju; 9 Moon rashi names. Outside 0 to 9 no message is set.
+        if (position == 0 || position == 1 || position == 6 || position == 7) {
+
+            // Here and in the gana, yoni and rajju branches, getTithi is the boy's index and
+            // getKarana the girl's.
+            String message = "Boy      :   " + getResources().getStringArray(R.array.NakshatraArray)[matchResult.getTithi()] + "\nGirl      :   " +
+                    getResources().getStringArray(R.array.NakshatraArray)[matchResult.getKarana()];
+            if (position == 0) {
+                message += "\nResult  :   " + getResources().getStringArray(R.array.ResultArray)[matchResult.getVenus().getResult()];
+            }
+            if (position == 1) {
+                message += "\nResult  :   " + getResources().getStringArray(R.array.ResultArray)[matchResult.getMars().getResult()];
+            }
+            if (position == 6) {
+                message += "\nResult  :   " + getResources().getStringArray(R.array.ResultArray)[matchResult.getSaturn().getResult()];
+            }
+            if (position == 7) {
+                message += "\nResult  :   " + getResources().getStringArray(R.array.ResultArray)[matchResult.getKetu().getResult()];
+            }
+
+
+            builder.setMessage(message);
+        }
+
+        if (position == 4 || position == 8) {
+
+            String message = "Boy      :   " + getResources().getStringArray(R.array.RashiArray)[matchResult.getRashi()] + "\nGirl       :   " +
+                    getResources().getStringArray(R.array.RashiArray)[matchResult.getPaksha()];
+            if (position == 4) {
+                message += "\nResult  :   " + getResources().getStringArray(R.array.ResultArray)[matchResult.getAscendant().getResult()];
+            }
+            if (position == 8) {
+                message += "\nResult  :   " + getResources().getStringArray(R.array.ResultArray)[matchResult.getSun().getResult()];
+            }
+            builder.setMessage(message);
+        }
+
+
+        if (position == 5) {
+
+            builder.setMessage("Boy      :   " + getResources().getStringArray(R.array.GanaArray)[AppUtils.getGanaIndex(matchResult.getTithi())] + "\nGirl       :   " +
+                    getResources().getStringArray(R.array.GanaArray)[AppUtils.getGanaIndex(matchResult.getKarana())] + "\nResult  :   " +
+                    getResources().getStringArray(R.array.ResultArray)[matchResult.getMercury().getResult()]);
+        }
+
+        if (position == 2) {
+            builder.setMessage("Boy      :   " + getResources().getStringArray(R.array.yoniNamesNakshatra)[AppUtils.getYoniIndex(matchResult.getTithi())] + "\nGirl       :   " +
+                    getResources().getStringArray(R.array.yoniNamesNakshatra)[AppUtils.getYoniIndex(matchResult.getKarana())] + "\nResult  :   " +
+                    getResources().getStringArray(R.array.ResultArray)[matchResult.getJupiter().getResult()]);
+        }
+        if (position == 9) {
+            builder.setMessage("Boy      :   " + AppUtils.getRashiName(matchResult.getRashi()) + "\nGirl       :   " +
+                    AppUtils.getRashiName(matchResult.getPaksha()) + "\nResult  :   " +
+                    getResources().getStringArray(R.array.ResultArray)[matchResult.getMoon().getResult()]);
+        }
+        if (position == 3) {
+
+            builder.setMessage("Boy      :   " + getResources().getStringArray(R.array.RahjjuArray)[AppUtils.getIndex(matchResult.getTithi())] + "\nGirl       :   " +
+                    getResources().getStringArray(R.array.RahjjuArray)[AppUtils.getIndex(matchResult.getKarana())] + "\nResult  :   " +
+                    getResources().getStringArray(R.array.ResultArray)[matchResult.getRahu().getResult()]);
+        }
+
+        builder.setIcon(R.drawable.notification_icon);
+        builder.show();
+    }
+
+    /**
+     * Display toast
+     */
+    private void showToast(String msg) {
+        Toast.makeText(this, msg, Toast.LENGTH_LONG).show();
+    }
+
+    private void handleChoice(int choice) {
+        // Choices come from view tags 10 to 14, and other values do nothing. Only 14 closes this
+        // screen, after starting MatchResultList.
+        if (choice == 10) {
+            AppUtils.shareResult(this);
+        }
+        if (choice == 11) {
+            AppUtils.printResult(this);
+        }
+        if (choice == 12) {
+            emailResult();
+        }
+        if (choice == 13) {
+            AppUtils.openMatchDetails(this);
+
+        }
+        if (choice == 14) {
+            startActivity(new Intent(getApplicationContext(), MatchResultList.class));
+            finish();
+        }
+    }
+
+    private void setupHeader() {
+        ImageView menu = ((ImageView) findViewById(R.id.menu));
+        menu.setVisibility(View.GONE);
+        /*
+         * Set the title for the activity.
+         */
+        TextView tv = ((TextView) findViewById(R.id.textViewTitle));
+        tv.setText(getResources().getString(R.string.koota_agreement));
+
+    }
+
+    private void bindResults() {
+        // Any exception, such as an index past the end of a resource array, stops binding there
+        // and shows its message in a toast. Views set earlier keep their values.
+        try {
+            // getKarana and getTithi serve as the girl's and boy's NakshatraArray indices, and
+            // getNakshatra and getYoga as their quarters out of 4. Sun's girl value and
+            // Ascendant's boy value index RashiArray. getWeekday and getLagna index
+            // mangal_dosh_array for girl and boy.
+            ImageView imgViewDinaPoruthamResult = (ImageView) findViewById(R.id.imgViewDinaPoruthamResult);
+            ImageView imgViewGanaPoruthamResult = (ImageView) findViewById(R.id.imgViewGanaPoruthamResult);
+            ImageView imgViewYoniPoruthamResult = (ImageView) findViewById(R.id.imgViewYoniPoruthamResult);
+            ImageView imgViewVedaPoruthamResult = (ImageView) findViewById(R.id.imgViewVedaPoruthamResult);
+            ImageView imgViewMahendraResult = (ImageView) findViewById(R.id.imgViewMahendraResult);
+            ImageView imgViewStreeDhrirghamResult = (ImageView) findViewById(R.id.imgViewStreeDhrirghamResult);
+            ImageView imgViewRajjuPoruthamResult = (ImageView) findViewById(R.id.imgViewRajjuPoruthamResult);
+            ImageView imgViewVasyaPoruthamResult = (ImageView) findViewById(R.id.imgViewVasyaPoruthamResult);
+            ImageView imgViewRasiPoruthamResult = (ImageView) findViewById(R.id.imgViewRasiPoruthamResult);
+            ImageView imgViewRasyadhipaResult = (ImageView) findViewById(R.id.imgViewRasyadhipaResult);
+            ((TextView) findViewById(R.id.tvGirls_nakshatra)).
+                    setText(getResources().getStringArray(R.array.NakshatraArray)[matchResult.getKarana()] + " ( " + String.valueOf(matchResult.getNakshatra()) + "/4 )");
+            ((TextView) findViewById(R.id.tvBoys_nakshatra)).
+                    setText(getResources().getStringArray(R.array.NakshatraArray)[matchResult.getTithi()] + " ( " + String.valueOf(matchResult.getYoga()) + "/4 )");
+            ((TextView) findViewById(R.id.tvGirlRashi)).
+                    setText(getResources().getStringArray(R.array.RashiArray)[matchResult.getSun().getGirlValue()]);
+            ((TextView) findViewById(R.id.tvBoyRashi)).
+                    setText(getResources().getStringArray(R.array.RashiArray)[matchResult.getAscendant().getBoyValue()]);
+
+            // Each getResult() indexes resultIcons, so it must be 0, 1 or 2. The planet behind
+            // each porutham image must agree with the one showPoruthamDialog reads for the same
+            // porutham.
+            imgViewDinaPoruthamResult.setImageDrawable(getResources().getDrawable(resultIcons[matchResult.getVenus().getResult()]));
+            imgViewGanaPoruthamResult.setImageDrawable(getResources().getDrawable(resultIcons[matchResult.getMercury().getResult()]));
+            imgViewYoniPoruthamResult.setImageDrawable(getResources().getDrawable(resultIcons[matchResult.getJupiter().getResult()]));
+            imgViewVedaPoruthamResult.setImageDrawable(getResources().getDrawable(resultIcons[matchResult.getKetu().getResult()]));
+            imgViewMahendraResult.setImageDrawable(getResources().getDrawable(resultIcons[matchResult.getMars().getResult()]));
+            imgViewStreeDhrirghamResult.setImageDrawable(getResources().getDrawable(resultIcons[matchResult.getSaturn().getResult()]));
+            imgViewRajjuPoruthamResult.setImageDrawable(getResources().getDrawable(resultIcons[matchResult.getRahu().getResult()]));
+            imgViewVasyaPoruthamResult.setImageDrawable(getResources().getDrawable(resultIcons[matchResult.getSun().getResult()]));
+            imgViewRasiPoruthamResult.setImageDrawable(getResources().getDrawable(resultIcons[matchResult.getAscendant().getResult()]));
+            imgViewRasyadhipaResult.setImageDrawable(getResources().getDrawable(resultIcons[matchResult.getMoon().getResult()]));
+
+            ((TextView) findViewById(R.id.tvAveragePoints)).
+                    setText(String.valueOf(matchResult.getScore()) + "/10");
+            ((TextView) findViewById(R.id.tvCompatibilityResult)).
+                    setText(getResources().getStringArray(R.array.compatbility_array)[AppUtils.getIndex(matchResult.getScore())]);
+            ((TextView) findViewById(R.id.tvBoys_Kuja_Dosham)).
+                    setText(getResources().getStringArray(R.array.mangal_dosh_array)[matchResult.getLagna()]);
+            ((TextView) findViewById(R.id.tvGirls_Kuja_Dosham)).
+                    setText(getResources().getStringArray(R.array.mangal_dosh_array)[matchResult.getWeekday()]);
+            String[] result = {"satisfactory", "not satisfactory"};
+            int organiser = AppUtils.getIndex(matchResult.getScore());
+            // A getIndex(score) of 0 sets mangali to 1, which picks "not satisfactory" for '@'.
+            // Any other index picks "satisfactory".
+            int mangali = (organiser == 0) ? 1 : 0;
+            // The '@' and '#' placeholders come from the layout text. After the first replacement
+            // they are gone, so a second call leaves the text as it is.
+            String strGirlsRashi = ((TextView) findViewById(R.id.tvDescription)).getText().toString();
+            strGirlsRashi = strGirlsRashi.replace("@", result[mangali]);
+            // '#' takes result[lagna ^ weekday]. Equal Kuja Dosham values give 0, "satisfactory":
+            // for example 1 ^ 1 = 0. Values 0 and 1 give 1, "not satisfactory". Both values must
+            // be 0 or 1, or the index falls outside the two-element array.
+            strGirlsRashi = strGirlsRashi.replace("#", result[matchResult.getLagna() ^ matchResult.getWeekday()]);
+            ((TextView) findViewById(R.id.tvDescription)).setText(strGirlsRashi);
+
+            String[] conclusion = {"recommended", "not recommended"};
+            String conculsionString = ((TextView) findViewById(R.id.tvConclusion)).getText().toString();
+            // "recommended" needs mangali 0 and equal dosh values. For example, mangali 0 with
+            // lagna 1 and weekday 1 gives 0 | (1 ^ 1) = 0. Mangali 1 or differing values give 1,
+            // "not recommended".
+            conculsionString = conculsionString.replace("@", conclusion[mangali | (matchResult.getWeekday() ^ matchResult.getLagna())]);
+            ((TextView) findViewById(R.id.tvConclusion)).setText(conculsionString);
+        } catch (Exception e) {
+            Toast.makeText(this, e.getMessage(), Toast.LENGTH_LONG).show();
+        }
+    }
+
+    private void emailResult() {
+        final Intent emailIntent = new Intent(
+                android.content.Intent.ACTION_SEND);
+        emailIntent.setType("text/plain");
+        emailIntent.putExtra(android.content.Intent.EXTRA_EMAIL,
+                AppConstants.feedbackEmails);
+        emailIntent.putExtra(android.content.Intent.EXTRA_SUBJECT,
+                AppConstants.feedbackSubject);
+        emailIntent.putExtra(android.content.Intent.EXTRA_TEXT, "");
+        emailIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        emailIntent.addFlags(Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
+        // When no app can handle the chooser, ActivityNotFoundException is caught and nothing
+        // happens.
+        try {
+            startActivity(Intent.createChooser(emailIntent, "Send mail..."));
+        } catch (ActivityNotFoundException ex) {
+
+        }
+    }
+
+    /**
+     * Button Events
+     */
+    public void goToBoyDetailForm(View view) {
+        final Intent intent = new Intent(this, BoyParticulars.class)
+                .setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        startActivity(intent);
+    }
+
+    public void goToShowPoruthamDescription(View view) {
+        // The tag must be an integer string, trimmed here, or Integer.valueOf throws
+        // NumberFormatException.
+        int i = Integer.valueOf(view.getTag().toString().trim());
+        showPoruthamDialog(i);
+    }
+
+    public void gotoSelectedChoice(View view) {
+        // This tag is not trimmed, so surrounding spaces make Integer.valueOf throw.
+        int choice = Integer.valueOf(view.getTag().toString());
+        handleChoice(choice);
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        // 12345 is the request code onCreate passes to ActNetError. resultCode 0 is
+        // RESULT_CANCELED, which closes this screen as well.
+        if (requestCode == 12345) {
+            if (resultCode == 0) {
+                finish();
+            }
+        }
+    }
+
+    /**
+     * Override methods
+     */
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Language is reapplied only when the activity is recreated from saved state.
+        if (savedInstanceState != null) {
+            AppUtils.applyLanguage(getBaseContext());
+        }
+        setContentView(R.layout.lay_south_match_making_display);
+        adLayout = (LinearLayout) findViewById(R.id.advLayout);
+        if (adView == null)
+            loadAd();
+        setupHeader();
+        // Without a network, ActNetError is started for a result instead of loading. With one, the
+        // match is fetched in the background.
+        if (!AppUtils.isNetworkAvailable(this)) {
+            Intent intent = new Intent(this, ActNetError.class);
+            intent.putExtra("CallingClass", "ActSouthMatchmakingResultDisplay");
+            startActivityForResult(intent, 12345);
+        } else {
+            new MatchResultTask().execute();
+        }
+    }
+
+
+    /**
+     * MatchResultTask
+     */
+    class MatchResultTask extends AsyncTask<String, Integer, Void> {
+        boolean active = true;
+        ProgressDialog progressDialog = null;
+        String errorMessage = "";
+        boolean success = true;
+        MatchProfile matchProfile;
+
+        public MatchResultTask() {
+            this.active = true;
+            this.errorMessage = "";
+            // Clearing matchResult means a failed or empty fetch leaves nothing to bind, since
+            // bindResults runs only for a non-null result.
+            matchResult = null;
+        }
+
+        @Override
+        protected void onPreExecute() {
+            progressDialog = AppUtils.showProgress(ActSouthMatchmakingResultDisplay.this,
+                    progressDialog, AppConstants.regularTypeface);
+
+        }
+
+        @Override
+        protected Void doInBackground(String... params) {
+            try {
+                Log.d("TestMatchResult-do", "in");
+                // Uses the shared boyChart and girlChart from AppConstants. Any exception sets
+                // success to false and keeps its message.
+                ChartOperations chartOperations = new ChartOperations(ActSouthMatchmakingResultDisplay.this);
+                matchProfile = chartOperations.getMatchResult
+                        (AppConstants.boyChart, AppConstants.girlChart);
+
+            } catch (Exception e) {
+                success = false;
+                errorMessage = e.getMessage();
+            }
+
+            return null;
+        }
+
+        @Override
+        protected void onPostExecute(Void aVoid) {
+            if (progressDialog != null & progressDialog.isShowing())
+                progressDialog.dismiss();
+            if (success) {
+                try {
+                    if (matchProfile != null)
+                        matchResult = toMatchChart(matchProfile);
+                    if (matchResult != null)
+                        bindResults();
+                } catch (Exception e) {
+                    success = false;
+                }
+            } else {
+                // After a failed fetch, shareEnabled chooses a toast. Otherwise the alert reports
+                // a missing internet connection, whatever the exception was.
+                if (AppConstants.shareEnabled)
+                    showToast("Some internal Error please try again...");
+                else
+                    AppUtils.showAlert(ActSouthMatchmakingResultDisplay.this,
+                            getResources().getString(R.string.Msg_message),
+                            getResources().getString(R.string.Internet_Connection_Not_Present));
+            }
+        }
+
+    }
+
+    @Override
+    protected void onStart() {
+        super.onStart();
+
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        try {
+            // The ad view is detached while paused. onResume clears the layout before re-adding
+            // it, so it never gets two parents.
+            adLayout.removeAllViews();
+        } catch (Exception ignored) {
+
+        }
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        try {
+            adLayout.removeAllViews();
+        } catch (Exception ignored) {
+
+        }
+        if (adView != null)
+            adLayout.addView(adView);
+    }
+
+}

@@ -1,0 +1,87 @@
+package com.zalratec.MyKundliMatchMaking.UI.Act;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.RadioButton;
+
+import com.zalratec.MyKundliMatchMaking.R;
+import com.zalratec.MyKundliMatchMaking.config.AppConstants;
+import com.zalratec.MyKundliMatchMaking.config.AppUtils;
+
+/**
+ * This activity is used to select user language.
+ */
+public class ChooseLanguage extends Activity {
+	/**
+	 * Check current language and select it.
+	 */
+	private void checkCurrentLanguage() {
+		RadioButton rbEnglish = (RadioButton) findViewById(R.id.radioEnglish);
+		RadioButton rbHindi = (RadioButton) findViewById(R.id.radioHindi);
+		// If selectedGender equals neither defaultGender nor altGender, no button starts checked.
+		if (AppConstants.selectedGender == AppConstants.defaultGender) {
+			rbEnglish.setChecked(true);
+		}
+		if (AppConstants.selectedGender == AppConstants.altGender) {
+			rbHindi.setChecked(true);
+		}
+	}
+
+	/**
+	 * Return selected radio button value.
+	 * 
+	 * @return selected language value, or -1 when none is checked
+	 */
+	private int getSelectedLanguage() {
+		// Stays -1 when neither button is checked, and goToNext then stores and saves -1.
+		int language = -1;
+		RadioButton rbEnglish = (RadioButton) findViewById(R.id.radioEnglish);
+		RadioButton rbHindi = (RadioButton) findViewById(R.id.radioHindi);
+		if (rbEnglish.isChecked()) {
+			language = AppConstants.defaultGender;
+			// Choosing a language also sets headingTypeface, so this must run before the next
+			// screen is started.
+			AppConstants.headingTypeface = AppConstants.boldTypeface;
+		}
+
+		if (rbHindi.isChecked()) {
+			language = AppConstants.altGender;
+			AppConstants.headingTypeface = AppConstants.lightTypeface;
+		}
+		return language;
+	}
+
+	/**
+	 * Go to next screen of my match making application.
+	 * 
+	 * @param view clicked view
+	 */
+	public void goToNext(View view) {
+		// Order matters: the selection and typeface are set, then saved, and only then is
+		// HomeActivity started.
+		AppConstants.selectedGender = getSelectedLanguage();
+		AppUtils.saveLanguage(this, AppConstants.selectedGender);
+		Intent intent = new Intent(this, HomeActivity.class);
+		startActivity(intent);
+
+	}
+
+	/**
+	 * on create method where activity layout is created.
+	 */
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+        // The locale is restored only on recreation and before setContentView, so the layout
+        // inflates with the restored language.
+        if(savedInstanceState != null)
+            AppUtils.restoreLocale(getBaseContext());
+		setContentView(R.layout.laychooselanguage);
+		setTitle(R.string.app_name);
+		checkCurrentLanguage();
+		ViewGroup v = (ViewGroup) this.getWindow().getDecorView();
+	}
+}

@@ -1,0 +1,399 @@
+package com.zalratec.MyKundliMatchMaking.UI.Act;
+
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.res.Configuration;
+import android.location.Address;
+import android.location.Geocoder;
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.view.ContextThemeWrapper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+
+import com.zalratec.MyKundliMatchMaking.R;
+import com.zalratec.MyKundliMatchMaking.config.AppConstants;
+import com.zalratec.MyKundliMatchMaking.config.AppUtils;
+import com.zalratec.MyKundliMatchMaking.config.ChartOperations;
+import com.zalratec.MyKundliMatchMaking.model.PlaceDetails;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+
+/**
+ * Lets the user geocode a typed place name, pick one match, resolve its time zone offset and
+ * return the place as PlaceDetails to the caller. Dialog id 0 lists search results and id 1 lists
+ * countries.
+ */
+public class GMapSearchCity extends BaseActivity {
+	private String[] cityNames;
+	private List<Address> addresses;
+	private String address;
+	boolean searchPending = false;
+	private double latitude = 0;
+	private double longitude = 0;
+	private int launchType = -1;
+	private EditText searchText;
+	LinearLayout adLayout;
+	String extraText = null;
+
+	String timeZoneOffset = "";
+	String countryCode = "";
+
+	/**
+	 * Does no background work. Its completion only sets the offset from countryCode, so
+	 * countryCode must be assigned before execute.
+	 */
+	private class CountryLookupTask extends AsyncTask<String, Void, Void> {
+		double latitude, longitude;
+
+		public CountryLookupTask(double lat, double lon) {
+			latitude = lat;
+			longitude = lon;
+		}
+
+		@Override
+		protected Void doInBackground(String... params) {
+			return null;
+		}
+
+		protected void onPostExecute(Void result) {
+			onLookupDone(result);
+		}
+
+		protected void onLookupDone(Void result) {
+			timeZoneOffset = AppUtils.getTimezoneForCountry(countryCode);
+			returnResult();
+		}
+
+	}
+
+	// ============== following used for country event -- start
+
+	protected Map<String, String> countryCodes = new HashMap<String, String>();
+	private String[] countryNames = null;
+
+	/**
+	 * Falls back to "5.5" when no offset is found for the code, then finishes with the result.
+	 */
+	private void loadTimeZone(String cc) {
+		ChartOperations ca = new ChartOperations(this);
+		timeZoneOffset = ca.exportChart(cc);
+		if (timeZoneOffset == null) {
+			timeZoneOffset = "5.5";
+		}
+		returnResult();
+	}
+
+	/**
+	 * removeDialog(1) drops the cached dialog so it is rebuilt with the fresh countryNames. The
+	 * list position, as a string key, maps to the code in column 0, and column 1 is the shown
+	 * name.
+	 */
+	private void showCountryDialog() {
+		try {
+			removeDialog(1);
+			countryCodes.clear();
+			ChartOperations ca = new ChartOperations(this);
+			String[][] country = ca.findChartsByCity("");
+			countryNames = null;
+			countryNames = new String[country.length];
+			List<String> countriesList = new ArrayList<String>();
+			for (int i = 0; i < country.length; i++) {
+				String cn = country[i][1];
+				countriesList.add(cn);
+				countryNames[i] = cn;
+				countryCodes.put(String.valueOf(i), country[i][0]);
+			}
+			showDialog(1);
+		} catch (Exception e) {
+			AppUtils.showMessage(this, "Error", e.getMessage());
+		}
+	}
+
+	// ============== end of country event
+
+	// ===============country event handler
+	DialogInterface.OnClickListener handleCountry = new DialogInterface.OnClickListener() {
+		@Override
+		public void onClick(DialogInterface dialog, int item) {
+			// The key is the clicked position, matching the indices stored by showCountryDialog.
+			loadTimeZone(countryCodes.get(String.valueOf(item)).trim());
+		}
+	};
+
+	/**
+	 * Joins the address lines with commas and drops the last comma. With no lines, address keeps
+	 * its previous value, and missing coordinates likewise keep the previous latitude or
+	 * longitude. A null or failing country code falls back to the country picker.
+	 */
+	private void selectAddress(int index) {
+		int n = 0;
+		String info = "";
+		for (n = 0; n <= addresses.get(index).getMaxAddressLineIndex(); n++) {
+			info += addresses.get(index).getAddressLine(n) + ",";
+		}
+		if (info.length() > 0) {
+			address = info.substring(0, info.length() - 1);
+		}
+
+		if (addresses.get(index).hasLatitude()) {
+			latitude = addresses.get(index).getLatitude();
+		}
+		if (addresses.get(index).hasLongitude()) {
+			longitude = addresses.get(index).getLongitude();
+		}
+
+		boolean found = true;
+
+		try {
+			countryCode = addresses.get(index).getCountryCode();
+			found = (countryCode != null);
+		} catch (Exception e) {
+			found = false;
+		}
+		if (found) {
+			CountryLookupTask t = new CountryLookupTask(latitude, longitude);
+			t.execute();
+		} else {
+			showCountryDialog();
+		}
+	}
+
+	DialogInterface.OnClickListener handleSearchResultEvent = new DialogInterface.OnClickListener() {
+		@Override
+		public void onClick(DialogInterface dialog, final int index) {
+			selectAddress(index);
+
+		}
+	};
+
+	/**
+	 * Converts signed decimal degrees into whole degrees, truncated minutes and a hemisphere
+	 * letter. Example: -33.87 gives "S", "33" and "52", since 0.87 * 60 = 52.2.
+	 */
+	private void returnResult() {
+		String newLatDir = "N", lonDir = "E";
+		double newLat = latitude;
+		double newLon = longitude;
+		if (newLat < 0) {
+			newLatDir = "S";
+			newLat *= -1;
+		}
+		if (newLon < 0) {
+			lonDir = "W";
+			newLon *= -1;
+		}
+		int latDeg = (int) newLat;
+		String latDegrees = String.valueOf(latDeg);
+		String latMinutes = String.valueOf((int) ((newLat - (double) latDeg) * 60));
+		int lonDeg = (int) newLon;
+		String lonDegrees = String.valueOf(lonDeg);
+		String lonMinutes = String.valueOf((int) ((newLon - (double) lonDeg) * 60));
+
+		Bundle b = new Bundle();
+		PlaceDetails placeDetail = new PlaceDetails();
+		// Only modeNone and modeSingle fill the place, so any other launchType returns an empty
+		// PlaceDetails. A non-numeric timeZoneOffset makes Float.valueOf throw, and the catch only
+		// logs, so no result is set and the activity stays open.
+		try{
+			if (launchType == AppConstants.modeNone) {
+				AppConstants.primaryStorage = AppConstants.StorageMode.GMAP;
+				placeDetail.setDst("0");
+				placeDetail.setCity(address);
+				placeDetail.setPhoneCode(latDegrees);
+				placeDetail.setStateCode(latMinutes);
+				placeDetail.setLatDir(newLatDir);
+				placeDetail.setDistrictCode(lonDegrees);
+				placeDetail.setOffsetMinutes(lonMinutes);
+				placeDetail.setLonDir(lonDir);
+				placeDetail.setTimezoneOffset(Float.valueOf(timeZoneOffset));
+				placeDetail.setTimezoneName("TGMap");
+			}
+			if (launchType == AppConstants.modeSingle) {
+				AppConstants.secondaryStorage = AppConstants.StorageMode.GMAP;
+				placeDetail.setDst("0");
+				placeDetail.setCity(address);
+				placeDetail.setPhoneCode(latDegrees);
+				placeDetail.setStateCode(latMinutes);
+				placeDetail.setLatDir(newLatDir);
+				placeDetail.setDistrictCode(lonDegrees);
+				placeDetail.setOffsetMinutes(lonMinutes);
+				placeDetail.setLonDir(lonDir);
+				placeDetail.setTimezoneOffset(Float.valueOf(timeZoneOffset));
+				placeDetail.setTimezoneName("TGMap");
+			}
+			b = AppUtils.toBundle(placeDetail);
+			Intent returnIntent = new Intent();
+			// Echoes the caller's request code from the "RC" extra.
+			returnIntent.putExtra("RC",requestCode);
+			returnIntent.putExtras(b);
+			setResult(RESULT_OK, returnIntent);
+			finish();
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+
+	}
+
+	private int requestCode = 0;
+
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		if (savedInstanceState != null)
+			AppUtils.applyLocale(getBaseContext());
+		setContentView(R.layout.laysearchcitygmap);
+		adLayout = (LinearLayout) findViewById(R.id.advLayout);
+
+		setTitle(R.string.Get_City_From_GMap);
+
+		searchText = (EditText) findViewById(R.id.searchText);
+		// The launching intent must carry extras. "GT" picks which storage slot the result fills.
+		launchType = getIntent().getExtras().getInt("GT");
+		String initialSearch = getIntent().getExtras().getString("ST");
+		requestCode = getIntent().getIntExtra("RC", 0);
+		if (initialSearch != null)
+			searchText.setText(initialSearch);
+
+		ViewGroup v = (ViewGroup) this.getWindow().getDecorView();
+
+		searchText.setTypeface(AppConstants.boldTypeface);
+
+		if (adView == null) {
+			loadAd();
+		}
+
+	}
+
+	protected Dialog onCreateDialog(int id) {
+		Dialog dialog = null;
+		if (id == 0) {
+			ContextThemeWrapper cw = new ContextThemeWrapper(this, R.style.MyTheme);
+			AlertDialog.Builder builder = new AlertDialog.Builder(cw);
+			builder.setTitle("Search Result").setIcon(null).setItems(cityNames, handleSearchResultEvent).create();
+			dialog = builder.create();
+		}
+		if (id == 1) {
+			ContextThemeWrapper cw = new ContextThemeWrapper(this, R.style.MyTheme);
+			AlertDialog.Builder builder = new AlertDialog.Builder(cw);
+			builder.setTitle("Choose your Country").setIcon(null).setItems(countryNames, handleCountry).create();
+			dialog = builder.create();
+		}
+		return dialog;
+	}
+
+	protected void onActivityResult(final int requestCode, final int resultCode, final Intent intent) {
+		// Only code 202 with RESULT_OK is handled, and that result must carry a "countryID" extra.
+		if (requestCode == 202) {
+			if (resultCode == RESULT_OK) {
+				String countryID = intent.getExtras().getString("countryID").trim();
+				loadTimeZone(countryID);
+			}
+		}
+	}
+
+	/**
+	 * Empty or blank input only shows a prompt.
+	 */
+	public void searchCityGMap(View v) {
+
+		String cityName = searchText.getText().toString();
+		if (cityName.trim().length() > 0) {
+			// Clears the previous matches and the cached dialog 0 so it is rebuilt with the new
+			// names.
+			if (addresses != null) {
+				addresses.clear();
+				removeDialog(0);
+			}
+			cityNames = null;
+
+			try {
+				Context ctx = getBaseContext();
+				// Geocoder(Context) uses the default locale, so forcing English yields English
+				// address lines. The locale change stays in effect after the search.
+				Locale.setDefault(Locale.ENGLISH);
+				Configuration config = new Configuration();
+				config.locale = Locale.ENGLISH;
+				ctx.getResources().updateConfiguration(config, ctx.getResources().getDisplayMetrics());
+				Geocoder geocoder = new Geocoder(getBaseContext());
+				// Asks for at most 5 matches. An I/O failure lands in the catch below.
+				addresses = geocoder.getFromLocationName(cityName, 5);
+				if (addresses.size() > 0) {
+					String info = "";
+					int index = 0;
+
+					cityNames = null;
+					cityNames = new String[addresses.size()];
+					for (int i = 0; i < addresses.size(); i++) {
+						int mal = addresses.get(i).getMaxAddressLineIndex();
+						String addr = addresses.get(i).getAddressLine(0);
+						info = "";
+						for (int n = 0; n <= addresses.get(i).getMaxAddressLineIndex(); n++) {
+							// An unreadable line is skipped and the rest are still joined.
+							try {
+								info += addresses.get(i).getAddressLine(n) + ",";
+							} catch (Exception e) {
+
+							}
+						}
+						if (info.length() > 0) {
+							info = info.substring(0, info.length() - 1);
+						}
+						cityNames[index] = info;
+						index++;
+					}
+					if (index > 0) {
+						showDialog(0);
+					}
+				} else {
+					AppUtils.showMessage(this, getResources().getString(R.string.msg_message),
+							getResources().getString(R.string.City_not_found));
+				}
+			} catch (Exception e) {
+				AppUtils.showMessage(this, getResources().getString(R.string.msg_message), "Internal Error...");
+			}
+
+		} else {
+			AppUtils.showMessage(this, null, "Enter address ");
+		}
+	}
+
+	@Override
+	protected void onPause() {
+		super.onPause();
+		try {
+			// A view can have only one parent, so the layout is emptied before adView is added
+			// again in onResume.
+			adLayout.removeAllViews();
+		} catch (Exception e) {
+		}
+
+	}
+
+	@Override
+	protected void onResume() {
+		super.onResume();
+
+		try {
+			adLayout.removeAllViews();
+		} catch (Exception e) {
+
+		}
+		if (adView != null) {
+			adLayout.addView(adView);
+		}
+
+	}
+
+	public void exitFromSearchCity(View v) {
+		finish();
+	}
+}

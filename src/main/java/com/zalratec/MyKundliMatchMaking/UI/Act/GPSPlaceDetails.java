@@ -1,0 +1,390 @@
+package com.zalratec.MyKundliMatchMaking.UI.Act;
+
+import android.content.Context;
+import android.content.Intent;
+import android.location.Criteria;
+import android.location.Location;
+import android.location.LocationListener;
+import android.location.LocationManager;
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.provider.Settings;
+import android.view.View;
+import android.widget.Button;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.zalratec.MyKundliMatchMaking.R;
+import com.zalratec.MyKundliMatchMaking.config.AppConstants;
+import com.zalratec.MyKundliMatchMaking.config.AppUtils;
+import com.zalratec.MyKundliMatchMaking.model.PlaceDetails;
+
+import java.io.BufferedReader;
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.net.URI;
+
+import org.apache.http.HttpResponse;
+import org.apache.http.client.HttpClient;
+import org.apache.http.client.methods.HttpGet;
+import org.apache.http.impl.client.DefaultHttpClient;
+
+/**
+ * Shows the device position and its time zone offset, and returns them as PlaceDetails. The set
+ * button is made visible only after an offset was parsed.
+ */
+public class GPSPlaceDetails extends BaseActivity {
+
+	private LocationManager locationManager;
+	private int launchType = -1;
+	TextView latView, lngView, timeZoneView, cityView;
+	boolean resolved = false;
+	double latitude = 0, longitude = 0;
+
+	String latDegrees, latMinutes, lngDegrees, lngMinutes;
+	private String timezoneOffset = "";
+	private String locationLabel = "Current Location (G.P.S.)";
+	Button setPlaceButton;
+	Button cancelButton;
+	LinearLayout adLayout;
+
+	// ===============================Start Location Update
+	String latHemisphere = "N";
+	String lngHemisphere = "E";
+
+	private LocationListener locationListener = new LocationListener() {
+		@Override
+		public void onLocationChanged(Location location) {
+			handleLocation(location);
+		}
+
+		@Override
+		public void onProviderDisabled(String provider) {
+			// A disabled provider sends the user to the system location settings.
+			Intent intent = new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS);
+			startActivity(intent);
+		}
+
+		@Override
+		public void onProviderEnabled(String provider) {
+			// Registers for updates again once a provider comes back.
+			startLocationUpdates();
+		}
+
+		@Override
+		public void onStatusChanged(String provider, int status, Bundle extras) {
+		}
+
+	};
+
+	private void handleLocation(Location loc) {
+
+		if (loc != null) {
+			longitude = loc.getLongitude();
+			latitude = loc.getLatitude();
+			updateCoordinates(latitude, longitude);
+		}
+	}
+
+	/**
+	 * Fetches the time zone response off the main thread. onPreExecute resets state so a failed
+	 * fetch leaves the screen unchanged.
+	 */
+	class TimeZoneTask extends AsyncTask<String, Void, Void> {
+		double latitude = 0, longitude = 0;
+		boolean success = true;
+		String timeZoneXml = "";
+
+		public TimeZoneTask(double lat, double lon) {
+			this.latitude = lat;
+			this.longitude = lon;
+		}
+
+		@Override
+		protected Void doInBackground(String... params) {
+			try {
+				timeZoneXml = fetchTimeZone(latitude, longitude);
+			} catch (Exception e) {
+				success = false;
+			}
+			return null;
+		}
+
+		protected void onPostExecute(Void result) {
+			onTimeZoneReceived(result);
+		}
+
+		protected void onTimeZoneReceived(Void result) {
+			if (success) {
+				parseTimeZone(timeZoneXml);
+			}
+		}
+
+		protected void onPreExecute() {
+			success = true;
+			timeZoneXml = "";
+		}
+
+	}
+
+	/**
+	 * Takes the text between the first <dstOffset> and </dstOffset>. If either tag is missing,
+	 * substring throws and the exception is swallowed, leaving the previous values and button
+	 * state.
+	 */
+	private void parseTimeZone(String xml) {
+
+		try {
+			// the offset is taken from the <dstOffset> element of the response
+			timezoneOffset = xml.substring(xml.indexOf("<dstOffset>") + "<dstOffset>".length(), xml.indexOf("</dstOffset>"));
+			// Shown as degrees "." minutes, not decimal degrees: 33°52' south reads "33.52 S".
+			String latText = latDegrees + "." + latMinutes + " " + latHemisphere;
+			String lngText = lngDegrees + "." + lngMinutes + " " + lngHemisphere;
+
+			cityView.setText(locationLabel);
+			latView.setText(latText);
+			lngView.setText(lngText);
+			// Non-negative offsets get an explicit plus, e.g. "GMT+2".
+			if (timezoneOffset.indexOf("-") > -1)
+				timeZoneView.setText("GMT" + timezoneOffset);
+			else
+				timeZoneView.setText("GMT+" + timezoneOffset);
+			setPlaceButton.setVisibility(View.VISIBLE);
+			setVisible(true);
+		} catch (Exception e) {
+
+		}
+	}
+
+	String addressLabel = "Address";
+	String latitudeLabel = "Latitude";
+	String longitudeLabel = "Longitude";
+	String timeZoneLabel = "Time Zone";
+	float offsetHours = -1;
+
+	/**
+	 * Splits the coordinates into degrees and minutes, then starts a time zone fetch. (int)
+	 * truncates toward zero, so -33.87 gives degrees "-33" and minutes -52, which is flipped to
+	 * 52; the sign also sets the hemisphere. Always returns true. Every call, including each GPS
+	 * fix, issues a new request.
+	 */
+	private boolean updateCoordinates(double newLat, double newLon) {
+
+		int latDeg = (int) newLat;
+		try {
+			latDegrees = String.valueOf(latDeg);
+		} catch (Exception e) {
+			return true;
+		}
+		int iMinutes = (int) ((newLat - (double) latDeg) * 60);
+
+		if (iMinutes < 0)
+			iMinutes *= -1;
+		int lonDeg;
+		try {
+			latMinutes = String.valueOf(iMinutes);
+			latHemisphere = newLat < 0 ? "S" : "N";
+
+			lonDeg = (int) newLon;
+			lngDegrees = String.valueOf(lonDeg);
+		} catch (Exception e) {
+			return true;
+		}
+		iMinutes = (int) ((newLon - (double) lonDeg) * 60);
+		if (iMinutes < 0)
+			iMinutes *= -1;
+		try {
+			lngMinutes = String.valueOf(iMinutes);
+			lngHemisphere = newLon < 0 ? "W" : "E";
+			TimeZoneTask t = new TimeZoneTask(newLat, newLon);
+			t.execute();
+		} catch (Exception e) {
+		}
+		return true;
+	}
+
+	private void applyTypeface() {
+		latView.setTypeface(AppConstants.boldTypeface);
+		lngView.setTypeface(AppConstants.boldTypeface);
+		timeZoneView.setTypeface(AppConstants.boldTypeface);
+		cityView.setTypeface(AppConstants.boldTypeface);
+	}
+
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		if (savedInstanceState != null)
+			AppUtils.applyLocale(getBaseContext());
+		setContentView(R.layout.layplacedetails);
+		adLayout = (LinearLayout) findViewById(R.id.advLayout);
+		setTitle(R.string.app_name);
+		launchType = getIntent().getExtras().getInt("GT");
+		cityView = (TextView) findViewById(R.id.txvCityValue);
+		latView = (TextView) findViewById(R.id.txvLatValue);
+		lngView = (TextView) findViewById(R.id.txvLongValue);
+		timeZoneView = (TextView) findViewById(R.id.txvTimeZoneValue);
+		setPlaceButton = (Button) findViewById(R.id.setPlaceButton);
+		cancelButton = (Button) findViewById(R.id.setPlaceCancel);
+		locationManager = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
+		
+		applyTypeface();
+		
+		
+
+		if (adView == null) {
+			loadAd();
+		}
+
+	}
+
+	@Override
+	protected void onStart() {
+		// Updates are registered in onStart and removed in onPause.
+		startLocationUpdates();
+		super.onStart();
+	}
+
+	@Override
+	protected void onPause() {
+		stopLocationUpdates();
+		super.onPause();
+		try {
+			adLayout.removeAllViews();
+		} catch (Exception e) {
+		}
+
+	}
+
+	@Override
+	protected void onResume() {
+		super.onResume();
+
+		try {
+			adLayout.removeAllViews();
+		} catch (Exception e) {
+
+		}
+		if (adView != null) {
+			adLayout.addView(adView);
+		}
+
+	}
+
+	private void stopLocationUpdates() {
+
+		try {
+			locationManager.removeUpdates(locationListener);
+		} catch (Exception e) {
+		}
+
+	}
+
+	private void startLocationUpdates() {
+		// The coarse best provider is used only for the last known fix. Live updates always come
+		// from GPS, with no minimum time or distance. With no enabled provider, no updates are
+		// requested at all.
+		Criteria criteria = new Criteria();
+		criteria.setAccuracy(Criteria.ACCURACY_COARSE);
+		String bestProvider = locationManager.getBestProvider(criteria, true);
+		if (bestProvider == null) {
+			AppUtils.logMessage("Location_Application", "No location provider found!");
+			return;
+		}
+		// last location
+		final Location lastLoc = locationManager.getLastKnownLocation(bestProvider);
+		if (lastLoc != null) {
+			longitude = lastLoc.getLongitude();
+			latitude = lastLoc.getLatitude();
+			updateCoordinates(latitude, longitude);
+		}
+
+		// last location end
+		locationManager.requestLocationUpdates(LocationManager.GPS_PROVIDER, 0, 0, locationListener);
+	}
+
+	// =============================end
+	public void goToCancel(View v) {
+		stopLocationUpdates();
+		finish();
+	}
+
+	public void setPlace(View v) {
+		stopLocationUpdates();
+		returnResult();
+	}
+
+	/**
+	 * timezoneOffset must be numeric, because Float.valueOf throws otherwise and nothing here
+	 * catches it. Other launchType values return an empty bundle.
+	 */
+	private void returnResult() {
+		Bundle b = new Bundle();
+		PlaceDetails placeDetail = new PlaceDetails();
+		if (launchType == AppConstants.modeNone) {
+			AppConstants.primaryStorage = AppConstants.StorageMode.GMAP;
+			placeDetail.setDst("0");
+			placeDetail.setCity(locationLabel);
+			placeDetail.setPhoneCode(latDegrees);
+			placeDetail.setStateCode(latMinutes);
+			placeDetail.setLatDir(latHemisphere);
+			placeDetail.setDistrictCode(lngDegrees);
+			placeDetail.setOffsetMinutes(lngMinutes);
+			placeDetail.setLonDir(lngHemisphere);
+			placeDetail.setTimezoneOffset(Float.valueOf(timezoneOffset));
+			placeDetail.setTimezoneName("GMT");
+			b = AppUtils.toBundle(placeDetail);
+		}
+		if (launchType == AppConstants.modeSingle) {
+			AppConstants.secondaryStorage = AppConstants.StorageMode.GMAP;
+			placeDetail.setDst("0");
+			placeDetail.setCity(locationLabel);
+			placeDetail.setPhoneCode(latDegrees);
+			placeDetail.setStateCode(latMinutes);
+			placeDetail.setLatDir(latHemisphere);
+			placeDetail.setDistrictCode(lngDegrees);
+			placeDetail.setOffsetMinutes(lngMinutes);
+			placeDetail.setLonDir(lngHemisphere);
+			placeDetail.setTimezoneOffset(Float.valueOf(timezoneOffset));
+			placeDetail.setTimezoneName("GMT");
+			b = AppUtils.toBundle(placeDetail);
+		}
+
+		Intent returnIntent = new Intent();
+		returnIntent.putExtras(b);
+		setResult(RESULT_OK, returnIntent);
+		finish();
+	}
+
+	/**
+	 * Performs blocking network I/O, so it must run off the main thread, as TimeZoneTask does.
+	 * Response lines are concatenated without line breaks.
+	 */
+	public String fetchTimeZone(double latitude, double longitude) throws Exception {
+		String url = "http://api.geonames.org/timezone?lat=" + String.valueOf(latitude) + "&lng=" + String.valueOf(longitude) + "&username=YOUR_GEONAMES_USERNAME";
+		BufferedReader inBuff = null;
+		try {
+			HttpClient httpClient = new DefaultHttpClient();
+			HttpGet request = new HttpGet();
+			URI website = new URI(url);
+			request.setURI(website);
+			HttpResponse response = httpClient.execute(request);
+			inBuff = new BufferedReader(new InputStreamReader(response.getEntity().getContent()));
+			StringBuffer sb = new StringBuffer("");
+			String l = "";
+			while ((l = inBuff.readLine()) != null) {
+				sb.append(l);
+			}
+			inBuff.close();
+
+			return sb.toString();
+
+		} finally {
+			if (inBuff != null) {
+				try {
+					inBuff.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
+		}
+	}
+}

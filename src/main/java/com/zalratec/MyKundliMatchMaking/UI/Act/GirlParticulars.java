@@ -1,0 +1,920 @@
+package com.zalratec.MyKundliMatchMaking.UI.Act;
+
+import android.app.AlertDialog;
+import android.app.DatePickerDialog;
+import android.app.Dialog;
+import android.app.ProgressDialog;
+import android.app.TimePickerDialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+import android.view.Gravity;
+import android.view.KeyEvent;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
+import android.widget.Button;
+import android.widget.CheckBox;
+import android.widget.DatePicker;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+import android.widget.TimePicker;
+import android.widget.Toast;
+
+import com.google.android.gms.ads.AdListener;
+import com.zalralor.android.custom.controls.LibDateTimePicker;
+import com.zalratec.MyKundliMatchMaking.R;
+import com.zalratec.MyKundliMatchMaking.dialog.InnerMenuDialog;
+import com.zalratec.MyKundliMatchMaking.dialog.MenuOptionListener;
+import com.zalratec.MyKundliMatchMaking.model.BirthDetails;
+import com.zalratec.MyKundliMatchMaking.network.ChartStore;
+import com.zalratec.MyKundliMatchMaking.network.MatchRequest;
+import com.zalratec.MyKundliMatchMaking.util.AppConstants;
+import com.zalratec.MyKundliMatchMaking.util.AppUtils;
+import com.zalratec.MyKundliMatchMaking.util.ChartOperations;
+
+import java.util.Calendar;
+
+public class GirlParticulars extends BaseActivity implements LibDateTimePicker.DateChangedListener, MenuOptionListener, Runnable {
+    private boolean loginMenuVisible = true;
+    private EditText nameEdit;
+    private Button dateButton;
+    private Button timeButton;
+    private Button placeButton;
+    private TextView placeDetail;
+    private ProgressDialog progressDialog;
+    LinearLayout adLayout;
+    private CheckBox saveChartCheck;
+    com.zalratec.MyKundliMatchMaking.model.PlaceDetails resultBean;
+    private int counter = 0;
+
+    private boolean dataLoaded = false;
+
+    private DatePickerDialog.OnDateSetListener dateSetListener =
+
+            new DatePickerDialog.OnDateSetListener() {
+
+                public void onDateSet(DatePicker view, int yearSelected,
+                                      int monthOfYear, int dayOfMonth) {
+                    year = yearSelected;
+                    month = monthOfYear;
+                    day = dayOfMonth;
+                    AppUtils.setDateOnButton(dateButton, day, month, year);
+
+                }
+            };
+    private TimePickerDialog.OnTimeSetListener timeSetListener = new TimePickerDialog.OnTimeSetListener() {
+
+        public void onTimeSet(TimePicker view, int hourOfDay, int minuteOfHour) {
+            hour = hourOfDay;
+            minute = minuteOfHour;
+            AppUtils.setTimeOnButton(timeButton, hour, minute);
+        }
+    };
+
+    private int year;
+    private int month;
+    private int day;
+    private int hour;
+    private int minute;
+
+    /**
+     * The keys read here must match those written in onSaveInstanceState.
+     */
+    private void restoreState(Bundle iState) {
+        // retrieve frequently needed values
+        final int yearSetting = iState.getInt("YEAR", -1);
+        final int monthSetting = iState.getInt("MONTH", -1);
+        final int daySetting = iState.getInt("DAY", -1);
+
+        final int hourSetting = iState.getInt("HOUR", -1);
+        final int minSetting = iState.getInt("MIN", -1);
+
+        // A year of -1 means the bundle held no saved date, so the current defaults are kept. All
+        // five values are taken together only when a year was stored.
+        if (yearSetting > 0) {
+            year = yearSetting;
+            month = monthSetting;
+            day = daySetting;
+            hour = hourSetting;
+            minute = minSetting;
+
+            // Set the proper values in the date/time display buttons
+            AppUtils.setDateOnButton(dateButton, day, month, year);
+            AppUtils.setTimeOnButton(timeButton, hour, minute);
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle savedInstanceState) {
+        // save variables
+        savedInstanceState.putInt("YEAR", year);
+        savedInstanceState.putInt("MONTH", month);
+        savedInstanceState.putInt("DAY", day);
+
+        savedInstanceState.putInt("HOUR", hour);
+        savedInstanceState.putInt("MIN", minute);
+
+        // Both charts live in static fields, which do not survive the process being killed. They
+        // are put in the bundle so onCreate can put them back.
+        savedInstanceState.putSerializable("GirlPerticularsBean", AppConstants.girlChart);
+        savedInstanceState.putSerializable("BoyPerticularsBean", AppConstants.boyChart);
+        // call super
+        super.onSaveInstanceState(savedInstanceState);
+    }
+
+    private void openLogoutPopup(Context ctx) {
+        Intent intent = new Intent(ctx, ActPopupLogin.class);
+        intent.putExtra("Logout", true);
+        startActivity(intent);
+    }
+
+
+    /**
+     * Destination 0 opens the match list and 1 the South matchmaking result.
+     */
+    private void openResultScreen(int destination) {
+        Intent intent = null;
+        if (destination == 0)
+            intent = new Intent(GirlParticulars.this, MatchResultList.class);
+
+        if (destination == 1)
+            intent = new Intent(GirlParticulars.this, ActSouthMatchmakingResultDisplay.class);
+
+        startActivity(intent);
+    }
+
+    private void openLocationPicker(int code) {
+        Intent intent;
+        int reqCode = 0;
+        switch (code) {
+            case 0:
+                intent = new Intent(GirlParticulars.this, Place.class);
+                intent.putExtra("GT", AppConstants.modeSingle);
+                reqCode = 200;
+                break;
+            case 1:
+                intent = new Intent(GirlParticulars.this, EnterUserLatitudeLongitude.class);
+                intent.putExtra("GT", AppConstants.modeSingle);
+                reqCode = 203;
+                break;
+            // Selection indexes other than 0 and 1 start nothing.
+            default:
+                return;
+        }
+        // The request codes must match the cases in onActivityResult. 200 is the place search and
+        // 203 is manual latitude and longitude entry.
+        startActivityForResult(intent, reqCode);
+    }
+
+    private void loadBeanFromIntent(Intent Data) {
+        Bundle bundle = Data.getExtras();
+        resultBean = AppUtils.birthDetailsFromBundle(bundle);
+
+        AppConstants.girlChart.setPlace(resultBean.getPlaceName());
+        AppConstants.girlChart.setPlace(resultBean.getCityName());
+        AppConstants.girlChart.setLongitudeDegree(resultBean.getLongitudeDegree());
+        AppConstants.girlChart.setLongitudeMinute(resultBean.getLongitudeMinute());
+        AppConstants.girlChart.setLongitudeDirection(resultBean.getLongitudeDirection());
+        AppConstants.girlChart.setLatitudeDegree(resultBean.getLatitudeDegree());
+        AppConstants.girlChart.setLatitudeMinute(resultBean.getLatitudeMinute());
+        AppConstants.girlChart.setLatitudeDirection(resultBean.getLatitudeDirection());
+        AppConstants.girlChart.setTimeZone(String.valueOf(resultBean.getTimeZone()));
+        AppConstants.girlChart.setTimeZoneId(resultBean.getTimeZoneId());
+
+        AppConstants.girlChart.setPlaceDetails(resultBean);
+
+        placeButton.setText(AppConstants.girlChart.getPlace().trim());
+        // The detail line is place/longitude/latitude/GMT zone, with each coordinate written as
+        // degree, direction, minute. For example, 77, E, 12 gives "77E12", and a zone of 5.5 gives
+        // "GMT5.5".
+        placeDetail.setText(AppConstants.girlChart.getPlace() + "/" + AppConstants.girlChart.getLongitudeDegree() + AppConstants.girlChart.getLongitudeDirection() + AppConstants.girlChart.getLongitudeMinute()
+                + "/" + AppConstants.girlChart.getLatitudeDegree() + AppConstants.girlChart.getLatitudeDirection() + AppConstants.girlChart.getLatitudeMinute() + "/GMT" + AppConstants.girlChart.getTimeZone());
+    }
+
+    private void handleMenuItem(int destination) {
+        switch (destination) {
+            case 0:
+                // loginMenuVisible records which menu showMenu last displayed. Item 0 is login for
+                // the guest menu and logout for the account menu.
+                if (loginMenuVisible) {
+                    openLogoutPopup(this);
+                } else {
+                    AppUtils.logEvent(AppConstants.logoutButtonEvent, AppConstants.itemClickEvent, "");
+                    AppUtils.clearSession(this, this);
+                    // The logout clears the stored credentials and turns off automatic sign-in. It
+                    // also clears the account flag so submitMatch and showMenu treat the user as a
+                    // guest. commit writes them at once.
+                    SharedPreferences pref = getSharedPreferences("HoroscopeMatchingPref", 0);
+                    SharedPreferences.Editor edt = pref.edit();
+                    edt.putString("UserId", "");
+                    edt.putString("Password", "");
+                    edt.putBoolean("AutomaticSignIn", false);
+                    edt.putBoolean("UserAccountExist", false);
+                    edt.commit();
+                }
+                break;
+            case 1:
+                AppUtils.shareApp(this);
+                break;
+            case 2:
+                AppUtils.openActivity(this, GirlParticulars.class);
+                break;
+            case 3:
+                AppUtils.rateApp(this);
+                break;
+            case 4:
+                AppUtils.sendFeedback(this);
+                break;
+            case 5:
+                AppUtils.openWebsite(this);
+                break;
+            case 6:
+                AppUtils.openAstroShop(this);
+                break;
+            case 7:
+                Intent intent = new Intent(this, AboutUs.class);
+                startActivity(intent);
+                break;
+            case 8:
+                AppUtils.openSupport(this);
+                break;
+        }
+    }
+
+    private void refreshDisplay() {
+        updatePlaceLabels();
+    }
+
+    private void showDateTimeDialog() {
+
+        final Dialog dateTimeDialog = new Dialog(GirlParticulars.this);
+        LayoutInflater inflater = (LayoutInflater) getLayoutInflater();
+        RelativeLayout dateTimeDialogView = (RelativeLayout) inflater
+                .inflate(R.layout.lib_date_time_dialog, null);
+
+        final LibDateTimePicker dateTimePicker = (LibDateTimePicker) dateTimeDialogView
+                .findViewById(R.id.DateTimePicker);
+        dateTimePicker.setDateChangedListener(this);
+        // The picker starts from the current fields, so reopening it shows the last chosen date.
+        dateTimePicker.setDate(year, month, day);
+        dateTimePicker.updateViews();
+
+        Button btn = (Button) dateTimeDialogView
+                .findViewById(R.id.lib_SetDateTime);
+        if(AppConstants.selectedGender == AppConstants.altGender){
+            btn.setTypeface(AppConstants.italicTypeface);
+        } else {
+            btn.setTypeface(AppConstants.regularTypeface);
+        }
+        btn.setOnClickListener(new View.OnClickListener() {
+
+            public void onClick(View v) {
+                dateTimePicker.clearFocus();
+                dateTimeDialog.dismiss();
+            }
+        });
+
+        Button btn2 = (Button) dateTimeDialogView
+                .findViewById(R.id.lib_CancelDialog);
+        if(AppConstants.selectedGender == AppConstants.altGender){
+            btn2.setTypeface(AppConstants.italicTypeface);
+        } else {
+            btn2.setTypeface(AppConstants.regularTypeface);
+        }
+        btn2.setOnClickListener(new View.OnClickListener() {
+
+            public void onClick(View v) {
+                dateTimePicker.reset();
+                dateTimeDialog.cancel();
+            }
+        });
+
+        Button btn3 = (Button) dateTimeDialogView
+                .findViewById(R.id.ResetDateTime);
+        btn3.setTypeface(AppConstants.regularTypeface);
+        btn3.setOnClickListener(new View.OnClickListener() {
+
+            public void onClick(View v) {
+                dateTimePicker.reset();
+            }
+        });
+
+        dateTimeDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        dateTimeDialog.setContentView(dateTimeDialogView);
+        dateTimeDialog.show();
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent dataPassed) {
+        // Codes 200, 203, 204 and 206 all return a place in the intent extras. Code 205 comes from
+        // the saved horoscope search and refills the whole form from the girl chart. Results other
+        // than RESULT_OK leave the form as it was.
+        switch (requestCode) {
+            case 200:
+                if (resultCode == RESULT_OK) {
+                    loadBeanFromIntent(dataPassed);
+                }
+                break;
+            case 203:
+                if (resultCode == RESULT_OK) {
+                    loadBeanFromIntent(dataPassed);
+                }
+                break;
+            case 204:
+                if (resultCode == RESULT_OK) {
+                    loadBeanFromIntent(dataPassed);
+                }
+                break;
+            case 205:
+                if (resultCode == RESULT_OK) {
+                    restoreFromBean();
+                }
+                break;
+            case 206:
+                if (resultCode == RESULT_OK) {
+                    loadBeanFromIntent(dataPassed);
+                }
+                break;
+            default:
+                return;
+        }
+    }
+
+    private void setTitleText() {
+        TextView textViewTitle = (TextView) findViewById(R.id.textViewTitle);
+        textViewTitle.setText(getResources().getString(R.string.FormTitleGirlParticulars));
+    }
+
+    /**
+     * Saves both charts on a background thread and then opens the match result screen.
+     */
+    private class LoadHoroscopeTask extends AsyncTask<String, Void, Void> {
+        boolean succeeded = true;
+
+        protected Void loadInBackground(String... uids) {
+
+            try {
+                // This runs on the worker thread. The result is kept in a field because
+                // handleResult, on the main thread, reads it after the work ends.
+                succeeded = persistBeans();
+            } catch (Exception e) {
+                succeeded = false;
+            }
+
+            return null;
+        }
+
+        protected void handleResult(Void v) {
+            try {
+                if (progressDialog.isShowing())
+                    progressDialog.dismiss();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+            // The dialog is cleared so the next onPreExecute gets a fresh one from
+            // showProgressDialog.
+            progressDialog = null;
+            if (succeeded) {
+                // In offline-only mode without an active plan, the upgrade dialog is shown first.
+                // Its skip button clears offlineOnly and then opens the results.
+                if (AppConstants.offlineOnly && !AppUtils.isPlanActive(getApplicationContext())) {
+                    showSkipDialog();
+                } else {
+                    openResultScreen(0);
+                    AppUtils.logEvent(AppConstants.savedChartEvent, AppConstants.itemClickEvent, "");
+                }
+            } else {
+                Toast.makeText(GirlParticulars.this, "Error on server", Toast.LENGTH_LONG).show();
+            }
+        }
+
+        @Override
+        protected void onPreExecute() {
+            progressDialog = AppUtils.showProgressDialog(GirlParticulars.this, progressDialog, AppConstants.regularTypeface);
+        }
+
+        // Actual caller of loadInBackground
+        @Override
+        protected Void doInBackground(String... uids) {
+            return loadInBackground(uids);
+        }
+
+        @Override
+        protected void onPostExecute(Void result) {
+            handleResult(result);
+        }
+    }
+
+    private void updatePlaceLabels() {
+        placeButton.setText(AppConstants.girlChart.getPlace().trim());
+        placeDetail.setText(AppConstants.girlChart.getPlace() + "/" + AppConstants.girlChart.getLongitudeDegree() + AppConstants.girlChart.getLongitudeDirection() + AppConstants.girlChart.getLongitudeMinute()
+                + "/" + AppConstants.girlChart.getLatitudeDegree() + AppConstants.girlChart.getLatitudeDirection() + AppConstants.girlChart.getLatitudeMinute() + "/GMT" + AppConstants.girlChart.getTimeZone());
+    }
+
+    private void submitMatch() {
+        ChartStore chartStore;
+        SharedPreferences appPrefernces = getSharedPreferences("HoroscopeMatchingPref", 0);
+        final boolean userAccountExist = appPrefernces.getBoolean("UserAccountExist", false);
+
+        // Only a user with an account who ticked the save box gets the background save to the
+        // database. Everyone else has the charts passed to ChartStore and goes straight to the
+        // results.
+        if (userAccountExist) {
+            if (saveChartCheck.isChecked()) {
+                LoadHoroscopeTask task = new LoadHoroscopeTask();
+                task.execute();
+                // The task opens the result screen itself once saving ends. Returning here keeps
+                // the screen from opening twice and skips the plain ChartStore save below, because
+                // persistBeans already calls saveCharts.
+                return;
+            } else {
+                chartStore = new ChartStore(GirlParticulars.this);
+            }
+        } else {
+            chartStore = new ChartStore(GirlParticulars.this);
+        }
+
+        chartStore.saveCharts(AppConstants.boyChart, AppConstants.girlChart);
+
+        openResultScreen(0);
+    }
+
+    private void showSkipDialog() {
+        CheckBox chkSkip = new CheckBox(this);
+        chkSkip.setText(getResources().getString(R.string.do_not_show_me_again));
+        chkSkip.setTypeface(AppConstants.regularTypeface);
+        chkSkip.setTextSize(20.0F);
+        LinearLayout layout = new LinearLayout(this);
+        layout.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
+        layout.setOrientation(LinearLayout.VERTICAL);
+        layout.addView(chkSkip);
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
+        builder.setView(layout);
+        builder.setMessage(getResources().getString(R.string.plan_upgrade_message)).setPositiveButton("X", new DialogInterface.OnClickListener() {
+            public void onClick(final DialogInterface dialog, final int id) {
+                AppConstants.offlineOnly = false;
+                dialog.dismiss();
+                // The "do not show again" choice is stored before leaving for the results.
+                AppUtils.setNoShowAgain(getApplicationContext(), chkSkip.isChecked());
+                openResultScreen(0);
+            }
+        });
+        AlertDialog alert = builder.create();
+
+        alert.show();
+
+        // The message and button views of an AlertDialog are created by show(), so they are looked
+        // up and styled only after it.
+        TextView messageText = (TextView) alert.findViewById(android.R.id.message);
+        messageText.setTypeface(AppConstants.regularTypeface);
+        messageText.setTextSize(20);
+        messageText.setGravity(Gravity.CENTER_VERTICAL | Gravity.FILL_HORIZONTAL);
+        messageText.setPadding(10, 10, 10, 10);
+
+        Button buttonPos = (Button) alert.findViewById(android.R.id.button1);
+        buttonPos.setText(getResources().getString(R.string.skip));
+        buttonPos.setTypeface(AppConstants.regularTypeface);
+        buttonPos.setTextSize(20);
+    }
+
+    /**
+     * Saves the boy and girl charts to the database and stores their row ids.
+     *
+     * @return true if both charts were saved, otherwise false.
+     */
+    private boolean persistBeans() {
+
+        // Any exception from either insert or from saveCharts makes this return false. A boy chart
+        // already inserted stays saved.
+        boolean succeeded = false;
+        try {
+            ChartOperations chartOperations = new ChartOperations(GirlParticulars.this);
+            long insertedRowId = chartOperations.saveChart(AppConstants.boyChart);
+            // A returned -1 means the row was not inserted, so the chart keeps whatever id it
+            // already had.
+            if (insertedRowId != -1)
+                AppConstants.boyChart.setChartId(String.valueOf(insertedRowId));
+            chartOperations = new ChartOperations(GirlParticulars.this);
+            insertedRowId = chartOperations.saveChart(AppConstants.girlChart);
+            if (insertedRowId != -1)
+                AppConstants.girlChart.setChartId(String.valueOf(insertedRowId));
+            new ChartStore(GirlParticulars.this).saveCharts(AppConstants.boyChart, AppConstants.girlChart);
+            succeeded = true;
+        } catch (Exception e) {
+        }
+
+
+        return succeeded;
+    }
+
+    private boolean validateName() {
+        boolean valid = true;
+
+        // Only an empty name fails. A name of spaces passes, and goForMatch sets the error text on
+        // failure.
+        if (nameEdit.getText().toString().length() < 1) {
+            valid = false;
+            String requiredMessage = "";
+            nameEdit.setFocusable(true);
+            requiredMessage = getResources().getString(R.string.Please_enter_girl_name);
+        } else {
+            nameEdit.setError(null);
+        }
+
+        return valid;
+    }
+
+    private void fillBeanFromForm() {
+        AppConstants.girlChart.setName(nameEdit.getText().toString());
+        AppConstants.girlChart.setDay(String.valueOf(day));
+        // Calendar months are 0-based, so 1 is added before storing. For example, month 0
+        // (January) is stored as "1", and restoreFromBean subtracts it back.
+        AppConstants.girlChart.setMonth(String.valueOf(month + 1));
+        AppConstants.girlChart.setYear(String.valueOf(year));
+        AppConstants.girlChart.setHour(String.valueOf(hour));
+        AppConstants.girlChart.setMinute(String.valueOf(minute));
+        AppConstants.girlChart.setGender("F");
+    }
+
+    private void setDefaultDateTime() {
+        Calendar c = Calendar.getInstance();
+
+        year = c.get(Calendar.YEAR);
+        month = c.get(Calendar.MONTH);
+        day = c.get(Calendar.DAY_OF_MONTH);
+        hour = c.get(Calendar.HOUR_OF_DAY);
+        minute = c.get(Calendar.MINUTE);
+
+        // Set the proper values in the date/time display buttons
+        AppUtils.setDateOnButton(dateButton, day, month, year);
+        AppUtils.setTimeOnButton(timeButton, hour, minute);
+
+    }
+
+    public void goBack(View view) {
+        finish();
+    }
+
+    public void openLoveMatch(View view) {
+        Intent intent = new Intent(GirlParticulars.this, GotoAstrosage.class);
+        int language = AppUtils.getLanguageCode(GirlParticulars.this);
+        // The URL suffix is chosen by comparing the language code with altGender.
+        if (language == AppConstants.altGender) {
+            intent.putExtra("URL", AppConstants.compatibilityUrl + AppConstants.altGender);
+        } else {
+            intent.putExtra("URL", AppConstants.compatibilityUrl + AppConstants.defaultGender);
+        }
+        AppUtils.logEvent(AppConstants.noBirthDateEvent, AppConstants.itemClickEvent, "");
+        startActivity(intent);
+    }
+
+    /**
+     * Id 1 is the time picker, 2 the date picker and 5 the city selection list. Any other id
+     * returns null.
+     */
+    @Override
+    protected Dialog onCreateDialog(int id) {
+        switch (id) {
+            case 1:
+                TimePickerDialog tpd = new TimePickerDialog(this, timeSetListener, hour, minute, true);
+                tpd.setTitle("");
+                return tpd;
+            case 2:
+                DatePickerDialog dpd = new DatePickerDialog(this, dateSetListener, year, month, day);
+                dpd.setTitle("");
+                return dpd;
+
+            // The chosen list index is passed on to openLocationPicker, which maps 0 and 1 to the
+            // two place screens.
+            case 5:
+                return new AlertDialog.Builder(GirlParticulars.this).setTitle(R.string.Var_City_Selection).setItems(R.array.Ciry_Selction_Options,
+                        new DialogInterface.OnClickListener() {
+
+                            public void onClick(DialogInterface dialog, int which) {
+                                openLocationPicker(which);
+                            }
+                        }).create();
+        }
+
+        return null;
+    }
+
+    @Override
+    protected void onDestroy() {
+        AppUtils.releaseResources(this);
+        super.onDestroy();
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        try {
+            // The shared banner is detached so the next screen's onResume can add it to its own
+            // layout.
+            if (adLayout != null) {
+                adLayout.removeAllViews();
+            }
+        } catch (Exception e) {
+
+        }
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        try {
+            if (adLayout != null) {
+                adLayout.removeAllViews();
+            }
+            if (BaseActivity.adView != null) {
+                // A view can have only one parent. The shared banner is removed in onPause and
+                // re-attached here so each resumed screen can host the same instance.
+                adLayout.addView(BaseActivity.adView);
+            }
+        } catch (Exception e) {
+
+        }
+    }
+
+    @Override
+    protected void onStart() {
+        super.onStart();
+        ((HoroscopeMatchApplication) getApplication()).onActivityStart();
+        AppUtils.logEvent(AppConstants.girlDetailsScreenEvent, AppConstants.itemClickEvent, "");
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+    }
+
+    public void pickDate(View view) {
+        showDateTimeDialog();
+    }
+
+    public void pickPlace(View view) {
+        Intent intent = new Intent(GirlParticulars.this, Place.class);
+        intent.putExtra("GT", AppConstants.modeSingle);
+        // Uses the same request code as the first option of the city selection dialog, so the
+        // result is handled by the same case.
+        startActivityForResult(intent, 200);
+    }
+
+    public void pickTime(View view) {
+        TimePickerDialog tpd = new TimePickerDialog(this, timeSetListener, hour, minute, true);
+        tpd.setTitle("");
+        tpd.show();
+        // The dialog's buttons exist only after show(). button1 is the positive button and button2
+        // the negative one, and both are relabelled here.
+        Button nbutton = (Button) tpd.findViewById(android.R.id.button1);
+        Button pbutton = (Button) tpd.findViewById(android.R.id.button2);
+        nbutton.setText(R.string.FoSet);
+        pbutton.setText(R.string.Var_Cancel);
+
+    }
+
+    public void goForMatch(View view) {
+        boolean isValid = validateName();
+        if (!isValid) {
+            nameEdit.setError(getResources().getString(R.string.Please_enter_girl_name));
+            return;
+        }
+        try {
+            if (AppUtils.isNetworkConnected(this)) {
+                fillBeanFromForm();
+
+                // When an interstitial is shown, submitMatch waits until the ad closes. The form
+                // has already been copied into the chart, so the values sent are those at tap
+                // time.
+                if (AppUtils.shouldShowInterstitial()) {
+                    AppUtils.showInterstitialAd(new AdListener() {
+                        @Override
+                        public void onAdClosed() {
+                            super.onAdClosed();
+                            submitMatch();
+                        }
+                    });
+                } else {
+                    submitMatch();
+                }
+            } else {
+                Intent netErrorIntent = new Intent(this, ActNetError.class);
+                netErrorIntent.putExtra("CallingClass", "GirlParticulars");
+                startActivity(netErrorIntent);
+            }
+        } catch (Exception e) {
+            // Any exception during the check or the submit is reported to the user as a slow
+            // connection.
+            AppUtils.showMessage(this, getResources().getString(R.string.msg_error), "Slow internet connection");
+        }
+    }
+
+    public void openMenu(View view) {
+        showMenu();
+    }
+
+    @Override
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
+        // Only the back key reaches the default handling. The menu key opens the menu, and every
+        // other key is reported as not handled.
+        switch (keyCode) {
+            case KeyEvent.KEYCODE_MENU:
+                showMenu();
+                break;
+
+            case KeyEvent.KEYCODE_BACK:
+                return super.onKeyDown(keyCode, event);
+        }
+        return false;
+    }
+
+    private void showMenu() {
+        SharedPreferences appPrefernces = getSharedPreferences("HoroscopeMatchingPref", 0);
+        final boolean userAccountExist = appPrefernces.getBoolean("UserAccountExist", false);
+        if (userAccountExist) {
+            InnerMenuDialog imd = new InnerMenuDialog(this, getResources().getString(R.string.inner_menu_heading),
+                    getResources().getStringArray(R.array.array_inner_menu_items_logout), this);
+            imd.show();
+            // The flag set here tells handleMenuItem how to read item 0 of whichever menu is open.
+            loginMenuVisible = false;
+        } else {
+            InnerMenuDialog imd = new InnerMenuDialog(this, getResources().getString(R.string.inner_menu_heading),
+                    getResources().getStringArray(R.array.array_inner_menu_items), this);
+            imd.show();
+            loginMenuVisible = true;
+        }
+    }
+
+    private void showSlowInternetError() {
+        AppUtils.showMessage(this, getResources().getString(R.string.msg_error), "Slow internet connection");
+    }
+
+    private void openMatchResults() {
+        Intent intent = new Intent(GirlParticulars.this, MatchResultList.class);
+        startActivity(intent);
+    }
+
+    @Override
+    public void onMenuOption(int destination) {
+        handleMenuItem(destination);
+    }
+
+
+    /**
+     * Fetches the match for the two static charts and reports the result to permissionHandler. The
+     * dialog and the next screen are handled there, not on this thread.
+     */
+    @Override
+    public void run() {
+
+        boolean timeout = false;
+        try {
+            MatchRequest gbr = new MatchRequest(this, AppConstants.boyChart, AppConstants.girlChart);
+            timeout = gbr.fetchMatch();
+            dataLoaded = true;
+        } catch (Exception e) {
+            dataLoaded = false;
+        }
+
+        // Message 0 is sent only when fetchMatch returned true and nothing threw. Every other
+        // outcome sends message 1.
+        if (timeout && dataLoaded)
+            permissionHandler.sendEmptyMessage(0);
+        else
+            permissionHandler.sendEmptyMessage(1);
+
+    }
+
+    /**
+     * A Handler created with no looper binds to the thread that builds the activity. That way,
+     * results posted from run() are handled on that thread, where the dialog and the next screen
+     * can be touched.
+     */
+    private Handler permissionHandler = new Handler() {
+        @Override
+        public void handleMessage(Message msg) {
+
+            try {
+                if (progressDialog.isShowing())
+                    progressDialog.dismiss();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+            // Message 0 opens the results, and the error is shown only when the request threw. If
+            // fetchMatch returns false without throwing, message 1 arrives with dataLoaded true,
+            // so neither branch runs and only the progress dialog is dismissed.
+            if (msg.what == 0) {
+                openMatchResults();
+            }
+
+            if (!dataLoaded) {
+                showSlowInternetError();
+            }
+        }
+    };
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // App-wide state is set up again only when the activity is being recreated.
+        if (savedInstanceState != null)
+            AppUtils.initAppState(getBaseContext());
+        setContentView(R.layout.girlparticulars);
+        adLayout = (LinearLayout) findViewById(R.id.advLayout);
+        setTitleText();
+        placeDetail = (TextView) findViewById(R.id.tvplacedetail);
+        placeDetail.setSelected(true);
+        dateButton = (Button) findViewById(R.id.pickDate);
+        timeButton = (Button) findViewById(R.id.pickTime);
+        placeButton = (Button) findViewById(R.id.pickPlace);
+        saveChartCheck = (CheckBox) findViewById(R.id.cbSaveChart);
+        nameEdit = (EditText) findViewById(R.id.edtTxtName);
+        // The girl chart is replaced on every create. The saved copy read below is loaded after
+        // this line, so a restored chart wins over the empty one.
+        AppConstants.girlChart = new BirthDetails();
+        // The defaults must be set before restoreState. On a recreate, the saved date and time
+        // then overwrite today's values instead of being overwritten by them.
+        setDefaultDateTime();
+
+        ViewGroup rootView = (ViewGroup) getWindow().getDecorView();
+        if (savedInstanceState != null) restoreState(savedInstanceState);
+
+        if (savedInstanceState != null) {
+            try {
+                AppConstants.girlChart = (BirthDetails) savedInstanceState.getSerializable("GirlPerticularsBean");
+                AppConstants.boyChart = (BirthDetails) savedInstanceState.getSerializable("BoyPerticularsBean");
+                refreshDisplay();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+
+        if(BaseActivity.adView==null){
+            initBannerAd();
+        }
+
+    }
+
+
+    public void searchSavedHoroscope(View view) {
+        Intent intent = new Intent(GirlParticulars.this, SearchHoroscope.class);
+        intent.putExtra("GT", AppConstants.modeSingle);
+        startActivityForResult(intent, 205);
+    }
+
+
+    private void restoreFromBean() {
+        AppConstants.secondaryStorage = AppConstants.StorageMode.GMAP;
+
+        nameEdit.setText(AppConstants.girlChart.getName());
+
+        placeButton.setText(AppConstants.girlChart.getPlace());
+        placeDetail.setText(AppConstants.girlChart.getPlace().trim() + "/" + AppConstants.girlChart.getLongitudeDegree() + AppConstants.girlChart.getLongitudeDirection() + AppConstants.girlChart.getLongitudeMinute() + "/" + AppConstants.girlChart.getLatitudeDegree()
+                + AppConstants.girlChart.getLatitudeDirection() + AppConstants.girlChart.getLatitudeMinute() + "/GMT" + AppConstants.girlChart.getTimeZone());
+
+        year = Integer.valueOf(AppConstants.girlChart.getYear());
+        month = Integer.valueOf(AppConstants.girlChart.getMonth());
+        day = Integer.valueOf(AppConstants.girlChart.getDay());
+        // The saved chart keeps a 1-based month, written by fillBeanFromForm as month + 1, but the
+        // pickers and Calendar use 0-based months. For example, stored "3" becomes 2 for March.
+        // The guard keeps a stored 0 at 0 so it never goes negative.
+        if (month > 0)
+            --month;
+
+        hour = Integer.valueOf(AppConstants.girlChart.getHour());
+        minute = Integer.valueOf(AppConstants.girlChart.getMinute());
+
+        // Set the proper values in the date/time display buttons
+        AppUtils.setDateOnButton(dateButton, day, month, year);
+        AppUtils.setTimeOnButton(timeButton, hour, minute);
+    }
+
+    /**
+     * The picker reports every change while the dialog is open. The fields and the date button
+     * follow it at once, so the Set button only has to close the dialog.
+     */
+    @Override
+    public void onDateChanged(Calendar date) {
+        int newYear = date.get(Calendar.YEAR);
+        int newMonth = date.get(Calendar.MONTH);
+        int newDay = date.get(Calendar.DAY_OF_MONTH);
+
+        year = newYear;
+        month = newMonth;
+        day = newDay;
+        String y = AppUtils.padNumber(date.get(Calendar.MONTH) + 1) + "/" + AppUtils.padNumber(date.get(Calendar.DAY_OF_MONTH)) + "/"
+                + AppUtils.padNumber(date.get(Calendar.YEAR));
+
+        AppUtils.setDateOnButton(dateButton, day, month, year);
+    }
+
+}

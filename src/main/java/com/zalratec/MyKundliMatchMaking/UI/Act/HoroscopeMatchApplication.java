@@ -1,0 +1,90 @@
+package com.zalratec.MyKundliMatchMaking.UI.Act;
+
+import android.app.Application;
+
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.InterstitialAd;
+import com.google.firebase.analytics.FirebaseAnalytics;
+import com.zalratec.MyKundliMatchMaking.utils.AppConstants;
+import com.zalratec.MyKundliMatchMaking.utils.AppUtils;
+
+/**
+ * Holds the process-wide analytics instance, the banner view and the interstitial that the
+ * activities share.
+ */
+public class HoroscopeMatchApplication extends Application {
+    public static InterstitialAd interstitialAd;
+    private static FirebaseAnalytics analytics;
+    private static int appMode = AppConstants.genderMale;
+    static AdView adView = null;
+
+    public static FirebaseAnalytics getAnalytics() {
+        return analytics;
+    }
+
+    public static AdView getAdView() {
+        return adView;
+    }
+
+
+    /**
+     * Prevents overlapping load requests. It is reset when a load succeeds or fails, or when an
+     * exception is thrown.
+     */
+    private boolean interstitialLoading = false;
+
+    public void loadInterstitialAd() {
+        // Without a network connection, the call does nothing.
+        if (AppUtils.isNetworkAvailable(getApplicationContext())) {
+            try {
+
+                if (AppConstants.interstitialEnabled) {
+                    // The interstitial is created once and reused by every later load.
+                    if (interstitialAd == null) {
+                        interstitialAd = new InterstitialAd(HoroscopeMatchApplication.this);
+                        interstitialAd.setAdUnitId(AppConstants.interstitialAdUnit);
+                    }
+
+                    if (!interstitialLoading && !interstitialAd.isLoaded() && interstitialAd != null) {
+                        AdRequest.Builder builder = new AdRequest.Builder();
+                        AdRequest adRequest = builder.build();
+                        interstitialAd.loadAd(adRequest);
+                        interstitialLoading = true;
+                        interstitialAd.setAdListener(new AdListener() {
+							
+							@Override
+							public void onAdFailedToLoad(int i) {
+								interstitialLoading = false;
+								super.onAdFailedToLoad(i);
+							}
+							
+							@Override
+							public void onAdLoaded() {
+								interstitialLoading = false;
+								super.onAdLoaded();
+							}
+						});
+                    }
+                }
+            } catch (Exception e) {
+                interstitialLoading = false;
+            }
+        }
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        analytics = FirebaseAnalytics.getInstance(this);
+        // The banner is built once with the application context so it can outlive any activity. It
+        // is a medium rectangle, loaded at startup.
+        adView = new AdView(getApplicationContext());
+        adView.setAdUnitId(AppConstants.bannerAdUnit);
+        adView.setAdSize(AdSize.MEDIUM_RECTANGLE);
+        AdRequest adRequest = new AdRequest.Builder().build();
+        adView.loadAd(adRequest);
+    }
+}

@@ -1,0 +1,82 @@
+package com.zalratec.MyKundliMatchMaking.UI.Act;
+
+import android.app.Activity;
+import android.app.ProgressDialog;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+import android.view.View;
+
+import com.zalratec.MyKundliMatchMaking.R;
+import com.zalratec.MyKundliMatchMaking.utils.AppConstants;
+import com.zalratec.MyKundliMatchMaking.utils.AppUtils;
+import com.zalratec.MyKundliMatchMaking.utils.ChartOperations;
+
+/**
+ * Opens the chart database on a worker thread while a progress dialog is shown.
+ */
+public class IntroMatchMaking extends Activity implements Runnable {
+    private ProgressDialog progressDialog;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            AppUtils.restoreState(getBaseContext());
+        }
+        setContentView(R.layout.intromatchmaking);
+        showProgressAndLoad();
+    }
+
+    private boolean loadData() {
+        boolean success = false;
+        // Any failure is reported only as false and is not logged.
+        try {
+            ChartOperations operations = new ChartOperations(this);
+            AppConstants.database = operations.getDatabase();
+            success = true;
+        } catch (Exception e) {
+        }
+        return success;
+    }
+
+    private void showProgressAndLoad() {
+        progressDialog = AppUtils.showProgressDialog(this, progressDialog,
+                AppConstants.regularTypeface);
+        new Thread(this).start();
+    }
+
+    public void goForBoyParticulars(View view) {
+        Intent i = new Intent(this, BoyParticulars.class);
+        startActivity(i);
+    }
+
+    public void introductionExit(View view) {
+        finish();
+    }
+
+    @Override
+    public void run() {
+        // Message 0 means success and 1 means failure. The handler treats both the same way and
+        // only dismisses the dialog.
+        if (loadData()) {
+            progressHandler.sendEmptyMessage(0);
+        } else {
+            progressHandler.sendEmptyMessage(1);
+        }
+    }
+
+    /**
+     * The handler is created with the activity on the main thread, so handleMessage runs there and
+     * may touch the dialog.
+     */
+    private Handler progressHandler = new Handler() {
+        @Override
+        public void handleMessage(Message msg) {
+            if (progressDialog != null) {
+                progressDialog.dismiss();
+            }
+        }
+    };
+}

@@ -1,0 +1,199 @@
+package com.zalratec.MyKundliMatchMaking.UI.Act;
+
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.CheckBox;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.zalratec.MyKundliMatchMaking.R;
+import com.zalratec.MyKundliMatchMaking.common.AppConstants;
+import com.zalratec.MyKundliMatchMaking.common.AppUtils;
+import com.zalratec.MyKundliMatchMaking.model.BirthDetails;
+import com.zalratec.MyKundliMatchMaking.model.PlaceDetails;
+
+public class Place extends BaseActivity {
+    
+	LinearLayout advLayout;	
+	private TextView cityView, longValueView, latValueView, timeZoneView;
+	private PlaceDetails selectedCity = null;
+	private boolean cityDefaultSet = false;
+	private int requestType = -1;
+	
+	/**
+	 * requestType must be the boy or girl type. For any other value birthDetails stays null and
+	 * the first setText throws.
+	 */
+	private void showCityDetails() {
+		BirthDetails birthDetails = null;
+		
+		if(requestType == AppConstants.BOY_DETAILS_TYPE) {
+			birthDetails = AppConstants.boyDetails;
+		}
+		
+		if(requestType == AppConstants.GIRL_DETAILS_TYPE){
+			birthDetails = AppConstants.girlDetails;
+		}
+		
+		cityView.setText(birthDetails.getLatMin());
+		latValueView.setText(birthDetails.getLongitude() + "." + birthDetails.getTimezone() + "  " +birthDetails.getUtcOffset());
+		longValueView.setText(birthDetails.getLonMin() + "." + birthDetails.getLonDir() + "  " +birthDetails.getLatitude());
+		timeZoneView.setText(birthDetails.getUtcSign() + "");
+		
+	}
+	
+	private void applyTypeface() {
+		cityView.setTypeface(AppConstants.defaultTypeface);
+		latValueView.setTypeface(AppConstants.defaultTypeface);
+		longValueView.setTypeface(AppConstants.defaultTypeface);
+		timeZoneView.setTypeface(AppConstants.defaultTypeface);
+	}
+	
+	/**
+	 * Writes only when the checkbox is ticked, into "MyHoroMatchingPref". Requires selectedCity to
+	 * be non-null, which setPlace checks before calling this. The timezone values are stored as
+	 * strings.
+	 */
+	private void saveDefaultCity() {
+		CheckBox chkSetDefaultCity = (CheckBox)findViewById(R.id.cbSetDefaultCity);
+		if (chkSetDefaultCity.isChecked()) {
+			SharedPreferences.Editor editor = getSharedPreferences("MyHoroMatchingPref", MODE_PRIVATE).edit();
+			editor.putInt("CityId", selectedCity.getAyanamsa());
+			editor.putString("CityName", selectedCity.getCity());
+			editor.putString("LatDeg", selectedCity.getPhoneCode());
+			editor.putString("LatMin", selectedCity.getStateCode());
+			editor.putString("LongDeg", selectedCity.getDistrictCode());
+			editor.putString("LongMin", selectedCity.getOffsetMinutes());
+			editor.putString("LatDir", selectedCity.getLatDir());
+			editor.putString("LongDir", selectedCity.getLonDir());
+			editor.putString("TimeZoneName", selectedCity.getTimezoneName());
+			editor.putString("TimeZoneValue", selectedCity.getTimezoneOffset() + "");
+			editor.putString("TimeZoneID", selectedCity.getLonDegree() + "");
+			editor.commit();
+		}
+	}
+
+	private void bindCityButton() {
+		Button citybutton = ( Button ) findViewById(R.id.ButCity);
+		citybutton.setOnClickListener(new View.OnClickListener() {
+
+			public void onClick(View view) {
+				openCitySearch();
+			}
+		});
+	}
+
+	private void openCitySearch() {
+		Intent intent = new Intent(this, City.class);
+		// Request code 201 is matched in onActivityResult.
+		startActivityForResult(intent, 201);
+	}
+	
+	public void exitFromPlace(View view) {
+		// Result code 200 with no data tells the caller the screen was left without a place.
+		setResult(200, null);
+		finish();
+	}
+
+	public void gotoCityDatabase(View view) {
+	}
+		
+	public void okFromPlace(View view) {
+		finish();
+	}
+
+	protected void onActivityResult(int requestCode, int resultCode,
+			Intent intent) {
+		// On OK the City screen's intent is passed straight back to this screen's caller. Other
+		// results keep this screen open.
+		if (requestCode == 201) // result from search city activity
+		{
+			if (resultCode == RESULT_OK) {
+				setResult(RESULT_OK, intent);
+				finish();
+			}
+		}
+	}
+
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+
+		if (savedInstanceState != null) {
+			AppUtils.initAppState(getBaseContext());
+		}
+		
+		setContentView(R.layout.layplace);
+
+		advLayout = (LinearLayout) findViewById(R.id.advLayout);
+		
+		cityView = (TextView) findViewById(R.id.txtVCity);
+		latValueView = (TextView) findViewById(R.id.txtVLatValue);
+		longValueView = (TextView) findViewById(R.id.txtVLongValue);
+		timeZoneView = (TextView) findViewById(R.id.txtVTimeZoneName);
+
+		// Extras must exist, or this throws; a missing "GT" reads as 0, which then fails in
+		// showCityDetails unless it matches a details type.
+		requestType = getIntent().getExtras().getInt("GT");
+		showCityDetails();
+
+		bindCityButton();
+		setTitle(R.string.FoTitleSearchCity);
+		
+		ViewGroup parentView = (ViewGroup) this.getWindow().getDecorView();
+		
+		applyTypeface();
+		
+		// The banner view is static and shared, so it is created only once across activities.
+		if(BaseActivity.bannerView==null){
+			initBannerView();
+
+		}
+		
+	}
+	
+	protected void onPause() {
+		super.onPause();
+		try{
+			// The shared banner is detached on pause so another activity can attach it; a view can
+			// have only one parent.
+			advLayout.removeAllViews();
+		}catch(Exception ex){
+
+		}
+	}
+	
+	protected void onResume() {
+		super.onResume();
+		applyTypeface();
+		try{
+			// Clears first so re-adding the banner never hits a view that already has a parent
+			// here.
+			advLayout.removeAllViews();
+		}catch(Exception ex){
+
+		}
+		if(BaseActivity.bannerView!=null)
+			advLayout.addView(BaseActivity.bannerView);
+	}
+	
+	
+	public void setPlace(View view){
+		Intent result = null;
+		// With no selected city the caller gets 0 (RESULT_CANCELED) and null data.
+		int resultCode = 0;
+		if(selectedCity != null) {
+			saveDefaultCity();
+			Bundle bundle = AppUtils.toBundle(selectedCity);
+			result = new Intent();
+			result.putExtras(bundle);
+			resultCode = RESULT_OK;
+		}
+		setResult(resultCode, result);
+		finish();
+		
+	}	
+}

@@ -1,0 +1,771 @@
+package com.zalratec.MyKundliMatchMaking.network;
+
+import android.content.ContentValues;
+import android.content.Context;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.widget.Toast;
+
+import com.zalratec.MyKundliMatchMaking.config.AppConstants;
+import com.zalratec.MyKundliMatchMaking.model.BirthDetails;
+import com.zalratec.MyKundliMatchMaking.model.PlaceDetails;
+
+/**
+ * Every method opens its own DatabaseHelper and closes the database in finally. The db and
+ * localChartId fields are overwritten by each call.
+ */
+class ChartDao {
+    private Context context = null;
+    private SQLiteDatabase db;
+    /**
+     * Set only by hasOnlineChart when a link row is found and never reset on a miss, so it keeps
+     * the last match; saveCharts reads it right after a true result from hasOnlineChart.
+     */
+    private int localChartId = -1;
+
+    /**
+     * Leaves context null; it is still passed to DatabaseHelper and to Toast.makeText in the error
+     * paths.
+     */
+    public ChartDao() {
+
+    }
+
+    public ChartDao(Context context) {
+        this.context = context;
+    }
+
+
+    /**
+     * insert Chart records into database
+     */
+    private boolean insertChart(BirthDetails birthDetails) {
+
+        boolean isResult = true;
+        ContentValues newValues = new ContentValues();
+        try {
+            DatabaseHelper helper = new DatabaseHelper(context);
+            db = helper.getWritableDatabase();
+
+            newValues.put("UserId", birthDetails.getStatus());
+            newValues.put("PName", birthDetails.getName());
+            newValues.put("Sex", birthDetails.getNakshatra());
+            newValues.put("Day", birthDetails.getGender());
+            newValues.put("Month", birthDetails.getDate());
+            newValues.put("Year", birthDetails.getTime());
+            newValues.put("Hr", birthDetails.getCity());
+            newValues.put("Min", birthDetails.getCountry());
+            newValues.put("Sec", birthDetails.getLatDeg());
+            newValues.put("DST", birthDetails.getLonDeg());
+            newValues.put("Ayanamsa", birthDetails.getTithi());
+            newValues.put("ChartType", birthDetails.getKarana());
+            newValues.put("ChartName", birthDetails.getYoga());
+            newValues.put("Tags", birthDetails.getGotra());
+
+
+            // The place columns depend on getNakshatra(): "M" (any case) follows primaryStorage
+            // and "F" follows secondaryStorage. Any other value, or a storage mode that is neither
+            // DATABASE nor CUSTOME/GMAP, leaves the place columns unset. A null getNakshatra()
+            // throws here, which shows a toast and returns false.
+            if (birthDetails.getNakshatra().equalsIgnoreCase("M")) {
+                if (AppConstants.primaryStorage == AppConstants.StorageMode.CUSTOME ||
+                        AppConstants.primaryStorage == AppConstants.StorageMode.GMAP) {
+                    newValues.put("Place", birthDetails.getLatMin());
+                    newValues.put("LongDeg", birthDetails.getLonMin());
+                    newValues.put("LongMin", birthDetails.getLonDir());
+                    newValues.put("LongSec", birthDetails.getTzDeg());
+                    newValues.put("LongEW", birthDetails.getLatitude());
+                    newValues.put("LatDeg", birthDetails.getLongitude());
+                    newValues.put("LatMin", birthDetails.getTimezone());
+                    newValues.put("LatSec", birthDetails.getTzMin());
+                    newValues.put("LatNS", birthDetails.getUtcOffset());
+                    newValues.put("TimeZone", birthDetails.getUtcSign());
+                }
+                // DATABASE mode reads the place from getPlace(); a null place throws inside the
+                // try, so nothing is inserted and false is returned.
+                if (AppConstants.primaryStorage == AppConstants.StorageMode.DATABASE) {
+                    newValues.put("Place", birthDetails.getPlace().getCity());
+                    newValues.put("LongDeg", birthDetails.getPlace().getDistrictCode());
+                    newValues.put("LongMin", birthDetails.getPlace().getOffsetMinutes());
+                    newValues.put("LongSec", birthDetails.getTzDeg());
+                    newValues.put("LongEW", birthDetails.getPlace().getLonDir());
+                    newValues.put("LatDeg", birthDetails.getPlace().getPhoneCode());
+                    newValues.put("LatMin", birthDetails.getPlace().getStateCode());
+                    newValues.put("LatSec", birthDetails.getTzMin());
+                    newValues.put("LatNS", birthDetails.getPlace().getLatDir());
+                    // The float offset is stored as text, e.g. an offset of 5.5 is written as
+                    // "5.5".
+                    newValues.put("TimeZone", String.valueOf(birthDetails.getPlace().getTimezoneOffset()));
+                }
+            }
+
+            if (birthDetails.getNakshatra().equalsIgnoreCase("F")) {
+                if (AppConstants.secondaryStorage == AppConstants.StorageMode.CUSTOME ||
+                        AppConstants.secondaryStorage == AppConstants.StorageMode.GMAP) {
+                    newValues.put("Place", birthDetails.getLatMin());
+                    newValues.put("LongDeg", birthDetails.getLonMin());
+                    newValues.put("LongMin", birthDetails.getLonDir());
+                    newValues.put("LongSec", birthDetails.getTzDeg());
+                    newValues.put("LongEW", birthDetails.getLatitude());
+                    newValues.put("LatDeg", birthDetails.getLongitude());
+                    newValues.put("LatMin", birthDetails.getTimezone());
+                    newValues.put("LatSec", birthDetails.getTzMin());
+                    newValues.put("LatNS", birthDetails.getUtcOffset());
+                    newValues.put("TimeZone", birthDetails.getUtcSign());
+                }
+                if (AppConstants.secondaryStorage == AppConstants.StorageMode.DATABASE) {
+                    newValues.put("Place", birthDetails.getPlace().getCity());
+                    newValues.put("LongDeg", birthDetails.getPlace().getDistrictCode());
+                    newValues.put("LongMin", birthDetails.getPlace().getOffsetMinutes());
+                    newValues.put("LongSec", birthDetails.getTzDeg());
+                    newValues.put("LongEW", birthDetails.getPlace().getLonDir());
+                    newValues.put("LatDeg", birthDetails.getPlace().getPhoneCode());
+                    newValues.put("LatMin", birthDetails.getPlace().getStateCode());
+                    newValues.put("LatSec", birthDetails.getTzMin());
+                    newValues.put("LatNS", birthDetails.getPlace().getLatDir());
+                    newValues.put("TimeZone", String.valueOf(birthDetails.getPlace().getTimezoneOffset()));
+                }
+            }
+
+            // db.insert returns the new row id, or -1 if the row could not be written. That value
+            // is saved as text in localchartid and read back with Integer.valueOf in
+            // hasOnlineChart.
+            long localChartId = db.insert("tblSaveChart", null, newValues);
+            newValues = new ContentValues();
+            newValues.put("localchartid", String.valueOf(localChartId));
+            newValues.put("onlinechartid", birthDetails.getChartUrl());
+            db.insert("tblLocalOnlineChartRelation", null, newValues);
+
+        } catch (Exception e) {
+            Toast.makeText(context, e.getMessage(),
+                    Toast.LENGTH_LONG).show();
+            isResult = false;
+        } finally {
+            if (db != null && db.isOpen()) {
+                db.close();
+                db.releaseReference();
+            }
+        }
+        return isResult;
+    }
+
+
+    /**
+     * updates chart record into database
+     */
+
+    private boolean updateChart(BirthDetails birthDetails) {
+        boolean isResult = false;
+        ContentValues newValues = new ContentValues();
+        try {
+            DatabaseHelper helper = new DatabaseHelper(context);
+            db = helper.getWritableDatabase();
+
+            newValues.put("UserId", birthDetails.getStatus());
+            newValues.put("PName", birthDetails.getName());
+            newValues.put("Sex", birthDetails.getNakshatra());
+            newValues.put("Day", birthDetails.getGender());
+            newValues.put("Month", birthDetails.getDate());
+            newValues.put("Year", birthDetails.getTime());
+            newValues.put("Hr", birthDetails.getCity());
+            newValues.put("Min", birthDetails.getCountry());
+            newValues.put("Sec", birthDetails.getLatDeg());
+            newValues.put("DST", birthDetails.getLonDeg());
+            newValues.put("Place", birthDetails.getLatMin());
+            newValues.put("LongDeg", birthDetails.getLonMin());
+            newValues.put("LongMin", birthDetails.getLonDir());
+            newValues.put("LongSec", birthDetails.getTzDeg());
+            newValues.put("LongEW", birthDetails.getLatitude());
+            newValues.put("LatDeg", birthDetails.getLongitude());
+            newValues.put("LatMin", birthDetails.getTimezone());
+            newValues.put("LatSec", birthDetails.getTzMin());
+            newValues.put("LatNS", birthDetails.getUtcOffset());
+            newValues.put("TimeZone", birthDetails.getUtcSign());
+            newValues.put("Ayanamsa", birthDetails.getTithi());
+            newValues.put("ChartType", birthDetails.getKarana());
+            newValues.put("ChartName", birthDetails.getYoga());
+            newValues.put("Tags", birthDetails.getGotra());
+
+
+            String where = "Id=?";
+            String whereArgs[] = {String.valueOf(birthDetails.getChartId())};
+            db.update("tblSaveChart", newValues, where,
+                    whereArgs);
+
+            newValues = new ContentValues();
+            newValues.put("onlinechartid", birthDetails.getChartUrl());
+            where = "localchartid=?";
+            whereArgs = new String[]{String.valueOf(birthDetails.getChartId())};
+            db.update("tblLocalOnlineChartRelation", newValues, where, whereArgs);
+
+            isResult = true;
+        } catch (Exception e) {
+            Toast.makeText(context, e.getMessage(), Toast.LENGTH_LONG).show();
+        } finally {
+            if (db != null && db.isOpen()) {
+                db.close();
+                db.releaseReference();
+            }
+        }
+        return isResult;
+    }
+
+    /**
+     * Looks up the local chart linked to an online chart; a match is kept in localChartId.
+     */
+    private boolean hasOnlineChart(String onlineChartId) {
+        boolean result = false;
+        Cursor cursor = null;
+        try {
+            DatabaseHelper helper = new DatabaseHelper(context);
+            db = helper.getReadableDatabase();
+            String sql = "SELECT " + "localchartid" + " FROM tblLocalOnlineChartRelation" + " WHERE " + "onlinechartid" + "=?";
+            cursor = db.rawQuery(sql, new String[]{onlineChartId});
+
+            if (cursor == null || cursor.getCount() >= 1) {
+                if (cursor != null && cursor.moveToFirst()) {
+                    localChartId = Integer.valueOf(cursor.getString(0));
+                    result = true;
+                }
+            } else {
+                result = false;
+            }
+        } catch (Exception e) {
+            if (cursor != null && !cursor.isClosed()) {
+                cursor.close();
+            }
+        } finally {
+            if (cursor != null && !cursor.isClosed()) {
+                cursor.close();
+            }
+            if (db != null && db.isOpen()) {
+                db.close();
+                db.releaseReference();
+            }
+        }
+        return result;
+    }
+
+    /**
+     * Returns null unless exactly one row has this id, or when anything throws. The
+     * column-to-setter pairs must match those in insertChart and updateChart, or a saved chart
+     * will not read back into the same fields.
+     */
+    public BirthDetails getChart(String chartId) {
+        BirthDetails user = null;
+        Cursor cursor = null;
+        try {
+            DatabaseHelper helper = new DatabaseHelper(context);
+            db = helper.getReadableDatabase();
+            String sql = "SELECT * FROM tblSaveChart " + " WHERE id=?";
+            cursor = db.rawQuery(sql, new String[]{String.valueOf(chartId)});
+            if (cursor.getCount() == 1) {
+                user = new BirthDetails();
+                cursor.moveToFirst();
+                user.setChartId(cursor.getInt(cursor.getColumnIndex("Id")));
+                user.setStatus(cursor.getString(cursor.getColumnIndex("UserId")));
+                user.setName(cursor.getString(cursor.getColumnIndex("PName")));
+                user.setNakshatra(cursor.getString(cursor.getColumnIndex("Sex")));
+                user.setGender(cursor.getString(cursor.getColumnIndex("Day")));
+                user.setDate(cursor.getString(cursor.getColumnIndex("Month")));
+                user.setTime(cursor.getString(cursor.getColumnIndex("Year")));
+                user.setCity(cursor.getString(cursor.getColumnIndex("Hr")));
+                user.setCountry(cursor.getString(cursor.getColumnIndex("Min")));
+                user.setLatDeg(cursor.getString(cursor.getColumnIndex("Sec")));
+                user.setLonDeg(cursor.getString(cursor.getColumnIndex("DST")));
+                user.setLatMin(cursor.getString(cursor.getColumnIndex("Place")));
+                user.setLonMin(cursor.getString(cursor.getColumnIndex("LongDeg")));
+                user.setLonDir(cursor.getString(cursor.getColumnIndex("LongMin")));
+                user.setTzDeg(cursor.getString(cursor.getColumnIndex("LongSec")));
+                user.setLatitude(cursor.getString(cursor.getColumnIndex("LongEW")));
+                user.setLongitude(cursor.getString(cursor.getColumnIndex("LatDeg")));
+                user.setTimezone(cursor.getString(cursor.getColumnIndex("LatMin")));
+                user.setTzMin(cursor.getString(cursor.getColumnIndex("LatSec")));
+                user.setUtcOffset(cursor.getString(cursor.getColumnIndex("LatNS")));
+                user.setUtcSign(cursor.getString(cursor.getColumnIndex("TimeZone")));
+                user.setTithi(cursor.getString(cursor.getColumnIndex("Ayanamsa")));
+                user.setKarana(cursor.getString(cursor.getColumnIndex("ChartType")));
+                user.setYoga(cursor.getString(cursor.getColumnIndex("ChartName")));
+                user.setGotra(cursor.getString(cursor.getColumnIndex("Tags")));
+
+                String sql11 = "SELECT * FROM tblLocalOnlineChartRelation " + " WHERE localchartid=?";
+                cursor = db.rawQuery(sql11, new String[]{String.valueOf(chartId)});
+
+                cursor = db.rawQuery("SELECT onlinechartid FROM tblLocalOnlineChartRelation WHERE localchartid=?", new String[]{String.valueOf(chartId)});
+                String onlinechartid = "";
+                // With no link row the chart URL is set to an empty string, and saveCharts treats
+                // an empty URL as a chart that exists only locally.
+                if (cursor != null && cursor.getCount() < 1) {
+                    user.setChartUrl(onlinechartid);
+                } else if (cursor != null && cursor.moveToFirst()) {
+                    onlinechartid = cursor.getString(0);
+                    user.setChartUrl(onlinechartid);
+                }
+            }
+        } catch (Exception e) {
+            Toast.makeText(context, e.getMessage(), Toast.LENGTH_LONG).show();
+        } finally {
+            if (cursor != null && !cursor.isClosed()) {
+                cursor.close();
+            }
+            if (db != null && db.isOpen()) {
+                db.close();
+                db.releaseReference();
+            }
+        }
+        return user;
+    }
+
+    /**
+     * Get City Details From DataBase
+     */
+    public PlaceDetails getCity(int id) {
+        PlaceDetails place = null;
+        Cursor cursor = null;
+        try {
+            DatabaseHelper helper = new DatabaseHelper(context);
+            db = helper.getReadableDatabase();
+            String sql = "SELECT id, cityName, longDeg,longMin, latDeg, latMin,longDir,latDir,countryId,timeZoneId"
+                    + " FROM tblCity "
+                    + " WHERE id = ?";
+            cursor = db.rawQuery(sql, new String[]{"" + id});
+            if (cursor.getCount() == 1) {
+                place = new PlaceDetails();
+                cursor.moveToFirst();
+
+                place.setAyanamsa(cursor.getInt(cursor.getColumnIndex("id")));
+                place.setLonDegree(cursor.getInt(cursor.getColumnIndex("countryId")));
+                place.setLatDegree(cursor.getInt(cursor.getColumnIndex("timeZoneId")));
+                place.setCity(cursor.getString(cursor.getColumnIndex("cityName")));
+                place.setDistrictCode(cursor.getString(cursor.getColumnIndex("longDeg")));
+                place.setOffsetMinutes(cursor.getString(cursor.getColumnIndex("longMin")));
+                place.setPhoneCode(cursor.getString(cursor.getColumnIndex("latDeg")));
+                place.setStateCode(cursor.getString(cursor.getColumnIndex("latMin")));
+                // A stored 1 means "E" and any other value means "W"; latDir at the next line
+                // follows the same rule with "N" and "S".
+                place.setLonDir(cursor.getInt(cursor.getColumnIndex("longDir")) == 1 ? "E" : "W");
+                place.setLatDir(cursor.getInt(cursor.getColumnIndex("latDir")) == 1 ? "N" : "S");
+
+                // getCountryName and getTimeZone each open and close a database of their own,
+                // while this method's cursor is still open.
+                place.setCountry(getCountryName(Integer.valueOf(place.getLatDegree())));
+
+                PlaceDetails timeZoneDetails = getTimeZone(Integer.valueOf(place.getLonDegree()));
+                if (timeZoneDetails != null) {
+                    place.setTimezoneName(timeZoneDetails.getTimezoneName());
+                    place.setTimezoneOffset(timeZoneDetails.getTimezoneOffset());
+                }
+
+            }
+        } catch (Throwable e) {
+
+        } finally {
+            if (cursor != null && !cursor.isClosed()) {
+                cursor.close();
+            }
+            if (db != null && db.isOpen()) {
+                db.close();
+                db.releaseReference();
+            }
+        }
+        return place;
+    }
+
+    /**
+     * Handles both charts in order. A non-empty chart URL is looked up in the link table: it is
+     * updated if it is already linked and inserted if not. An empty URL falls back to the chart
+     * id, which means update when the id is above 0 and insert otherwise. The result does not
+     * reflect what insertChart or updateChart return.
+     */
+    public boolean saveCharts(BirthDetails birthDetails1, BirthDetails birthDetails2) {
+        boolean result = true;
+        try {
+            // A null chart URL throws here and is reported as false before either chart is saved.
+            if (!birthDetails1.getChartUrl().equals("")) {
+                if (!hasOnlineChart(birthDetails1.getChartUrl())) {//chart is not saved yet
+                    insertChart(birthDetails1);
+                } else {//chart is already saved
+                    // localChartId was just filled by the hasOnlineChart call above, so the update
+                    // goes to the local row already linked to this chart URL.
+                    birthDetails1.setChartId(localChartId);
+                    updateChart(birthDetails1);
+                }
+            } else {
+                if (birthDetails1.getChartId() > 0) {
+                    updateChart(birthDetails1);
+                } else {
+                    insertChart(birthDetails1);
+                }
+            }
+
+            // This runs after the first chart is saved, so if the second chart throws, the first
+            // one stays saved.
+            if (!birthDetails2.getChartUrl().equals("")) {
+                if (!hasOnlineChart(birthDetails2.getChartUrl())) {//chart is not saved yet
+                    insertChart(birthDetails2);
+                } else {//chart is already saved
+                    birthDetails2.setChartId(localChartId);
+                    updateChart(birthDetails2);
+                }
+            } else {
+                if (birthDetails2.getChartId() > 0) {
+                    updateChart(birthDetails2);
+                } else {
+                    insertChart(birthDetails2);
+                }
+            }
+        } catch (Exception e) {
+            Toast.makeText(context, e.getMessage(), Toast.LENGTH_LONG).show();
+            result = false;
+        }
+        return result;
+    }
+
+    /**
+     * Get Chart records by name from database
+     */
+    public String[][] searchChartsByName(String chartName, String chartType) {
+
+        String[][] chartList_NamesAndIds = null;
+        Cursor cursor = null;
+        try {
+            DatabaseHelper helper = new DatabaseHelper(context);
+            db = helper.getReadableDatabase();
+            String sql = "SELECT id, PName,Sex FROM tblSaveChart "
+                    + " WHERE PName LIKE ?";
+
+            cursor = db.rawQuery(sql, new String[]{chartName.trim() + "%"});
+            if (cursor.getCount() < 1) {
+                chartList_NamesAndIds = null;
+            } else {
+                chartList_NamesAndIds = new String[cursor.getCount()][2];
+                int i = 0;
+                if (cursor.moveToFirst()) {
+
+                    do {
+                        chartList_NamesAndIds[i][0] = String.valueOf(cursor.getInt(0));
+                        chartList_NamesAndIds[i][1] = cursor.getString(1);
+                        i++;
+                    } while (cursor.moveToNext());
+
+                }
+                if (cursor != null && !cursor.isClosed()) {
+                    cursor.close();
+                }
+
+            }
+        } catch (Exception e) {
+            Toast.makeText(context, e.getMessage(),
+                    Toast.LENGTH_LONG).show();
+        } finally {
+            if (cursor != null && !cursor.isClosed())
+                cursor.close();
+            if (db != null && db.isOpen()) {
+                db.close();
+                db.releaseReference();
+            }
+
+        }
+
+        return chartList_NamesAndIds;
+    }
+
+    /**
+     * Search City records by name from database
+     */
+    public String[][] searchCity(String cityName) {
+        String[][] cityList_NamesAndIds = null;
+        Cursor cursor = null;
+        try {
+            DatabaseHelper helper = new DatabaseHelper(context);
+            db = helper.getReadableDatabase();
+            String sql = "Select  id, cityName from tblCity WHERE cityName LIKE ?";
+            // Prefix match: "Del" becomes "Del%". SQLite LIKE ignores ASCII case by default, and
+            // any % or _ in the input acts as a wildcard.
+            cursor = db.rawQuery(sql, new String[]{cityName + "%"});
+            if (cursor.getCount() < 1) {
+                cityList_NamesAndIds = null;
+            } else {
+                cityList_NamesAndIds = new String[cursor.getCount()][2];
+                int i = 0;
+                if (cursor.moveToFirst()) {
+                    do {
+                        cityList_NamesAndIds[i][0] = cursor.getString(0);
+                        // Each row is [id, trimmed cityName]; the array is null when nothing
+                        // matches.
+                        cityList_NamesAndIds[i][1] = cursor.getString(1).toString().trim();
+                        i++;
+                    } while (cursor.moveToNext());
+
+                }
+                if (cursor != null && !cursor.isClosed()) {
+                    cursor.close();
+                }
+            }
+
+        } finally {
+            if (cursor != null && !cursor.isClosed())
+                cursor.close();
+            if (db != null && db.isOpen()) {
+                db.close();
+                db.releaseReference();
+            }
+
+        }
+        return cityList_NamesAndIds;
+    }
+
+    /**
+     * Deletes a chart record from database
+     */
+    public boolean deleteChart(String chartId) {
+
+        try {
+            DatabaseHelper helper = new DatabaseHelper(context);
+            db = helper.getWritableDatabase();
+            db.execSQL("DELETE FROM tblSaveChart WHERE id=?", new Object[]{chartId});
+            db.execSQL("DELETE FROM tblLocalOnlineChartRelation WHERE id=?", new Object[]{chartId}); // Deleting the chart from data base
+        } catch (Exception e) {
+            return false;
+        } finally {
+            if (db != null && db.isOpen()) {
+                db.close();
+                db.releaseReference();
+            }
+        }
+        return true;
+    }
+
+
+    /**
+     * Returns null unless exactly one zone has this id. Any Throwable is swallowed and also gives
+     * null.
+     */
+    public PlaceDetails getTimeZone(int id) {
+        PlaceDetails timeZoneDetails = null;
+        Cursor cursor = null;
+        try {
+            DatabaseHelper helper = new DatabaseHelper(context);
+            db = helper.getReadableDatabase();
+            String sql = "SELECT id, timezoneName,zonevalue"
+                    + " FROM tblTimeZone "
+                    + " WHERE id = ?";
+            cursor = db.rawQuery(sql, new String[]{"" + id});
+            if (cursor.getCount() == 1) {
+                timeZoneDetails = new PlaceDetails();
+                cursor.moveToFirst();
+                timeZoneDetails.setTimezoneName(cursor.getString(cursor.getColumnIndex("timezoneName")));
+                timeZoneDetails.setTimezoneOffset(cursor.getFloat(cursor.getColumnIndex("zonevalue")));
+            }
+
+
+        } catch (Throwable e) {
+
+        } finally {
+            if (cursor != null && !cursor.isClosed()) {
+                cursor.close();
+            }
+            if (db != null && db.isOpen()) {
+                db.close();
+                db.releaseReference();
+            }
+        }
+        return timeZoneDetails;
+    }
+
+    /**
+     * Takes the time zone of the first city found for the country. Returns "" when the country has
+     * no city or the zone is not found, and null when a query throws; an offset of 5.5 is returned
+     * as "5.5".
+     */
+    public String getCountryTimeZone(String countryid) {
+        String timezone = "";
+        Cursor cursor = null;
+        try {
+            DatabaseHelper helper = new DatabaseHelper(context);
+            db = helper.getReadableDatabase();
+            String sql = "SELECT timeZoneId"
+                    + " FROM tblCity "
+                    + " WHERE "
+                    + " countryId = ?";
+            cursor = db.rawQuery(sql, new String[]{countryid});
+            if (cursor.getCount() > 0) {
+                cursor.moveToFirst();
+                PlaceDetails timeZoneDetails = getTimeZone(cursor.getInt(cursor.getColumnIndex("timeZoneId")));
+                if (timeZoneDetails != null) {
+                    timezone = String.valueOf(timeZoneDetails.getTimezoneOffset());
+                }
+            }
+
+        } catch (Exception e) {
+            return null;
+        } finally {
+            if (cursor != null && !cursor.isClosed()) {
+                cursor.close();
+            }
+            if (db != null && db.isOpen()) {
+                db.close();
+                db.releaseReference();
+            }
+        }
+        return timezone;
+    }
+
+    /**
+     * Returns null when no single country has this id or when the query fails.
+     */
+    public String getCountryName(int id) {
+        String countryName = null;
+        Cursor cursor = null;
+        try {
+            DatabaseHelper helper = new DatabaseHelper(context);
+            db = helper.getReadableDatabase();
+            String sql = "SELECT id, countryName"
+                    + " FROM tblCountry "
+                    + " WHERE id = ?";
+            cursor = db.rawQuery(sql, new String[]{"" + id});
+            if (cursor.getCount() == 1) {
+                cursor.moveToFirst();
+                countryName = cursor.getString(cursor.getColumnIndex("countryName"));
+            }
+        } catch (Throwable e) {
+
+        } finally {
+            if (cursor != null && !cursor.isClosed()) {
+                cursor.close();
+            }
+            if (db != null && db.isOpen()) {
+                db.close();
+                db.releaseReference();
+            }
+        }
+        return countryName;
+    }
+
+    /**
+     * SELECT * means columns 0 and 1 come from the table's column order, so each row is whatever
+     * tblCountry holds first and second. Returns null when nothing matches or on any exception.
+     */
+    public String[][] searchCountries(String countryName) {
+        String[][] cityNamesAndIdsArray = null;// list that contains country ids and their names
+        String cityList = "Select  * from tblCountry WHERE countryName LIKE ?";
+        String countryPattern = countryName.trim() + "%";
+        Cursor cursor = null;
+        try {
+            DatabaseHelper helper = new DatabaseHelper(context);
+            db = helper.getReadableDatabase();
+            cursor = db.rawQuery(cityList, new String[]{countryPattern});
+            if (cursor.getCount() < 1)// there is no records in database
+            {
+                cityNamesAndIdsArray = null;
+            } else {
+                cityNamesAndIdsArray = new String[cursor.getCount()][2]; // setting list size
+                // equal to
+                // number of records returned by query
+                int i = 0;
+                if (cursor.moveToFirst()) {
+                    do {
+                        cityNamesAndIdsArray[i][0] = cursor.getString(0);
+                        cityNamesAndIdsArray[i][1] = cursor.getString(1);
+                        i++;
+                    } // set records to list
+                    while (cursor.moveToNext());
+                }
+            }
+
+        } catch (Exception e) {
+        } finally {
+            if (cursor != null && !cursor.isClosed())
+                cursor.close();
+            if (db != null && db.isOpen()) {
+                db.close();
+                db.releaseReference();
+            }
+        }
+        return cityNamesAndIdsArray;
+    }
+
+    /**
+     * Reads columns 1 and 2 of tblTimeZone by position, so each row depends on the table's column
+     * order. Returns null when the table is empty or the query throws.
+     */
+    public String[][] getAllTimeZones(String s) {
+        String[][] cityNamesAndIdsArray = null;// list that contains time zone names and their values
+
+        Cursor cursor = null;
+        try {
+            DatabaseHelper helper = new DatabaseHelper(context);
+            db = helper.getReadableDatabase();
+            cursor = db.query("tblTimeZone", null, null, null,
+                    null, null, null, null);
+            if (cursor.getCount() < 1)// there is no records in database
+            {
+                cityNamesAndIdsArray = null;
+            } else {
+                cityNamesAndIdsArray = new String[cursor.getCount()][2]; // setting list size
+                // equal to
+                // number of records returned by query
+                int i = 0;
+                if (cursor.moveToFirst()) {
+                    do {
+                        cityNamesAndIdsArray[i][0] = cursor.getString(1);
+                        cityNamesAndIdsArray[i][1] = cursor.getString(2);
+                        i++;
+                    } // set records to list
+                    while (cursor.moveToNext());
+                }
+            }
+
+        } catch (Exception e) {
+            Toast.makeText(context, e.getMessage(), Toast.LENGTH_LONG).show();
+        } finally {
+            if (cursor != null && !cursor.isClosed())
+                cursor.close();
+            if (db != null && db.isOpen()) {
+                db.close();
+                db.releaseReference();
+            }
+        }
+        return cityNamesAndIdsArray;
+    }
+
+    /**
+     * Returns null unless exactly one zone has this value, so a value shared by two zones also
+     * gives null. The row id is kept through setLatDegree. There is no catch, so failures reach
+     * the caller after cleanup.
+     */
+    public PlaceDetails getTimeZoneByValue(String timeZoneValue) {
+        PlaceDetails timeZoneDetails = null;
+        Cursor cursor = null;
+        try {
+            DatabaseHelper helper = new DatabaseHelper(context);
+            db = helper.getReadableDatabase();
+            String sql = "SELECT id, timezoneName,zonevalue"
+                    + " FROM tblTimeZone "
+                    + " WHERE zonevalue = ?";
+            cursor = db.rawQuery(sql, new String[]{"" + timeZoneValue});
+            cursor.getCount();
+            if (cursor.getCount() == 1) {
+                timeZoneDetails = new PlaceDetails();
+                cursor.moveToFirst();
+                timeZoneDetails.setLatDegree(cursor.getInt(cursor.getColumnIndex("id")));
+                timeZoneDetails.setTimezoneName(cursor.getString(cursor.getColumnIndex("timezoneName")));
+                timeZoneDetails.setTimezoneOffset(cursor.getFloat(cursor.getColumnIndex("zonevalue")));
+            }
+
+            if (cursor != null && !cursor.isClosed()) {
+                cursor.close();
+            }
+        } finally {
+            if (cursor != null && !cursor.isClosed()) {
+                cursor.close();
+            }
+            if (db != null && db.isOpen()) {
+                db.close();
+                db.releaseReference();
+            }
+        }
+        return timeZoneDetails;
+    }
+
+}

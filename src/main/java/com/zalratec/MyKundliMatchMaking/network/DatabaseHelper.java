@@ -1,0 +1,76 @@
+package com.zalratec.MyKundliMatchMaking.network;
+
+import android.content.Context;
+import android.database.sqlite.SQLiteDatabase;
+import android.database.sqlite.SQLiteOpenHelper;
+
+import com.zalratec.MyKundliMatchMaking.R;
+import com.zalratec.MyKundliMatchMaking.config.AppUtils;
+
+import java.io.InputStream;
+
+import javax.xml.parsers.DocumentBuilder;
+import javax.xml.parsers.DocumentBuilderFactory;
+
+import org.w3c.dom.Document;
+import org.w3c.dom.NodeList;
+
+public class DatabaseHelper extends SQLiteOpenHelper {
+
+	protected Context context;
+	/**
+	 * Raising this makes SQLiteOpenHelper call onUpgrade on existing databases.
+	 */
+	private static int DB_VERSION = 3;
+
+	public DatabaseHelper(Context c) {
+		super(c, "MYKMM", null, DB_VERSION);
+		context = c;
+	}
+
+	// Runs every <statement> element of the given raw XML resource as SQL
+	private void runSqlScript(SQLiteDatabase db, int id) {
+		InputStream in = null;
+		NodeList nlList = null;// stores the statement elements
+		try {
+			in = context.getResources().openRawResource(id);
+			DocumentBuilderFactory dbf = DocumentBuilderFactory.newInstance();
+			DocumentBuilder db1 = dbf.newDocumentBuilder();
+			Document doc = db1.parse(in, null);
+			nlList = doc.getElementsByTagName("statement");
+
+			for (int i = 0; i < nlList.getLength(); i++) {
+				// Runs the first child node's value as the SQL text. A statement element with no
+				// children throws and ends this script.
+				db.execSQL(nlList.item(i).getChildNodes().item(0).getNodeValue());
+			}
+
+		} catch (Throwable e) {
+			AppUtils.showAlert(context, "Error", e.getMessage());
+		}
+	}
+
+	@Override
+	public void onCreate(SQLiteDatabase db) {
+
+		runSqlScript(db, R.raw.sqlcountry);
+		runSqlScript(db, R.raw.sqltimezone);
+		runSqlScript(db, R.raw.sqlcity);
+		runSqlScript(db, R.raw.sqlhoroscope);
+		runSqlScript(db, R.raw.sqllocalonlinechartrelation);
+
+	}
+
+	@Override
+	public void onUpgrade(SQLiteDatabase db, int oldV, int newV) {
+
+		// Only tblCity is dropped. onCreate then runs all five scripts, so the city and relation
+		// scripts run twice, and oldV and newV are never read.
+		db.execSQL("DROP TABLE IF EXISTS tblCity");
+		runSqlScript(db, R.raw.sqlcity);
+		runSqlScript(db, R.raw.sqllocalonlinechartrelation);
+
+		onCreate(db);
+	}
+
+}

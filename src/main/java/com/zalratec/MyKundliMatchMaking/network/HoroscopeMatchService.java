@@ -1,0 +1,869 @@
+package com.zalratec.MyKundliMatchMaking.network;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.os.Build;
+import android.util.Log;
+
+import java.io.BufferedReader;
+import java.io.InputStreamReader;
+import java.util.ArrayList;
+import java.util.List;
+
+import javax.xml.xpath.XPath;
+import javax.xml.xpath.XPathConstants;
+import javax.xml.xpath.XPathExpressionException;
+import javax.xml.xpath.XPathFactory;
+
+import org.apache.http.HttpResponse;
+import org.apache.http.NameValuePair;
+import org.apache.http.client.HttpClient;
+import org.apache.http.client.entity.UrlEncodedFormEntity;
+import org.apache.http.client.methods.HttpPost;
+import org.apache.http.impl.client.DefaultHttpClient;
+import org.apache.http.message.BasicNameValuePair;
+import org.apache.http.params.BasicHttpParams;
+import org.apache.http.params.HttpConnectionParams;
+import org.apache.http.params.HttpParams;
+import org.w3c.dom.Document;
+import org.w3c.dom.Element;
+import org.w3c.dom.Node;
+import org.w3c.dom.NodeList;
+
+import com.zalratec.MyKundliMatchMaking.config.AppConstants;
+import com.zalratec.MyKundliMatchMaking.config.AppUtils;
+import com.zalratec.MyKundliMatchMaking.model.BirthDetails;
+import com.zalratec.MyKundliMatchMaking.model.PlaceDetails;
+
+/**
+ * Client for the remote chart service. Every request opens a new HttpClient, posts a form and
+ * reads the XML reply. The reply is parsed into fields (statusCode, chartData, chartNames) that
+ * the public methods then return, so one instance should not run two requests at once.
+ */
+public class HoroscopeMatchService {
+
+    /**
+     * userId and password are sent with every chart request. They come from preferences or from
+     * the last login() call, and stay null on an instance built with the no-arg constructor.
+     */
+    private String userId;
+    private String password;
+    private String key;
+    private String statusCode = "-1";
+    BirthDetails chartData = null;
+    Context context = null;
+    private String chartNames[][];
+
+    public HoroscopeMatchService() {
+
+    }
+
+    /**
+     * Loads the stored credentials. A missing preference gives an empty string, not null.
+     */
+    public HoroscopeMatchService(Context con) {
+        context = con;
+        SharedPreferences prefs =
+                con.getSharedPreferences("HoroscopeMatchingPref", Context.MODE_PRIVATE);
+        userId = prefs.getString("UserId", "");
+        password = prefs.getString("Password", "");
+    }
+
+    /**
+     * Stores the msgcode text of a login reply in statusCode. The field is not reset here when the
+     * document has children, so a reply without msgcode, or one whose XPath fails, keeps the
+     * earlier value ("-1" on a fresh instance).
+     */
+    public void parseStatus(String html) {
+
+        AppUtils.log("loginValue", html.toString());
+
+        Document document = XmlUtils.parseXml(html);
+        int length = document.getChildNodes().getLength();
+
+        if (length > 0) {
+
+            // API levels above 9 use XPath on /product/msgcode. Older levels walk the msgcode
+            // elements by tag, and the last one found wins.
+            if (Build.VERSION.SDK_INT > 9) {
+
+                XPath xPath = XPathFactory.newInstance().newXPath();
+                try {
+                    Node node = (Node) xPath.evaluate("/product/msgcode",
+                            document, XPathConstants.NODE);
+                    if (node != null)
+                        statusCode = node.getTextContent();
+
+                } catch (Exception e) {
+
+                }
+            } else {
+
+                NodeList products = document.getElementsByTagName("msgcode");
+                for (int i = 0; i < products.getLength(); i++) {
+                    Element photoEl = (Element) products.item(i);
+                    statusCode = XmlUtils.getChildText(photoEl, "msgcode");
+                }
+            }
+
+        } else {
+            statusCode = "-1";
+        }
+    }
+
+    /**
+     * The credentials are stored before the request is sent, so later chart calls use them even
+     * when the login is rejected. Integer.valueOf throws NumberFormatException if the stored code
+     * is not numeric.
+     */
+    public int login(String User, String Pass, String key) throws Exception {
+        try {
+            this.userId = User;
+            this.password = Pass;
+            this.key = key;
+            postLogin(User, Pass, key);
+            return Integer.valueOf(getStatusCode());
+
+        } catch (Exception e) {
+            throw e;
+        }
+    }
+
+    /**
+     * Builds the form for the chart-name list: UserId, Password and ChartName, in that order.
+     */
+    private List<NameValuePair> buildChartNameParams(String userId, String password, String chartName) {
+        BasicNameValuePair param;
+        List<NameValuePair> list = new ArrayList<NameValuePair>(2);
+
+        param = new BasicNameValuePair("UserId", userId);
+        list.add(param);
+
+        param = new BasicNameValuePair("Password", password);
+        list.add(param);
+
+        param = new BasicNameValuePair("ChartName", chartName);
+        list.add(param);
+
+        // UserId and Password are left out of the log
+        AppUtils.log("URLL POST ", list.subList(2, list.size()).toString());
+
+        return list;
+    }
+
+    /**
+     * chartData is not cleared before the request. A reply with no product element returns
+     * whatever the previous call left, which is null on a fresh instance. A reply that fails to
+     * parse returns null.
+     */
+    public BirthDetails fetchChart(String chartId) throws Exception {
+
+        try {
+
+            requestChart(chartId);
+
+        } catch (Exception e) {
+            throw e;
+        }
+        return chartData;
+    }
+
+    public String[][] getChartNames(String chartName) throws Exception {
+
+        try {
+            fetchChartNames(chartName);
+        } catch (Exception e) {
+            throw e;
+        }
+        return chartNames;
+    }
+
+    /**
+     * Posts to deleteChartUrl. Returns the reply's msgcode, or -1 when it cannot be read.
+     */
+    public int requestMsgCode(String chartId) throws Exception {
+
+        try {
+            return requestStatusCode(chartId);
+
+        } catch (Exception e) {
+            throw e;
+        }
+
+    }
+
+    private void fetchChartNames(String chartName) throws Exception {
+        HttpClient client = new DefaultHttpClient(createHttpParams());
+        AppUtils.log("URLL ", AppConstants.chartNamesUrl);
+        HttpPost post = new HttpPost(AppConstants.chartNamesUrl);
+        String html;
+
+        try {
+
+            post.setEntity(new UrlEncodedFormEntity(this.buildChartNameParams(userId, password,
+                    chartName)));
+
+            HttpResponse execute = client.execute(post);
+            BufferedReader reader = new BufferedReader(new InputStreamReader(execute.getEntity()
+                    .getContent()));
+
+            // readLine drops line terminators, so the lines are joined with no separator. This
+            // does not matter for the XML parse.
+            html = "";
+            String nextLine;
+            StringBuffer buffer = new StringBuffer(html);
+
+            while ((nextLine = reader.readLine()) != null) {
+                buffer.append(nextLine);
+            }
+
+            reader.close();
+            html = buffer.toString();
+            AppUtils.log("URLL RESULTT ", html);
+
+            parseChartNames(html);
+        } catch (Exception e) {
+            throw e;
+        }
+    }
+
+    private long postChart(BirthDetails chrt) throws Exception {
+        long dbkey = -1;
+        HttpClient client = new DefaultHttpClient(createHttpParams());
+        AppUtils.log("URLL ", AppConstants.saveChartUrl);
+        HttpPost post = new HttpPost(AppConstants.saveChartUrl);
+        String html;
+
+        try {
+
+            // This UrlEncodedFormEntity has no charset, so HttpClient's default (ISO-8859-1) is
+            // used. postLogin is the only request that encodes as UTF-8.
+            post.setEntity(new UrlEncodedFormEntity(this.buildChartParams(chrt)));
+
+            HttpResponse execute = client.execute(post);
+
+            BufferedReader reader = new BufferedReader(new InputStreamReader(execute.getEntity()
+                    .getContent()));
+
+            html = "";
+            String nextLine;
+            StringBuffer buffer = new StringBuffer(html);
+
+            while ((nextLine = reader.readLine()) != null) {
+                buffer.append(nextLine);
+            }
+
+            reader.close();
+            html = buffer.toString();
+            AppUtils.log("URLL RESULTT ", html);
+
+            // Returns -1 when the reply has no numeric chartid.
+            dbkey = parseChartId(html);
+
+            return dbkey;
+
+        } catch (Exception e) {
+            throw e;
+        }
+    }
+
+    private void requestChart(String chartId) throws Exception {
+
+        HttpClient client = new DefaultHttpClient(createHttpParams());
+        AppUtils.log("URLL ", AppConstants.openChartUrl);
+
+        HttpPost post = new HttpPost(AppConstants.openChartUrl);
+        String html;
+
+        try {
+
+            Log.d("InOnline_1", "1");
+            post.setEntity(new UrlEncodedFormEntity(this.buildChartQueryParams(chartId)));
+            HttpResponse execute = client.execute(post);
+
+            BufferedReader reader = new BufferedReader(new InputStreamReader(execute.getEntity()
+                    .getContent()));
+
+            html = "";
+            String nextLine;
+            StringBuffer buffer = new StringBuffer(html);
+
+            while ((nextLine = reader.readLine()) != null) {
+                buffer.append(nextLine);
+            }
+
+            reader.close();
+            html = buffer.toString();
+
+            AppUtils.log("URLL RESULTT ", html);
+
+            parseChartResponse(html);
+        } catch (Exception e) {
+            throw e;
+        }
+    }
+
+    private int requestStatusCode(String chartID) throws Exception {
+        HttpClient client = new DefaultHttpClient(createHttpParams());
+        AppUtils.log("URLL ", AppConstants.deleteChartUrl);
+        HttpPost post = new HttpPost(AppConstants.deleteChartUrl);
+        String html;
+
+        try {
+
+            post.setEntity(new UrlEncodedFormEntity(this.buildChartIdParams(chartID)));
+
+            HttpResponse execute = client.execute(post);
+
+            BufferedReader reader = new BufferedReader(new InputStreamReader(execute.getEntity()
+                    .getContent()));
+
+            html = "";
+            String nextLine;
+            StringBuffer buffer = new StringBuffer(html);
+
+            while ((nextLine = reader.readLine()) != null) {
+                buffer.append(nextLine);
+            }
+
+            reader.close();
+            html = buffer.toString();
+            AppUtils.log("URLL RESULTT ", html);
+
+            return parseMsgCode(html);
+
+        } catch (Exception e) {
+            throw e;
+        }
+
+    }
+
+    /**
+     * Uploads a chart and returns the id the server assigns, or -1 if none comes back.
+     */
+    public long submitChart(BirthDetails chrt) throws Exception {
+
+        try {
+
+            return postChart(chrt);
+
+        } catch (Exception e) {
+            throw e;
+        }
+    }
+
+    private void postLogin(String User, String Pass, String key) throws Exception {
+        HttpClient client = createHttpClient();
+        AppUtils.log("URLL ", AppConstants.loginCheckUrl);
+        HttpPost post = new HttpPost(AppConstants.loginCheckUrl);
+        String html;
+
+        try {
+            post.setEntity(new UrlEncodedFormEntity(this.buildLoginParams(User, Pass, key),
+                    "UTF-8"));
+            HttpResponse execute = client.execute(post);
+            BufferedReader reader = new BufferedReader(new InputStreamReader(execute.getEntity()
+                    .getContent()));
+            html = "";
+            String nextLine;
+            StringBuffer buffer = new StringBuffer(html);
+
+            while ((nextLine = reader.readLine()) != null) {
+                buffer.append(nextLine);
+            }
+
+            reader.close();
+            html = buffer.toString();
+            AppUtils.log("URLL RESULTT ", html);
+            parseStatus(html);
+        } catch (Exception e) {
+            throw e;
+        }
+    }
+
+    public static HttpClient createHttpClient() {
+        return new DefaultHttpClient(createHttpParams());
+    }
+
+    /**
+     * Applies 60 000 ms both to connecting and to waiting for data on the socket. A stalled server
+     * therefore blocks the calling thread for up to a minute per phase.
+     */
+    private static HttpParams createHttpParams() {
+        HttpParams params = new BasicHttpParams();
+        HttpConnectionParams.setConnectionTimeout(params, 60 * 1000);
+        HttpConnectionParams.setSoTimeout(params, 60 * 1000);
+        return params;
+    }
+
+    private List<NameValuePair> buildLoginParams(String User, String Pass, String key) {
+        BasicNameValuePair param;
+        List<NameValuePair> list = new ArrayList<NameValuePair>(2);
+
+        param = new BasicNameValuePair("UserId", User);
+        list.add(param);
+
+        param = new BasicNameValuePair("Password", Pass);
+        list.add(param);
+
+        param = new BasicNameValuePair("key", key);
+        list.add(param);
+
+        // UserId and Password are left out of the log
+        AppUtils.log("URLL POST ", list.subList(2, list.size()).toString());
+
+        return list;
+    }
+
+    /**
+     * Each form field reads the BirthDetails getter whose setter parseChartNodes and
+     * parseChartByXPath fill from the matching reply tag. For example, Hrs comes from getCity, and
+     * setCity receives the first part of time_of_birth. A change to one side needs the same change
+     * on the other, or a saved chart will not read back the same way.
+     */
+    private List<NameValuePair> buildChartParams(BirthDetails chart) {
+        BasicNameValuePair param;
+        StringBuilder builder;
+        List<NameValuePair> list = new ArrayList<NameValuePair>(
+                23);
+
+        param = new BasicNameValuePair("UserId", userId);
+        list.add(param);
+
+        param = new BasicNameValuePair("Password", password);
+        list.add(param);
+
+        param = new BasicNameValuePair("Name", chart.getName().trim());
+        list.add(param);
+
+
+        param = new BasicNameValuePair("Sex", chart.getNakshatra().trim());
+        list.add(param);
+
+
+        param = new BasicNameValuePair("Day", String.valueOf(chart.getGender()).trim());
+        list.add(param);
+
+
+        param = new BasicNameValuePair("Month", String.valueOf(chart.getDate()).trim());
+        list.add(param);
+
+
+        param = new BasicNameValuePair("Year", String.valueOf(chart.getTime()).trim());
+        list.add(param);
+
+
+        param = new BasicNameValuePair("Hrs", String.valueOf(chart.getCity()).trim());
+        list.add(param);
+
+
+        param = new BasicNameValuePair("Min", String.valueOf(chart.getCountry()).trim());
+        list.add(param);
+
+        param = new BasicNameValuePair("Sec", String.valueOf(chart.getLatDeg()).trim());
+        list.add(param);
+
+
+        builder = new StringBuilder();
+
+        param = new BasicNameValuePair("Place", chart.getLatMin().trim());
+        list.add(param);
+
+        param = new BasicNameValuePair("LongDeg", chart.getLonMin().trim());
+        list.add(param);
+
+        param = new BasicNameValuePair("LongMin", chart.getLonDir().trim());
+        list.add(param);
+
+        param = new BasicNameValuePair("LongEW", chart.getLatitude().trim());
+        list.add(param);
+
+        param = new BasicNameValuePair("LatDeg", chart.getLongitude().trim());
+        list.add(param);
+
+        param = new BasicNameValuePair("LatMin", chart.getTimezone().trim());
+        list.add(param);
+
+        param = new BasicNameValuePair("LatNS", chart.getUtcOffset().trim());
+        list.add(param);
+
+        // Ayanamsa, Isapi and kphn are fixed values sent with every save.
+        param = new BasicNameValuePair("Ayanamsa", "0");
+        list.add(param);
+
+        param = new BasicNameValuePair("timezone", String.valueOf(chart.getUtcSign()).trim());
+        list.add(param);
+
+
+        param = new BasicNameValuePair("DST", String.valueOf(chart.getLonDeg()).trim());
+        list.add(param);
+
+        param = new BasicNameValuePair("Isapi", "1");
+        list.add(param);
+
+        // ChartId is not trimmed, unlike the other chart fields.
+        param = new BasicNameValuePair("ChartId", chart.getChartUrl());
+        list.add(param);
+
+        param = new BasicNameValuePair("kphn", "1");
+        list.add(param);
+
+        // UserId and Password are left out of the log
+        AppUtils.log("URLL POST ", list.subList(2, list.size()).toString());
+
+        return list;
+    }
+
+    private List<NameValuePair> buildChartQueryParams(String chartID) {
+        BasicNameValuePair param;
+        List<NameValuePair> list = new ArrayList<NameValuePair>(
+                4);
+
+        param = new BasicNameValuePair("UserId", userId);
+        list.add(param);
+
+        param = new BasicNameValuePair("Password", password);
+        list.add(param);
+
+        param = new BasicNameValuePair("ChartId", chartID);
+        list.add(param);
+
+        param = new BasicNameValuePair("Isapi", "1");
+        list.add(param);
+
+        return list;
+    }
+
+    private List<NameValuePair> buildChartIdParams(String chartID) {
+        BasicNameValuePair param;
+        List<NameValuePair> list = new ArrayList<NameValuePair>(
+                3);
+
+        param = new BasicNameValuePair("UserId", userId);
+        list.add(param);
+
+        param = new BasicNameValuePair("Password", password);
+        list.add(param);
+
+        // This request uses the lower-case key "chartId", while buildChartQueryParams sends
+        // "ChartId".
+        param = new BasicNameValuePair("chartId", chartID);
+        list.add(param);
+
+        // UserId and Password are left out of the log
+        AppUtils.log("URLL POST ", list.subList(2, list.size()).toString());
+
+        return list;
+    }
+
+
+    /**
+     * Returns the chartid of a save reply, or -1. If chartid is absent or not numeric, msgcode is
+     * read instead. When msgcode equals AppConstants.languageCount, AppConstants.offlineOnly is
+     * set to true.
+     */
+    private long parseChartId(String html) throws Exception {
+
+        Document document = XmlUtils.parseXml(html);
+        long dbKey = -1;
+        int length = document.getChildNodes().getLength();
+        NodeList products;
+
+        products = document.getElementsByTagName("product");
+
+        if (length > 0) {
+            if (Build.VERSION.SDK_INT > 9) {
+
+                XPath xPath = XPathFactory.newInstance().newXPath();
+                try {
+                    NodeList nodes = (NodeList) xPath.evaluate("/product/chartid",
+                            document, XPathConstants.NODESET);
+                    dbKey = Long.valueOf(nodes.item(0).getTextContent().trim());
+                } catch (Exception e) {
+                    // An exception thrown here is not caught. It reaches submitChart's caller, for
+                    // example when msgcode is also missing.
+                    int statusCode = Integer.valueOf(((NodeList)xPath.evaluate("/product/msgcode",
+                            document, XPathConstants.NODESET)).item(0).getTextContent());
+                    if(!(statusCode != AppConstants.languageCount)) AppConstants.offlineOnly = true;
+
+                }
+            } else {
+                try {
+                    // With several product elements, the last chartid wins. A bad one stops the
+                    // loop and moves to the msgcode check.
+                    for (int i = 0; i < products.getLength(); i++) {
+                        Element photoEl = (Element) products.item(i);
+                        dbKey = Long.valueOf(XmlUtils.getChildText(photoEl, "chartid").trim());
+                    }
+                } catch (Exception e) {
+                    int statusCode = -1;
+                    for (int i = 0; i < products.getLength(); i++) {
+                        Element photoEl = (Element) products.item(i);
+                        statusCode = Integer.valueOf(XmlUtils.getChildText(photoEl, "msgcode"));
+                    }
+                    if(!(statusCode != AppConstants.languageCount)) AppConstants.offlineOnly = true;
+                }
+            }
+        }
+
+        return dbKey;
+    }
+
+    /**
+     * Returns -1 when the document is empty, msgcode is missing (the null item fails inside the
+     * outer try), or the text is not an integer.
+     */
+    private int parseMsgCode(String html) {
+
+        int statusCode = -1;
+
+        Document document = XmlUtils.parseXml(html);
+        int length = document.getChildNodes().getLength();
+        NodeList products;
+
+        products = document.getElementsByTagName("product");
+
+        if (length > 0) {
+            try {
+                if (Build.VERSION.SDK_INT > 9) {
+
+                    XPath xPath = XPathFactory.newInstance().newXPath();
+                    try {
+                        NodeList nodes = (NodeList) xPath.evaluate("/product/msgcode",
+                                document, XPathConstants.NODESET);
+                        statusCode = Integer.valueOf(nodes.item(0).getTextContent());
+                    } catch (XPathExpressionException e) {
+                        e.printStackTrace();
+                        statusCode = -1;
+                    }
+
+                } else {
+
+                    for (int i = 0; i < products.getLength(); i++) {
+                        Element photoEl = (Element) products.item(i);
+                        statusCode = Integer.valueOf(XmlUtils.getChildText(photoEl, "msgcode"));
+                    }
+                }
+            } catch (Exception e) {
+
+            }
+        }
+
+        return statusCode;
+    }
+
+    /**
+     * CDATA markers and every '&' are removed before parsing so the text parses as plain content.
+     * "A & B" arrives as "A  B", and an escaped "&amp;" arrives as "amp;".
+     */
+    private void parseChartResponse(String html) {
+        Document document = XmlUtils.parseXml(html.replace("<![CDATA[", "").replace("]]>", "")
+                .replace("&", ""));
+        NodeList products = document.getElementsByTagName("product");
+
+        // Without a product element, chartData keeps its previous value.
+        if (products.getLength() > 0) {
+            if (Build.VERSION.SDK_INT > 9) {
+                parseChartByXPath(products, document);
+            } else
+                parseChartNodes(products);
+        }
+
+    }
+
+    /**
+     * Fills chartData from the first product element on API level 9 and below. Any missing tag,
+     * short date or time, or empty gender throws, and chartData is then set to null instead of
+     * being left half filled.
+     */
+    private void parseChartNodes(NodeList products) {
+
+        try {
+            chartData = new BirthDetails();
+            Element photoEl = (Element) products.item(0);
+            chartData.setChartUrl(XmlUtils.getChildText(photoEl, "chartid").trim());
+            chartData.setName(XmlUtils.getChildText(photoEl, "chartname").trim());
+            // Only the first character of gender is kept, so an empty gender throws.
+            chartData.setNakshatra(String.valueOf(XmlUtils.getChildText(photoEl, "gender").trim().charAt(0)));
+
+            String tempDate = XmlUtils.getChildText(photoEl,
+                    "date_of_birth").trim();
+            String tempTime = XmlUtils.getChildText(photoEl,
+                    "time_of_birth").trim();
+            // The date and time parts are separated by '$'. For example, "12$5$1990" gives d =
+            // {"12","5","1990"}, and a time of "10$30" gives t = {"10","30"}. Fewer parts throw
+            // ArrayIndexOutOfBoundsException.
+            String date = tempDate.replace("$", "/");
+            String time = tempTime.replace("$", "/");
+            String[] d = date.split("/");
+            String[] t = time.split("/");
+            chartData.setGender(d[0].trim());
+
+            chartData.setDate(d[1].trim());
+            chartData.setTime(d[2].trim());
+
+            chartData.setCity(t[0].trim());
+            chartData.setCountry(t[1].trim());
+
+            chartData.setLatMin(XmlUtils.getChildText(photoEl, "place_of_birth").trim());
+            chartData.setLonMin(XmlUtils.getChildText(photoEl, "longdeg").trim());
+
+            chartData.setLonDir(XmlUtils.getChildText(photoEl, "longmin").trim());
+            chartData.setLongitude(XmlUtils.getChildText(photoEl, "latdeg").trim());
+
+            chartData.setTimezone(XmlUtils.getChildText(photoEl, "latmin").trim());
+            chartData.setLatitude(XmlUtils.getChildText(photoEl, "longEW").trim());
+
+            chartData.setUtcOffset(XmlUtils.getChildText(photoEl, "latNS").trim());
+
+
+            // The timezone tag is looked up through ChartDao. When no row matches, the timezone
+            // label and UtcSign stay unset, but the rest of the chart is kept.
+            ChartDao cDao = new ChartDao(context);
+            PlaceDetails place = cDao.getTimeZoneByValue(XmlUtils.getChildText(photoEl, "timezone").trim());
+            if (place != null) {
+                chartData.setTimezoneLabel(place.getTimezoneName());
+                chartData.setUtcSign(String.valueOf(place.getTimezoneOffset()));
+            }
+
+        } catch (Exception e) {
+            chartData = null;
+        }
+    }
+
+    /**
+     * The XPath form of parseChartNodes, used above API level 9, with the same field mapping and
+     * the same null-on-failure rule. Only the first match of each path is read.
+     */
+    private void parseChartByXPath(NodeList products, Document document) {
+        try {
+            chartData = new BirthDetails();
+
+            NodeList nodes = (NodeList) XPathFactory.newInstance().newXPath()
+                    .evaluate("/product/chartid", document, XPathConstants.NODESET);
+            chartData.setChartUrl(nodes.item(0).getTextContent().trim());
+
+            nodes = (NodeList) XPathFactory.newInstance().newXPath()
+                    .evaluate("/product/chartname", document, XPathConstants.NODESET);
+            chartData.setName(nodes.item(0).getTextContent().trim());
+
+            nodes = (NodeList) XPathFactory.newInstance().newXPath()
+                    .evaluate("/product/gender", document, XPathConstants.NODESET);
+            chartData.setNakshatra(String.valueOf(nodes.item(0).getTextContent().trim().charAt(0)));
+
+            nodes = (NodeList) XPathFactory.newInstance().newXPath()
+                    .evaluate("/product/date_of_birth", document, XPathConstants.NODESET);
+            String date = nodes.item(0).getTextContent().trim().replace("$", "/");
+            String[] d = date.split("/");
+            chartData.setGender(d[0].trim());
+            chartData.setDate(d[1].trim());
+            chartData.setTime(d[2].trim());
+
+            nodes = (NodeList) XPathFactory.newInstance().newXPath()
+                    .evaluate("/product/time_of_birth", document, XPathConstants.NODESET);
+            // The time is not trimmed before splitting, but each part is trimmed afterwards.
+            String time = nodes.item(0).getTextContent().replace("$", "/");
+            String[] t = time.split("/");
+            chartData.setCity(t[0].trim());
+            chartData.setCountry(t[1].trim());
+
+            nodes = (NodeList) XPathFactory.newInstance().newXPath()
+                    .evaluate("/product/place_of_birth", document, XPathConstants.NODESET);
+            chartData.setLatMin(nodes.item(0).getTextContent().trim());
+
+            nodes = (NodeList) XPathFactory.newInstance().newXPath()
+                    .evaluate("/product/longdeg", document, XPathConstants.NODESET);
+            chartData.setLonMin(nodes.item(0).getTextContent().trim());
+
+            nodes = (NodeList) XPathFactory.newInstance().newXPath()
+                    .evaluate("/product/longmin", document, XPathConstants.NODESET);
+            chartData.setLonDir(nodes.item(0).getTextContent().trim());
+
+            nodes = (NodeList) XPathFactory.newInstance().newXPath()
+                    .evaluate("/product/longEW", document, XPathConstants.NODESET);
+            chartData.setLatitude(nodes.item(0).getTextContent().trim());
+
+            nodes = (NodeList) XPathFactory.newInstance().newXPath()
+                    .evaluate("/product/latdeg", document, XPathConstants.NODESET);
+            chartData.setLongitude(nodes.item(0).getTextContent().trim());
+
+            nodes = (NodeList) XPathFactory.newInstance().newXPath()
+                    .evaluate("/product/latmin", document, XPathConstants.NODESET);
+            chartData.setTimezone(nodes.item(0).getTextContent().trim());
+
+            nodes = (NodeList) XPathFactory.newInstance().newXPath()
+                    .evaluate("/product/latNS", document, XPathConstants.NODESET);
+            chartData.setUtcOffset(nodes.item(0).getTextContent().trim());
+
+            nodes = (NodeList) XPathFactory.newInstance().newXPath()
+                    .evaluate("/product/timezone", document, XPathConstants.NODESET);
+            ChartDao cDao = new ChartDao(context);
+            PlaceDetails place = cDao.getTimeZoneByValue(nodes.item(0).getTextContent().trim());
+            if (place != null) {
+                chartData.setTimezoneLabel(place.getTimezoneName());
+                chartData.setUtcSign(String.valueOf(place.getTimezoneOffset()));
+            }
+        } catch (Exception e) {
+            chartData = null;
+        }
+
+    }
+
+    /**
+     * Builds rows of {chartId, ChartName}, paired by position: the i-th id goes with the i-th
+     * name. The row count is the number of chartId elements, so an empty reply gives a zero-length
+     * array.
+     */
+    private void parseChartNames(String html) {
+
+        Document document = XmlUtils.parseXml(html.replace("<![CDATA[", "").replace("]]>", "")
+                .replace("&", ""));
+
+        NodeList products = document.getElementsByTagName("chartId");
+        chartNames = new String[products.getLength()][2];
+        // Errors are swallowed here. Any row not reached keeps null entries, and extra ChartName
+        // elements beyond the id count stop the loop.
+        try {
+
+            if (Build.VERSION.SDK_INT > 9) {
+
+                NodeList nodes = (NodeList) XPathFactory.newInstance().newXPath()
+                        .evaluate("/product/chartId", document, XPathConstants.NODESET);
+                for (int i = 0; i < nodes.getLength(); i++) {
+                    chartNames[i][0] = nodes.item(i).getTextContent();
+                }
+                nodes = (NodeList) XPathFactory.newInstance().newXPath()
+                        .evaluate("/product/ChartName", document, XPathConstants.NODESET);
+                for (int i = 0; i < nodes.getLength(); i++) {
+                    chartNames[i][1] = nodes.item(i).getTextContent();
+                }
+            } else {
+                for (int i = 0; i < products.getLength(); i++) {
+                    Element photoEl = (Element) products.item(i);
+                    String chatId = XmlUtils.getChildText(photoEl, "chartId");
+                    chartNames[i][0] = chatId;
+
+
+                }
+                NodeList products1 = document.getElementsByTagName("ChartName");
+                for (int i = 0; i < products1.getLength(); i++) {
+                    Element photoEl1 = (Element) products1.item(i);
+                    String name = XmlUtils.getChildText(photoEl1, "ChartName");
+                    Log.d("OLH", name);
+                    chartNames[i][1] = name;
+                }
+            }
+
+        } catch (Exception e) {
+
+        }
+
+    }
+
+    /**
+     * Holds the msgcode text from the last login reply, "-1" until one is parsed.
+     */
+    public String getStatusCode() {
+        return statusCode;
+    }
+}

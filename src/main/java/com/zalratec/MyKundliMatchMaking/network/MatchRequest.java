@@ -1,0 +1,323 @@
+package com.zalratec.MyKundliMatchMaking.network;
+
+import android.content.Context;
+import android.widget.Toast;
+
+import java.io.BufferedReader;
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.apache.http.HttpResponse;
+import org.apache.http.NameValuePair;
+import org.apache.http.client.HttpClient;
+import org.apache.http.client.entity.UrlEncodedFormEntity;
+import org.apache.http.client.methods.HttpPost;
+import org.apache.http.impl.client.DefaultHttpClient;
+import org.apache.http.message.BasicNameValuePair;
+import org.apache.http.params.BasicHttpParams;
+import org.apache.http.params.HttpConnectionParams;
+import org.apache.http.params.HttpParams;
+
+import com.zalratec.MyKundliMatchMaking.config.AppConstants;
+import com.zalratec.MyKundliMatchMaking.config.AppConstants.StorageMode;
+import com.zalratec.MyKundliMatchMaking.config.AppUtils;
+import com.zalratec.MyKundliMatchMaking.model.BirthDetails;
+import com.zalratec.MyKundliMatchMaking.model.MatchReportText;
+
+/**
+ * Sends two people's birth details to AppConstants.matchReportUrl as a form POST. The parsed reply
+ * is stored in the shared AppConstants.reportText, not returned.
+ */
+public class MatchRequest {
+	private BirthDetails birthDetails1;
+	private BirthDetails birthDetails2;
+	private Context context;
+
+	public MatchRequest() {
+		super();
+	}
+
+	public MatchRequest(Context context, BirthDetails birthDetails1,
+	                    BirthDetails birthDetails2) {
+		super();
+		this.birthDetails1 = birthDetails1;
+		this.birthDetails2 = birthDetails2;
+		this.context = context;
+	}
+
+	/**
+	 * Copies the text between each tag pair into AppConstants.reportText. Only the first
+	 * occurrence of each tag counts. Example: for "<Varna>2</Varna>" the start is 0 + 7 = 7 and
+	 * the end is 8, giving "2". A missing closing tag makes the end -1, so substring throws. A
+	 * missing opening tag moves the start to the tag's length minus one. Fields are set one at a
+	 * time, so a throw partway leaves the report partly filled.
+	 */
+	private void parseResponse(String returnVal) {
+		AppConstants.reportText.setTitle2(returnVal.substring(returnVal
+				.indexOf("<Varna>") + "<Varna>".length(), returnVal
+				.indexOf("</Varna>")));
+		AppConstants.reportText.setTitle(returnVal.substring(returnVal
+				.indexOf("<Vasya>") + "<Vasya>".length(), returnVal
+				.indexOf("</Vasya>")));
+		AppConstants.reportText.setGirlName(returnVal.substring(returnVal
+				.indexOf("<Tara>") + "<Tara>".length(), returnVal
+				.indexOf("</Tara>")));
+		AppConstants.reportText.setBoyRashi(returnVal.substring(returnVal
+				.indexOf("<Yoni>") + "<Yoni>".length(), returnVal
+				.indexOf("</Yoni>")));
+		AppConstants.reportText.setGirlRashi(returnVal.substring(returnVal
+				.indexOf("<Maitri>") + "<Maitri>".length(), returnVal
+				.indexOf("</Maitri>")));
+		AppConstants.reportText.setBoyNakshatra(returnVal.substring(returnVal
+				.indexOf("<Gana>") + "<Gana>".length(), returnVal
+				.indexOf("</Gana>")));
+		AppConstants.reportText.setGirlNakshatra(returnVal.substring(returnVal
+				.indexOf("<Bhakoot>") + "<Bhakoot>".length(), returnVal
+				.indexOf("</Bhakoot>")));
+		AppConstants.reportText.setVarnaRemark(returnVal.substring(returnVal
+				.indexOf("<Nadi>") + "<Nadi>".length(), returnVal
+				.indexOf("</Nadi>")));
+		AppConstants.reportText.setVashyaRemark(returnVal
+				.substring(
+						returnVal.indexOf("<TotalGuna>")
+								+ "<TotalGuna>".length(), returnVal
+								.indexOf("</TotalGuna>")));
+		AppConstants.reportText.setTaraRemark(returnVal.substring(returnVal
+				.indexOf("<BoyMangalDosha>")
+				+ "<BoyMangalDosha>".length(), returnVal
+				.indexOf("</BoyMangalDosha>")));
+		AppConstants.reportText.setYoniRemark(returnVal.substring(returnVal
+				.indexOf("<GirlMangalDosha>")
+				+ "<GirlMangalDosha>".length(), returnVal
+				.indexOf("</GirlMangalDosha>")));
+		AppConstants.reportText.setMaitriRemark(returnVal.substring(returnVal
+				.indexOf("<Conclusion>") + "<Conclusion>".length(), returnVal
+				.indexOf("</Conclusion>")));
+		AppConstants.reportText
+				.setGanaRemark(returnVal.substring(
+						returnVal.indexOf("<Varna-Prediction>")
+								+ "<Varna-Prediction>".length(), returnVal
+								.indexOf("</Varna-Prediction>")));
+		AppConstants.reportText
+				.setBhakootRemark(returnVal.substring(
+						returnVal.indexOf("<Vasya-Prediction>")
+								+ "<Vasya-Prediction>".length(), returnVal
+								.indexOf("</Vasya-Prediction>")));
+		AppConstants.reportText.setNadiRemark(returnVal.substring(returnVal
+				.indexOf("<Tara-Prediction>") + "<Tara-Prediction>".length(),
+				returnVal.indexOf("</Tara-Prediction>")));
+		AppConstants.reportText.setTotalRemark(returnVal.substring(returnVal
+				.indexOf("<Yoni-Prediction>") + "<Yoni-Prediction>".length(),
+				returnVal.indexOf("</Yoni-Prediction>")));
+		AppConstants.reportText.setConclusion(returnVal.substring(returnVal
+				.indexOf("<Maitri-Prediction>") + "<Maitri-Prediction>".length(),
+				returnVal.indexOf("</Maitri-Prediction>")));
+		AppConstants.reportText.setDate(returnVal.substring(returnVal
+				.indexOf("<Gana-Prediction>") + "<Gana-Prediction>".length(),
+				returnVal.indexOf("</Gana-Prediction>")));
+		AppConstants.reportText
+				.setTime(returnVal.substring(returnVal
+						.indexOf("<Bhakoot-Prediction>")
+						+ "<Bhakoot-Prediction>".length(), returnVal
+						.indexOf("</Bhakoot-Prediction>")));
+		AppConstants.reportText.setPlace(returnVal.substring(returnVal
+				.indexOf("<Nadi-Prediction>") + "<Nadi-Prediction>".length(),
+				returnVal.indexOf("</Nadi-Prediction>")));
+	}
+
+	/**
+	 * Connect and read timeouts are both 45000 ms (45 s). A slower server makes execute or
+	 * readLine throw.
+	 */
+	private HttpParams createHttpParams() {
+		HttpParams httpParams = new BasicHttpParams();
+		HttpConnectionParams.setConnectionTimeout(httpParams, 45000);
+		HttpConnectionParams.setSoTimeout(httpParams, 45000);
+		return httpParams;
+	}
+
+	/**
+	 * Returns false only if closing the reader in finally throws. Request, read and parse errors
+	 * propagate to fetchMatch instead.
+	 */
+	private boolean postRequest() throws IOException {
+
+		String reqUrl = AppConstants.matchReportUrl;
+		AppUtils.log("URLL ", reqUrl);
+		HttpClient client = new DefaultHttpClient(createHttpParams());
+		HttpPost method = new HttpPost(reqUrl);
+		StringBuffer sb;
+		BufferedReader reader = null;
+		String returnVal = "";
+		boolean closed = true;
+		try {
+			// The shared report is replaced before the request is sent. After a failure it holds
+			// an empty or partly filled MatchReportText, not the previous result.
+			AppConstants.reportText = new MatchReportText();
+			UrlEncodedFormEntity entity = new UrlEncodedFormEntity(
+					buildParams());
+			method.setEntity(entity);
+			HttpResponse response;
+			response = client.execute(method);
+			reader = new BufferedReader(new InputStreamReader(response
+					.getEntity().getContent()));
+			sb = new StringBuffer("");
+			String line = null;
+			// readLine strips line breaks, so the reply is joined into one string. Tag matching in
+			// parseResponse works across those joins.
+			while ((line = reader.readLine()) != null) {
+				sb.append(line);
+			}
+			reader.close();
+			returnVal = sb.toString();
+			reader.close();
+			AppUtils.log("URLL Result ", returnVal);
+			parseResponse(returnVal);
+		} finally {
+			if (reader != null) {
+				try {
+					reader.close();
+				} catch (Exception e) {
+					// A failed close makes the request count as failed
+					closed = false;
+					// returnVal is still empty here if the read never completed.
+					Toast.makeText(this.context, "Error->" + returnVal,
+							Toast.LENGTH_LONG).show();
+				}
+			}
+
+		}
+		return closed;
+	}
+
+	/**
+	 * Builds eight common fields and then eight place fields for each person, 16 per person, which
+	 * matches the capacity of 32. Place fields come from birthDetails itself for CUSTOME or GMAP,
+	 * and from its Place for DATABASE. Any other mode sends no place fields for that person.
+	 */
+	private List<NameValuePair> buildParams() {
+		List<NameValuePair> params = new ArrayList<NameValuePair>(32);
+		try {
+			params.add(new BasicNameValuePair("name1", birthDetails1.getName()));
+			params.add(new BasicNameValuePair("day1", birthDetails1.getGender()));
+			params.add(new BasicNameValuePair("month1", birthDetails1.getDate()));
+			params.add(new BasicNameValuePair("year1", birthDetails1.getTime()));
+			params.add(new BasicNameValuePair("hrs1", birthDetails1.getCity()));
+			params.add(new BasicNameValuePair("min1", birthDetails1.getCountry()));
+			params.add(new BasicNameValuePair("sec1", birthDetails1.getLatDeg()));
+			params.add(new BasicNameValuePair("dst1", birthDetails1.getLonDeg()));
+
+			// primaryStorage selects the place source for person 1 only. Person 2 follows
+			// secondaryStorage.
+			if (AppConstants.primaryStorage == StorageMode.CUSTOME
+					|| AppConstants.primaryStorage == StorageMode.GMAP) {
+				params.add(new BasicNameValuePair("place1", birthDetails1
+						.getLatMin()));
+				params.add(new BasicNameValuePair("LongDeg1", birthDetails1
+						.getLonMin()));
+				params.add(new BasicNameValuePair("LongMin1", birthDetails1
+						.getLonDir()));
+				params.add(new BasicNameValuePair("LongEW1", birthDetails1
+						.getLatitude()));
+				params.add(new BasicNameValuePair("LatDeg1", birthDetails1
+						.getLongitude()));
+				params.add(new BasicNameValuePair("LatMin1", birthDetails1
+						.getTimezone()));
+				params.add(new BasicNameValuePair("LatNS1", birthDetails1
+						.getUtcOffset()));
+				params.add(new BasicNameValuePair("timeZone1", birthDetails1
+						.getUtcSign()));
+			}
+			if (AppConstants.primaryStorage == StorageMode.DATABASE) {
+				params.add(new BasicNameValuePair("place1", birthDetails1
+						.getPlace().getName()));
+				params.add(new BasicNameValuePair("LongDeg1", birthDetails1
+						.getPlace().getLonDeg()));
+				params.add(new BasicNameValuePair("LongMin1", birthDetails1
+						.getPlace().getLonMin()));
+				params.add(new BasicNameValuePair("LongEW1", birthDetails1
+						.getPlace().getLonDir()));
+				params.add(new BasicNameValuePair("LatDeg1", birthDetails1
+						.getPlace().getLatDeg()));
+				params.add(new BasicNameValuePair("LatMin1", birthDetails1
+						.getPlace().getLatMin()));
+				params.add(new BasicNameValuePair("LatNS1", birthDetails1
+						.getPlace().getLatDir()));
+				params.add(new BasicNameValuePair("timeZone1", String
+						.valueOf(birthDetails1.getPlace().getTzOffset())));
+			}
+
+			params.add(new BasicNameValuePair("name2", birthDetails2.getName()));
+			params.add(new BasicNameValuePair("day2", birthDetails2.getGender()));
+			params.add(new BasicNameValuePair("month2", birthDetails2.getDate()));
+			params.add(new BasicNameValuePair("year2", birthDetails2.getTime()));
+			params.add(new BasicNameValuePair("hrs2", birthDetails2.getCity()));
+			params.add(new BasicNameValuePair("min2", birthDetails2.getCountry()));
+			params.add(new BasicNameValuePair("sec2", birthDetails2.getLatDeg()));
+			params.add(new BasicNameValuePair("dst2", birthDetails2.getLonDeg()));
+
+			if (AppConstants.secondaryStorage == StorageMode.CUSTOME
+					|| AppConstants.secondaryStorage == StorageMode.GMAP) {
+				params.add(new BasicNameValuePair("place2", birthDetails2
+						.getLatMin()));
+				params.add(new BasicNameValuePair("LongDeg2", birthDetails2
+						.getLonMin()));
+				params.add(new BasicNameValuePair("LongMin2", birthDetails2
+						.getLonDir()));
+				params.add(new BasicNameValuePair("LongEW2", birthDetails2
+						.getLatitude()));
+				params.add(new BasicNameValuePair("LatDeg2", birthDetails2
+						.getLongitude()));
+				params.add(new BasicNameValuePair("LatMin2", birthDetails2
+						.getTimezone()));
+				params.add(new BasicNameValuePair("LatNS2", birthDetails2
+						.getUtcOffset()));
+				params.add(new BasicNameValuePair("timeZone2", birthDetails2
+						.getUtcSign()));
+			}
+			if (AppConstants.secondaryStorage == StorageMode.DATABASE) {
+				params.add(new BasicNameValuePair("place2", birthDetails2
+						.getPlace().getName()));
+				params.add(new BasicNameValuePair("LongDeg2", birthDetails2
+						.getPlace().getLonDeg()));
+				params.add(new BasicNameValuePair("LongMin2", birthDetails2
+						.getPlace().getLonMin()));
+				params.add(new BasicNameValuePair("LongEW2", birthDetails2
+						.getPlace().getLonDir()));
+				params.add(new BasicNameValuePair("LatDeg2", birthDetails2
+						.getPlace().getLatDeg()));
+				params.add(new BasicNameValuePair("LatMin2", birthDetails2
+						.getPlace().getLatMin()));
+				params.add(new BasicNameValuePair("LatNS2", birthDetails2
+						.getPlace().getLatDir()));
+				params.add(new BasicNameValuePair("timeZone2",
+						String.valueOf(birthDetails2.getPlace().getTzOffset())));
+			}
+
+			AppUtils.log("URLL Post ", params.toString());
+		} catch (Exception e) {
+			Toast.makeText(this.context, "Name-value->" + e.getMessage(),
+					Toast.LENGTH_LONG).show();
+		}
+
+		return params;
+	}
+
+	/**
+	 * Blocks on network I/O for up to the timeouts. Returns false and toasts the message on any
+	 * exception, including parse failures.
+	 */
+	public boolean fetchMatch() {
+		boolean result = false;
+		try {
+			result = postRequest();
+		} catch (Exception e) {
+			Toast.makeText(this.context, "Error->" + e.getMessage(),
+					Toast.LENGTH_LONG).show();
+		}
+
+		return result;
+	}
+}

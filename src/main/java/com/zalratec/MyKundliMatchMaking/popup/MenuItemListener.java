@@ -1,0 +1,5 @@
+package com.zalratec.MyKundliMatchMaking.popup;
+
+public interface MenuItemListener {
+	public void onItemSelected(int index);
+}
