@@ -20,15 +20,13 @@ import java.util.List;
 
 import org.json.JSONObject;
 
-import com.zalralor.android.R.Drawable;
-import com.zalralor.android.R.Mipmap;
-import com.zalralor.android.R.Raw;
 import com.zalralor.android.feed.ArticleItem;
 import com.zalralor.android.feed.FeedLoader;
 import com.zalralor.android.db.NotificationStore;
 import com.zalralor.android.model.NotificationItem;
 import com.zalralor.android.util.AppConstants;
 import com.zalralor.android.util.PrefUtils;
+import com.zalratec.MyKundliMatchMaking.R;
 
 /**
  * Posts a notification for the newest feed article, at most once per time window, with the window
@@ -165,7 +163,7 @@ public class ArticleNotifier {
         // The activity is named by a string, so renaming or moving that class is not caught at
         // compile time.
         final ComponentName cn = new ComponentName(pkgName,
-                pkgName+".ui.act.ActShowZalraTecArticlesWithTabs");
+                pkgName+".notification.ActShowZalraTecArticles");
         launchActIntent.setComponent(cn);
 
         return launchActIntent;
@@ -270,13 +268,13 @@ public class ArticleNotifier {
                 articleTitle = articleTitle.replace("&amp;", "&");
 
                 // App icon as large icon
-                Bitmap remoteBmp = BitmapFactory.decodeResource(context.getResources(),  Mipmap.icon);
+                Bitmap remoteBmp = BitmapFactory.decodeResource(context.getResources(),  R.mipmap.icon);
 
-                Uri uri = Uri.parse("android.resource://" + context.getPackageName() + "/" + Raw.default_notification);
+                Uri uri = Uri.parse("android.resource://" + context.getPackageName() + "/" + R.raw.default_notification);
                 NotificationCompat.Builder builder = new NotificationCompat.Builder(context)
                         .setContentTitle(articleTitle)
                         .setContentText(articleDescription)
-                        .setSmallIcon(Drawable.ic_notification)
+                        .setSmallIcon(R.drawable.ic_notification)
                         .setLargeIcon(remoteBmp)
                         .setSound(uri)
                         .setContentIntent(buildPendingIntent(articles, notificationId))

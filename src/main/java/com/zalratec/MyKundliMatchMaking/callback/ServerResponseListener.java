@@ -1,9 +1,10 @@
 package com.zalratec.MyKundliMatchMaking.callback;
 
-import com.a.a.s;
+import com.android.volley.Cache;
+import com.android.volley.VolleyError;
 
 public interface ServerResponseListener {
-	public void onResponse(s serverDataJson);
+	public void onError(VolleyError error);
 
-	public void onError(String otaKey, com.a.a.b error);
+	public void onResponse(String response, Cache cacheEntry);
 }

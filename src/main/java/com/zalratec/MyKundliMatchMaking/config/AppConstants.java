@@ -41,6 +41,7 @@ public class AppConstants {
 	public static String supportEmail = "info@consult.example";
 	public static String feedbackSubject = "Feedback from Android Horoscope Matching";
 	public static String supportPhone = "+00-000-000-0000";
+	public static String publisherName = "Zalratec";
 	public static boolean debugMode = false;
 	/**
 	 * The URL is concatenated once, when AppConstants is initialised, so later changes to
@@ -332,6 +333,8 @@ public class AppConstants {
 	public static String registerUrl = "http://app2.portal.example/devices/app-kundli/register.asp";
 	public static String forgotPasswordUrl = "http://app2.portal.example/devices/app-kundli/forgetPassword.asp?ismobileapp=1";
 	public static String loginCheckUrl = "https://api2.portal.example/as/userlogincheckV4.asp";
+	public static String resetPasswordUrl = "https://api2.service.example/api/reset-password-v3.asp";
+	public static String timeZoneUrl = "http://api.geonames.org/timezone";
 
 	public static String chartNamesUrl = "http://app2.portal.example/app-xml/chartnamebyuserid-xml.asp?";
 	public static String openChartUrl = "http://app2.portal.example/app-xml/openchart-xml.asp?";

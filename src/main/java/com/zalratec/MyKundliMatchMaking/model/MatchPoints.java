@@ -30,6 +30,11 @@ public class MatchPoints implements Serializable {
 	String boyNakshatra = "";
 	String girlNakshatra = "";
 	String remarks = "";
+	/**
+	 * Mangal dosha level of each person as integer text, an index of R.array.mangalDoshLevel.
+	 */
+	String boyMangalDosh = "0";
+	String girlMangalDosh = "0";
 
 	/**
 	 * @return the varna
@@ -323,5 +328,21 @@ public class MatchPoints implements Serializable {
 	 */
 	public String getRemarks() {
 		return remarks;
+	}
+
+	public String getBoyMangalDosh() {
+		return boyMangalDosh;
+	}
+
+	public void setBoyMangalDosh(String boyMangalDosh) {
+		this.boyMangalDosh = boyMangalDosh;
+	}
+
+	public String getGirlMangalDosh() {
+		return girlMangalDosh;
+	}
+
+	public void setGirlMangalDosh(String girlMangalDosh) {
+		this.girlMangalDosh = girlMangalDosh;
 	}
 }

@@ -211,4 +211,104 @@ public class MatchReportText {
 		this.title = title;
 		
 	}
+
+	/*
+	 * MatchRequest.parseResponse stores the reply's tags in shifted fields; each getter below is
+	 * named after the tag it returns.
+	 */
+
+	/** @return the text of the Varna tag */
+	public String getVarna() {
+		return title;
+	}
+
+	/** @return the text of the Vasya tag */
+	public String getVasya() {
+		return boyName;
+	}
+
+	/** @return the text of the Tara tag */
+	public String getTara() {
+		return girlName;
+	}
+
+	/** @return the text of the Yoni tag */
+	public String getYoni() {
+		return boyRashi;
+	}
+
+	/** @return the text of the Maitri tag */
+	public String getMaitri() {
+		return girlRashi;
+	}
+
+	/** @return the text of the Gana tag */
+	public String getGana() {
+		return boyNakshatra;
+	}
+
+	/** @return the text of the Bhakoot tag */
+	public String getBhakoot() {
+		return girlNakshatra;
+	}
+
+	/** @return the text of the Nadi tag */
+	public String getNadi() {
+		return varnaRemark;
+	}
+
+	/** @return the text of the BoyMangalDosha tag */
+	public String getBoyMangalDosha() {
+		return taraRemark;
+	}
+
+	/** @return the text of the GirlMangalDosha tag */
+	public String getGirlMangalDosha() {
+		return yoniRemark;
+	}
+
+	/** @return the text of the Conclusion tag */
+	public String getConclusionText() {
+		return maitriRemark;
+	}
+
+	/** @return the text of the Varna-Prediction tag */
+	public String getVarnaPrediction() {
+		return ganaRemark;
+	}
+
+	/** @return the text of the Vasya-Prediction tag */
+	public String getVasyaPrediction() {
+		return bhakootRemark;
+	}
+
+	/** @return the text of the Tara-Prediction tag */
+	public String getTaraPrediction() {
+		return nadiRemark;
+	}
+
+	/** @return the text of the Yoni-Prediction tag */
+	public String getYoniPrediction() {
+		return totalRemark;
+	}
+
+	/** @return the text of the Maitri-Prediction tag */
+	public String getMaitriPrediction() {
+		return conclusion;
+	}
+
+	/** @return the text of the Gana-Prediction tag */
+	public String getGanaPrediction() {
+		return date;
+	}
+
+	/** @return the text of the Bhakoot-Prediction tag */
+	public String getBhakootPrediction() {
+		return time;
+	}
+
+	/** @return the text of the Nadi-Prediction tag */
+	public String getNadiPrediction() {
+		return place;
+	}
 }

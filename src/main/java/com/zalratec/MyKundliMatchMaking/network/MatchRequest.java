@@ -232,21 +232,21 @@ public class MatchRequest {
 			}
 			if (AppConstants.primaryStorage == StorageMode.DATABASE) {
 				params.add(new BasicNameValuePair("place1", birthDetails1
-						.getPlace().getName()));
+						.getPlace().getCity()));
 				params.add(new BasicNameValuePair("LongDeg1", birthDetails1
-						.getPlace().getLonDeg()));
+						.getPlace().getDistrictCode()));
 				params.add(new BasicNameValuePair("LongMin1", birthDetails1
-						.getPlace().getLonMin()));
+						.getPlace().getOffsetMinutes()));
 				params.add(new BasicNameValuePair("LongEW1", birthDetails1
 						.getPlace().getLonDir()));
 				params.add(new BasicNameValuePair("LatDeg1", birthDetails1
-						.getPlace().getLatDeg()));
+						.getPlace().getPhoneCode()));
 				params.add(new BasicNameValuePair("LatMin1", birthDetails1
-						.getPlace().getLatMin()));
+						.getPlace().getStateCode()));
 				params.add(new BasicNameValuePair("LatNS1", birthDetails1
 						.getPlace().getLatDir()));
 				params.add(new BasicNameValuePair("timeZone1", String
-						.valueOf(birthDetails1.getPlace().getTzOffset())));
+						.valueOf(birthDetails1.getPlace().getTimezoneOffset())));
 			}
 
 			params.add(new BasicNameValuePair("name2", birthDetails2.getName()));
@@ -279,21 +279,21 @@ public class MatchRequest {
 			}
 			if (AppConstants.secondaryStorage == StorageMode.DATABASE) {
 				params.add(new BasicNameValuePair("place2", birthDetails2
-						.getPlace().getName()));
+						.getPlace().getCity()));
 				params.add(new BasicNameValuePair("LongDeg2", birthDetails2
-						.getPlace().getLonDeg()));
+						.getPlace().getDistrictCode()));
 				params.add(new BasicNameValuePair("LongMin2", birthDetails2
-						.getPlace().getLonMin()));
+						.getPlace().getOffsetMinutes()));
 				params.add(new BasicNameValuePair("LongEW2", birthDetails2
 						.getPlace().getLonDir()));
 				params.add(new BasicNameValuePair("LatDeg2", birthDetails2
-						.getPlace().getLatDeg()));
+						.getPlace().getPhoneCode()));
 				params.add(new BasicNameValuePair("LatMin2", birthDetails2
-						.getPlace().getLatMin()));
+						.getPlace().getStateCode()));
 				params.add(new BasicNameValuePair("LatNS2", birthDetails2
 						.getPlace().getLatDir()));
 				params.add(new BasicNameValuePair("timeZone2",
-						String.valueOf(birthDetails2.getPlace().getTzOffset())));
+						String.valueOf(birthDetails2.getPlace().getTimezoneOffset())));
 			}
 
 			AppUtils.log("URLL Post ", params.toString());

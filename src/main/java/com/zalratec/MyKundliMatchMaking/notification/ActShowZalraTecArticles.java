@@ -21,7 +21,7 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import com.zalralor.android.constants.LibConstants;
+import com.zalralor.android.common.LibConstants;
 import com.zalratec.MyKundliMatchMaking.R;
 import com.zalratec.MyKundliMatchMaking.UI.Act.AboutUs;
 import com.zalratec.MyKundliMatchMaking.UI.Act.BaseActivity;
@@ -85,7 +85,7 @@ public class ActShowZalraTecArticles extends BaseActivity {
 		menuIcon = (ImageView) this.findViewById(R.id.menu);
 		menuIcon.setVisibility(View.GONE);
 		toolbar = (Toolbar) findViewById(R.id.toolbar);
-		a(toolbar);
+		setSupportActionBar(toolbar);
 		progressBar = (ProgressBar) findViewById(R.id.progressBar1);
 		progressBar.setProgressDrawable(getResources().getDrawable(
 				R.drawable.progressbar_bg));
@@ -170,7 +170,7 @@ public class ActShowZalraTecArticles extends BaseActivity {
 	private void initAppResources() {
 		try {
 
-			AppConstants.tabTitles = getResources().getStringArray(
+			AppConstants.stringItems = getResources().getStringArray(
 					R.array.ResultHeadingList);
 
 			// to get Width and height of screen in pixels
@@ -180,18 +180,18 @@ public class ActShowZalraTecArticles extends BaseActivity {
 			AppConstants.screenWidth = displayMetrics.heightPixels;
 			AppConstants.screenHeight = displayMetrics.widthPixels;
 
-			AppUtils.initDefaults();
+			AppUtils.initStaticData();
 
 			try {
 				AppConstants.lightTypeface = Typeface.createFromAsset(
 						getAssets(), "fonts/KRDEV045.ttf");
 				AppConstants.boldTypeface = Typeface.DEFAULT;
 			} catch (Exception e) {
-				AppUtils.showMessage(ActShowZalraTecArticles.this, "Error", e.getMessage());
+				AppUtils.showAlert(ActShowZalraTecArticles.this, "Error", e.getMessage());
 			}
 
 		} catch (Exception e) {
-			AppUtils.showMessage(this, "Error", e.getMessage());
+			AppUtils.showAlert(this, "Error", e.getMessage());
 		}
 
 	}
@@ -215,11 +215,11 @@ public class ActShowZalraTecArticles extends BaseActivity {
 
 			case R.id.goto_kundli:
 				webView.loadUrl(AppConstants.mobileUrl);
-				AppUtils.trackEvent(AppConstants.notificationEventCategory, AppConstants.itemClickEvent, "");
+				AppUtils.trackEvent(AppConstants.notificationEvent, AppConstants.itemClickEvent, "");
 				break;
 
 			case R.id.notification_choice:
-				AppUtils.openNotificationSettings(this);
+				AppUtils.showNotificationChoice(this);
 				break;
 
 			case R.id.rate_app:
@@ -230,15 +230,15 @@ public class ActShowZalraTecArticles extends BaseActivity {
 				break;
 
 			case R.id.ask_astrologer:
-				AppUtils.openAskAstrologer(this);
+				AppUtils.askAstrologer(this);
 				break;
 
 			case R.id.feedback:
-				AppUtils.openFeedback(this);
+				AppUtils.sendFeedback(this);
 				break;
 
 			case R.id.astro_shop:
-				AppUtils.gotoAstroShop(this);
+				AppUtils.openAstroShop(this);
 				break;
 
 			case R.id.about_us:

@@ -11,7 +11,7 @@ public class MyFirebaseInstanceIDService extends FirebaseInstanceIdService {
 	@Override
 	public void onTokenRefresh() {
 		super.onTokenRefresh();
-		String token = FirebaseInstanceId.getInstance().e();
+		String token = FirebaseInstanceId.getInstance().getToken();
 		Log.i(TAG, "FCMRegistrationToken: " + token);
 	}
 

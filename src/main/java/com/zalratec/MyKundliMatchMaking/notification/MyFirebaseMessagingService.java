@@ -32,7 +32,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 		if (remoteMessage == null)
 			return;
 
-		Log.d(logTag, "From: " + remoteMessage.a());
+		Log.d(logTag, "From: " + remoteMessage.getFrom());
 
 		if (remoteMessage.getData().size() > 0) {
 			Log.d(logTag, "Message data payload: " + remoteMessage.getData());
@@ -43,7 +43,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
 		try {
 			if (remoteMessage != null && remoteMessage.getNotification() != null) {
-				showNotification(remoteMessage.getNotification().a(), remoteMessage.getNotification().b());
+				showNotification(remoteMessage.getNotification().getTitle(), remoteMessage.getNotification().getBody());
 			}
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -67,15 +67,15 @@ public class AboutUs extends Activity {
         int labelno = Integer.parseInt(view.getTag().toString());
         switch (labelno) {
             case 5:
-                targetActivityclass.putExtra("URL",AppConstants.astrocampUrl);
-                event =  AppConstants.openAstroShopEvent;
-                AppUtils.logEvent(event,
+                targetActivityclass.putExtra("URL",AppConstants.consultUrl);
+                event =  AppConstants.openShopEvent;
+                AppUtils.trackEvent(event,
                         AppConstants.itemClickEvent,"");
                 break;
             case 6:
                 targetActivityclass.putExtra("URL",AppConstants.astrologersUrl);
                 event =  AppConstants.askAstrologerEvent;
-                AppUtils.logEvent(event,
+                AppUtils.trackEvent(event,
                         AppConstants.itemClickEvent,"");
                 break;
             default:
@@ -97,11 +97,11 @@ public class AboutUs extends Activity {
 
         // Only an activity recreated with saved state goes through handleSavedState.
         if (savedInstanceState != null) {
-            AppUtils.handleSavedState(AboutUs.this);
+            AppUtils.initAppState(AboutUs.this);
         }
 
         setTitle(getResources().getString(R.string.app_name));
-        AppUtils.logEvent(AppConstants.aboutUsEvent,
+        AppUtils.trackEvent(AppConstants.aboutUsEvent,
                 AppConstants.itemClickEvent,"");
 
         disclaimerText = (TextView) findViewById(R.id.textViewDisclaimer);
@@ -111,7 +111,7 @@ public class AboutUs extends Activity {
         disclaimerText.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
 
-                AppUtils.logEvent(AppConstants.disclaimerEvent,
+                AppUtils.trackEvent(AppConstants.disclaimerEvent,
                         AppConstants.itemClickEvent,"");
                 openDisclaimer();
             }
@@ -120,7 +120,7 @@ public class AboutUs extends Activity {
         privacyPolicyText.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
 
-                AppUtils.logEvent(AppConstants.privacyPolicyEvent,
+                AppUtils.trackEvent(AppConstants.privacyPolicyEvent,
                         AppConstants.itemClickEvent,"");
                 openPrivacyPolicy();
             }

@@ -24,14 +24,14 @@ public class ActAppExit extends Activity {
         // RESULT_OK tells the caller the user confirmed exit; cancelling leaves the default
         // RESULT_CANCELED.
         setResult(RESULT_OK);
-        AppUtils.logEvent(AppConstants.exitYesEvent,
+        AppUtils.trackEvent(AppConstants.exitYesEvent,
                 AppConstants.itemClickEvent, "");
         finish();
     }
 
     public void gotoCancel(View view) {
         finish();
-        AppUtils.logEvent(AppConstants.exitNoEvent,
+        AppUtils.trackEvent(AppConstants.exitNoEvent,
                 AppConstants.itemClickEvent, "");
     }
 

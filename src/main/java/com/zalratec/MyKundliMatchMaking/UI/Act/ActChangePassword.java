@@ -15,12 +15,13 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.a.a.s;
+import com.android.volley.Cache;
+import com.android.volley.VolleyError;
 import com.zalratec.MyKundliMatchMaking.R;
 import com.zalratec.MyKundliMatchMaking.config.AppConstants;
 import com.zalratec.MyKundliMatchMaking.config.AppUtils;
 import com.zalratec.MyKundliMatchMaking.network.ServerRequest;
-import com.zalratec.MyKundliMatchMaking.network.ServerResponseListener;
+import com.zalratec.MyKundliMatchMaking.callback.ServerResponseListener;
 
 import java.util.HashMap;
 
@@ -73,7 +74,7 @@ public class ActChangePassword extends Activity implements ServerResponseListene
                     newpwd);
             // The reply arrives in onResponse or onError, and both dismiss the dialog shown above.
             new ServerRequest(this, this,
-                    "https://api2.service.example/api/reset-password-v3.asp", hMap);
+                    AppConstants.resetPasswordUrl, hMap);
         }
     }
 
@@ -203,7 +204,7 @@ public class ActChangePassword extends Activity implements ServerResponseListene
      */
     private void submitForm() {
 
-        AppUtils.logEvent(AppConstants.changePasswordEvent,
+        AppUtils.trackEvent(AppConstants.changePasswordEvent,
                 AppConstants.itemClickEvent, "");
 
         // Both passwords are trimmed, so leading and trailing spaces are never sent.
@@ -332,13 +333,13 @@ public class ActChangePassword extends Activity implements ServerResponseListene
     }
 
     @Override
-    public void onError(s error) {
+    public void onError(VolleyError error) {
         // Request errors only close the dialog; no message is shown.
         hideLoading();
     }
 
     @Override
-    public void onResponse(String response, com.a.a.b error) {
+    public void onResponse(String response, Cache error) {
         hideLoading();
         // A null or empty response shows nothing beyond closing the dialog.
         if (response != null && !response.isEmpty()) {

@@ -200,7 +200,7 @@ public class ActPopupLogin extends BaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Runs before setContentView, so its effect is in place before the layout is inflated.
-        AppUtils.applyLanguage(getBaseContext());
+        AppUtils.initAppState(getBaseContext());
         setContentView(R.layout.laypopuplogin);
         menuIcon = (ImageView) findViewById(R.id.menu);
         menuIcon.setVisibility(View.GONE);
@@ -281,7 +281,7 @@ public class ActPopupLogin extends BaseActivity {
         public void startLogin() {
             try {
                 message = "";
-                progressDialog = AppUtils.showProgress(context, progressDialog, AppConstants.regularTypeface);
+                progressDialog = AppUtils.showProgressDialog(context, progressDialog, AppConstants.regularTypeface);
                 Thread t = new Thread(this);
                 t.start();
             } catch (Exception ex) {
@@ -295,8 +295,8 @@ public class ActPopupLogin extends BaseActivity {
                 ChartOperations chartOperations = new ChartOperations();
                 String remoteAddress = loginIdField.getText().toString().trim();
                 String remotePassword = passwordField.getText().toString().trim();
-                String languageCode = AppUtils.getLanguageCode(ActPopupLogin.this);
-                loginResult = chartOperations.verifyLogin(remoteAddress, remotePassword, languageCode);
+                String deviceKey = AppUtils.getDeviceKey(ActPopupLogin.this);
+                loginResult = chartOperations.verifyLogin(remoteAddress, remotePassword, deviceKey);
             } catch (Exception ex) {
                 loginResult = -1;
                 if (progressDialog != null) {

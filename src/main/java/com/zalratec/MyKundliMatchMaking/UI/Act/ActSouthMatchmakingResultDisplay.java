@@ -93,16 +93,16 @@ public class ActSouthMatchmakingResultDisplay extends BaseActivity {
             String message = "Boy      :   " + getResources().getStringArray(R.array.NakshatraArray)[matchResult.getTithi()] + "\nGirl      :   " +
                     getResources().getStringArray(R.array.NakshatraArray)[matchResult.getKarana()];
             if (position == 0) {
-                message += "\nResult  :   " + getResources().getStringArray(R.array.ResultArray)[matchResult.getVenus().getResult()];
+                message += "\nResult  :   " + getResources().getStringArray(R.array.ResultArray)[matchResult.getVenus().getDegree()];
             }
             if (position == 1) {
-                message += "\nResult  :   " + getResources().getStringArray(R.array.ResultArray)[matchResult.getMars().getResult()];
+                message += "\nResult  :   " + getResources().getStringArray(R.array.ResultArray)[matchResult.getMars().getDegree()];
             }
             if (position == 6) {
-                message += "\nResult  :   " + getResources().getStringArray(R.array.ResultArray)[matchResult.getSaturn().getResult()];
+                message += "\nResult  :   " + getResources().getStringArray(R.array.ResultArray)[matchResult.getSaturn().getDegree()];
             }
             if (position == 7) {
-                message += "\nResult  :   " + getResources().getStringArray(R.array.ResultArray)[matchResult.getKetu().getResult()];
+                message += "\nResult  :   " + getResources().getStringArray(R.array.ResultArray)[matchResult.getKetu().getDegree()];
             }
 
 
@@ -114,10 +114,10 @@ public class ActSouthMatchmakingResultDisplay extends BaseActivity {
             String message = "Boy      :   " + getResources().getStringArray(R.array.RashiArray)[matchResult.getRashi()] + "\nGirl       :   " +
                     getResources().getStringArray(R.array.RashiArray)[matchResult.getPaksha()];
             if (position == 4) {
-                message += "\nResult  :   " + getResources().getStringArray(R.array.ResultArray)[matchResult.getAscendant().getResult()];
+                message += "\nResult  :   " + getResources().getStringArray(R.array.ResultArray)[matchResult.getAscendant().getDegree()];
             }
             if (position == 8) {
-                message += "\nResult  :   " + getResources().getStringArray(R.array.ResultArray)[matchResult.getSun().getResult()];
+                message += "\nResult  :   " + getResources().getStringArray(R.array.ResultArray)[matchResult.getSun().getDegree()];
             }
             builder.setMessage(message);
         }
@@ -127,24 +127,24 @@ public class ActSouthMatchmakingResultDisplay extends BaseActivity {
 
             builder.setMessage("Boy      :   " + getResources().getStringArray(R.array.GanaArray)[AppUtils.getGanaIndex(matchResult.getTithi())] + "\nGirl       :   " +
                     getResources().getStringArray(R.array.GanaArray)[AppUtils.getGanaIndex(matchResult.getKarana())] + "\nResult  :   " +
-                    getResources().getStringArray(R.array.ResultArray)[matchResult.getMercury().getResult()]);
+                    getResources().getStringArray(R.array.ResultArray)[matchResult.getMercury().getDegree()]);
         }
 
         if (position == 2) {
             builder.setMessage("Boy      :   " + getResources().getStringArray(R.array.yoniNamesNakshatra)[AppUtils.getYoniIndex(matchResult.getTithi())] + "\nGirl       :   " +
                     getResources().getStringArray(R.array.yoniNamesNakshatra)[AppUtils.getYoniIndex(matchResult.getKarana())] + "\nResult  :   " +
-                    getResources().getStringArray(R.array.ResultArray)[matchResult.getJupiter().getResult()]);
+                    getResources().getStringArray(R.array.ResultArray)[matchResult.getJupiter().getDegree()]);
         }
         if (position == 9) {
             builder.setMessage("Boy      :   " + AppUtils.getRashiName(matchResult.getRashi()) + "\nGirl       :   " +
                     AppUtils.getRashiName(matchResult.getPaksha()) + "\nResult  :   " +
-                    getResources().getStringArray(R.array.ResultArray)[matchResult.getMoon().getResult()]);
+                    getResources().getStringArray(R.array.ResultArray)[matchResult.getMoon().getDegree()]);
         }
         if (position == 3) {
 
-            builder.setMessage("Boy      :   " + getResources().getStringArray(R.array.RahjjuArray)[AppUtils.getIndex(matchResult.getTithi())] + "\nGirl       :   " +
-                    getResources().getStringArray(R.array.RahjjuArray)[AppUtils.getIndex(matchResult.getKarana())] + "\nResult  :   " +
-                    getResources().getStringArray(R.array.ResultArray)[matchResult.getRahu().getResult()]);
+            builder.setMessage("Boy      :   " + getResources().getStringArray(R.array.RahjjuArray)[AppUtils.getRajjuIndex(matchResult.getTithi())] + "\nGirl       :   " +
+                    getResources().getStringArray(R.array.RahjjuArray)[AppUtils.getRajjuIndex(matchResult.getKarana())] + "\nResult  :   " +
+                    getResources().getStringArray(R.array.ResultArray)[matchResult.getRahu().getDegree()]);
         }
 
         builder.setIcon(R.drawable.notification_icon);
@@ -214,34 +214,34 @@ public class ActSouthMatchmakingResultDisplay extends BaseActivity {
             ((TextView) findViewById(R.id.tvBoys_nakshatra)).
                     setText(getResources().getStringArray(R.array.NakshatraArray)[matchResult.getTithi()] + " ( " + String.valueOf(matchResult.getYoga()) + "/4 )");
             ((TextView) findViewById(R.id.tvGirlRashi)).
-                    setText(getResources().getStringArray(R.array.RashiArray)[matchResult.getSun().getGirlValue()]);
+                    setText(getResources().getStringArray(R.array.RashiArray)[matchResult.getSun().getSign()]);
             ((TextView) findViewById(R.id.tvBoyRashi)).
-                    setText(getResources().getStringArray(R.array.RashiArray)[matchResult.getAscendant().getBoyValue()]);
+                    setText(getResources().getStringArray(R.array.RashiArray)[matchResult.getAscendant().getHouse()]);
 
             // Each getResult() indexes resultIcons, so it must be 0, 1 or 2. The planet behind
             // each porutham image must agree with the one showPoruthamDialog reads for the same
             // porutham.
-            imgViewDinaPoruthamResult.setImageDrawable(getResources().getDrawable(resultIcons[matchResult.getVenus().getResult()]));
-            imgViewGanaPoruthamResult.setImageDrawable(getResources().getDrawable(resultIcons[matchResult.getMercury().getResult()]));
-            imgViewYoniPoruthamResult.setImageDrawable(getResources().getDrawable(resultIcons[matchResult.getJupiter().getResult()]));
-            imgViewVedaPoruthamResult.setImageDrawable(getResources().getDrawable(resultIcons[matchResult.getKetu().getResult()]));
-            imgViewMahendraResult.setImageDrawable(getResources().getDrawable(resultIcons[matchResult.getMars().getResult()]));
-            imgViewStreeDhrirghamResult.setImageDrawable(getResources().getDrawable(resultIcons[matchResult.getSaturn().getResult()]));
-            imgViewRajjuPoruthamResult.setImageDrawable(getResources().getDrawable(resultIcons[matchResult.getRahu().getResult()]));
-            imgViewVasyaPoruthamResult.setImageDrawable(getResources().getDrawable(resultIcons[matchResult.getSun().getResult()]));
-            imgViewRasiPoruthamResult.setImageDrawable(getResources().getDrawable(resultIcons[matchResult.getAscendant().getResult()]));
-            imgViewRasyadhipaResult.setImageDrawable(getResources().getDrawable(resultIcons[matchResult.getMoon().getResult()]));
+            imgViewDinaPoruthamResult.setImageDrawable(getResources().getDrawable(resultIcons[matchResult.getVenus().getDegree()]));
+            imgViewGanaPoruthamResult.setImageDrawable(getResources().getDrawable(resultIcons[matchResult.getMercury().getDegree()]));
+            imgViewYoniPoruthamResult.setImageDrawable(getResources().getDrawable(resultIcons[matchResult.getJupiter().getDegree()]));
+            imgViewVedaPoruthamResult.setImageDrawable(getResources().getDrawable(resultIcons[matchResult.getKetu().getDegree()]));
+            imgViewMahendraResult.setImageDrawable(getResources().getDrawable(resultIcons[matchResult.getMars().getDegree()]));
+            imgViewStreeDhrirghamResult.setImageDrawable(getResources().getDrawable(resultIcons[matchResult.getSaturn().getDegree()]));
+            imgViewRajjuPoruthamResult.setImageDrawable(getResources().getDrawable(resultIcons[matchResult.getRahu().getDegree()]));
+            imgViewVasyaPoruthamResult.setImageDrawable(getResources().getDrawable(resultIcons[matchResult.getSun().getDegree()]));
+            imgViewRasiPoruthamResult.setImageDrawable(getResources().getDrawable(resultIcons[matchResult.getAscendant().getDegree()]));
+            imgViewRasyadhipaResult.setImageDrawable(getResources().getDrawable(resultIcons[matchResult.getMoon().getDegree()]));
 
             ((TextView) findViewById(R.id.tvAveragePoints)).
                     setText(String.valueOf(matchResult.getScore()) + "/10");
             ((TextView) findViewById(R.id.tvCompatibilityResult)).
-                    setText(getResources().getStringArray(R.array.compatbility_array)[AppUtils.getIndex(matchResult.getScore())]);
+                    setText(getResources().getStringArray(R.array.compatbility_array)[AppUtils.getGradeIndex(matchResult.getScore())]);
             ((TextView) findViewById(R.id.tvBoys_Kuja_Dosham)).
                     setText(getResources().getStringArray(R.array.mangal_dosh_array)[matchResult.getLagna()]);
             ((TextView) findViewById(R.id.tvGirls_Kuja_Dosham)).
                     setText(getResources().getStringArray(R.array.mangal_dosh_array)[matchResult.getWeekday()]);
             String[] result = {"satisfactory", "not satisfactory"};
-            int organiser = AppUtils.getIndex(matchResult.getScore());
+            int organiser = AppUtils.getGradeIndex(matchResult.getScore());
             // A getIndex(score) of 0 sets mangali to 1, which picks "not satisfactory" for '@'.
             // Any other index picks "satisfactory".
             int mangali = (organiser == 0) ? 1 : 0;
@@ -328,7 +328,7 @@ public class ActSouthMatchmakingResultDisplay extends BaseActivity {
         super.onCreate(savedInstanceState);
         // Language is reapplied only when the activity is recreated from saved state.
         if (savedInstanceState != null) {
-            AppUtils.applyLanguage(getBaseContext());
+            AppUtils.initAppState(getBaseContext());
         }
         setContentView(R.layout.lay_south_match_making_display);
         adLayout = (LinearLayout) findViewById(R.id.advLayout);
@@ -367,7 +367,7 @@ public class ActSouthMatchmakingResultDisplay extends BaseActivity {
 
         @Override
         protected void onPreExecute() {
-            progressDialog = AppUtils.showProgress(ActSouthMatchmakingResultDisplay.this,
+            progressDialog = AppUtils.showProgressDialog(ActSouthMatchmakingResultDisplay.this,
                     progressDialog, AppConstants.regularTypeface);
 
         }
@@ -410,7 +410,7 @@ public class ActSouthMatchmakingResultDisplay extends BaseActivity {
                     showToast("Some internal Error please try again...");
                 else
                     AppUtils.showAlert(ActSouthMatchmakingResultDisplay.this,
-                            getResources().getString(R.string.Msg_message),
+                            getResources().getString(R.string.msg_message),
                             getResources().getString(R.string.Internet_Connection_Not_Present));
             }
         }

@@ -53,11 +53,11 @@ public class ArticleActivity extends BaseActivity {
 		switch (languageCode) {
 			case 1:
 				locale = new Locale("HI");
-				AppUtils.applyLocale(locale, getBaseContext());
+				AppUtils.setLocale(locale, getBaseContext());
 				break;
 			case 0:
 				locale = new Locale("EN");
-				AppUtils.applyLocale(locale, getBaseContext());
+				AppUtils.setLocale(locale, getBaseContext());
 				break;
 			default:
 				break;
@@ -68,13 +68,13 @@ public class ArticleActivity extends BaseActivity {
 
 		try {
 
-			AppConstants.tabTitles = getResources().getStringArray(
+			AppConstants.stringItems = getResources().getStringArray(
 					R.array.ResultHeadingList);
 			DisplayMetrics dm = new DisplayMetrics();
 			getWindowManager().getDefaultDisplay().getMetrics(dm);
 			AppConstants.screenWidth = dm.heightPixels;
 			AppConstants.screenHeight = dm.widthPixels;
-			AppUtils.initAppData();
+			AppUtils.initStaticData();
 			AppConstants.lightTypeface = Typeface.createFromAsset(getAssets(),
 					"fonts/KRDEV045.ttf");
 			AppConstants.boldTypeface = Typeface.DEFAULT;
@@ -89,7 +89,7 @@ public class ArticleActivity extends BaseActivity {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		if (savedInstanceState != null) {
-			AppUtils.restoreAppState(getBaseContext());
+			AppUtils.initAppState(getBaseContext());
 		}
 		getWindow().requestFeature(Window.FEATURE_NO_TITLE);
 		loadingMessage = getResources().getString(R.string.loading);
@@ -205,13 +205,13 @@ public class ArticleActivity extends BaseActivity {
 
 				break;
 			case R.id.share_application:
-				AppUtils.shareApplication(this);
+				AppUtils.shareApp(this);
 				break;
 			case R.id.ask_astrologer:
 				AppUtils.askAstrologer(this);
 				break;
 			case R.id.astro_shop:
-				AppUtils.gotoAstroShop(this);
+				AppUtils.openAstroShop(this);
 				break;
 			case R.id.notification_choice:
 				AppUtils.showNotificationChoice(this);

@@ -12,8 +12,9 @@ import com.zalratec.MyKundliMatchMaking.config.AppConstants;
 /**
  * BaseActivity class to create add banner
  */
-public class BaseActivity extends android.support.v7.app.c{
-	AdView adView ;
+public class BaseActivity extends android.support.v7.app.AppCompatActivity{
+	/** The one banner the screens share; each screen attaches it to its own layout. */
+	public static AdView adView ;
 	public static LinearLayout adBannerLayout;
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -23,12 +24,22 @@ public class BaseActivity extends android.support.v7.app.c{
 
 	public void createAdBanner(){
 		adView = new AdView(BaseActivity.this);
-		adView.setAdUnitId(AppConstants.interstitialAdId);
+		adView.setAdUnitId(AppConstants.bannerAdUnit);
 		adView.setAdSize(AdSize.SMART_BANNER);
 		adView.loadAd(new AdRequest.Builder().build());
 		adBannerLayout =  new LinearLayout(this);
 		adBannerLayout.setOrientation(LinearLayout.VERTICAL);
 		adBannerLayout.addView(adView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+	}
+
+	/**
+	 * Builds the shared banner without a parent, so that each screen can add it to its own layout.
+	 */
+	protected void loadAd() {
+		adView = new AdView(getApplicationContext());
+		adView.setAdUnitId(AppConstants.bannerAdUnit);
+		adView.setAdSize(AdSize.SMART_BANNER);
+		adView.loadAd(new AdRequest.Builder().build());
 	}
 
 

@@ -37,8 +37,8 @@ import android.widget.Toast;
 import com.zalralor.android.custom.controls.LibDateTimePicker;
 import com.zalratec.MyKundliMatchMaking.R;
 import com.zalratec.MyKundliMatchMaking.config.ChartOperations;
-import com.zalratec.MyKundliMatchMaking.menu.MenuDialog;
-import com.zalratec.MyKundliMatchMaking.menu.MenuItemListener;
+import com.zalratec.MyKundliMatchMaking.popup.InnerMenuDialog;
+import com.zalratec.MyKundliMatchMaking.popup.MenuItemListener;
 
 import java.util.Calendar;
 
@@ -88,7 +88,7 @@ public class BoyParticulars extends BaseActivity implements LibDateTimePicker.Da
                     year = yr;
                     month = monthOfYear;
                     day = dayOfMonth;
-                    com.zalratec.MyKundliMatchMaking.config.AppUtils.showDate(dateButton, day, month, year);
+                    com.zalratec.MyKundliMatchMaking.config.AppUtils.setDateOnButton(dateButton, day, month, year);
                 }
             };
     // the callback received when the user "sets" the time in the dialog
@@ -99,7 +99,7 @@ public class BoyParticulars extends BaseActivity implements LibDateTimePicker.Da
                     hour = hr;
                     minute = min;
                     Log.d("TIMEE ", hour + ":" + minute);
-                    com.zalratec.MyKundliMatchMaking.config.AppUtils.showTime(timeButton, hour, minute);
+                    com.zalratec.MyKundliMatchMaking.config.AppUtils.setTimeOnButton(timeButton, hour, minute);
                 }
             };
 
@@ -144,14 +144,15 @@ public class BoyParticulars extends BaseActivity implements LibDateTimePicker.Da
             day = tempDay;
             hour = tempHour;
             minute = tempMin;
-            com.zalratec.MyKundliMatchMaking.config.AppUtils.showDate(dateButton, day, month, year);
-            com.zalratec.MyKundliMatchMaking.config.AppUtils.showTime(timeButton, hour, minute);
+            com.zalratec.MyKundliMatchMaking.config.AppUtils.setDateOnButton(dateButton, day, month, year);
+            com.zalratec.MyKundliMatchMaking.config.AppUtils.setTimeOnButton(timeButton, hour, minute);
         }
     }
 
     /**
      * Mode is the index picked in the city selection dialog: 0 opens place search with result code
-     * 200, 1 opens manual latitude/longitude entry with 203. Any other index does nothing.
+     * 200, 1 opens manual latitude/longitude entry with 203, 2 the address search with 204 and 3
+     * the GPS place with 206. Any other index does nothing.
      */
     private void startPlaceSelection(int mode) {
         Intent intent;
@@ -167,6 +168,18 @@ public class BoyParticulars extends BaseActivity implements LibDateTimePicker.Da
                 intent = new Intent(this, EnterUserLatitudeLongitude.class);
                 intent.putExtra("GT", com.zalratec.MyKundliMatchMaking.config.AppConstants.modeNone);
                 intentResult = 203;
+                break;
+
+            case 2:
+                intent = new Intent(this, GMapSearchCity.class);
+                intent.putExtra("GT", com.zalratec.MyKundliMatchMaking.config.AppConstants.modeNone);
+                intentResult = 204;
+                break;
+
+            case 3:
+                intent = new Intent(this, GPSPlaceDetails.class);
+                intent.putExtra("GT", com.zalratec.MyKundliMatchMaking.config.AppConstants.modeNone);
+                intentResult = 206;
                 break;
 
             default:
@@ -201,10 +214,10 @@ public class BoyParticulars extends BaseActivity implements LibDateTimePicker.Da
                 }
                 break;
             case 1:
-                com.zalratec.MyKundliMatchMaking.config.AppUtils.rateApp(this);
+                com.zalratec.MyKundliMatchMaking.config.AppUtils.rateApp(this, getSharedPreferences("rate_app", MODE_PRIVATE).edit());
                 break;
             case 2:
-                com.zalratec.MyKundliMatchMaking.config.AppUtils.createShortcut(this, BoyParticulars.class);
+                com.zalratec.MyKundliMatchMaking.config.AppUtils.changeLanguage(this, BoyParticulars.class);
                 break;
             case 3:
                 com.zalratec.MyKundliMatchMaking.config.AppUtils.sendFeedback(this);
@@ -223,6 +236,9 @@ public class BoyParticulars extends BaseActivity implements LibDateTimePicker.Da
                 break;
             case 6:
                 com.zalratec.MyKundliMatchMaking.config.AppUtils.showHelp(this);
+                break;
+            case 9:
+                startActivity(new Intent(this, ActChangePassword.class));
                 break;
         }
     }
@@ -291,7 +307,7 @@ public class BoyParticulars extends BaseActivity implements LibDateTimePicker.Da
         dateTimePicker.updateDate(year, month, day);
         dateTimePicker.refresh();
         Button setDateTimeButton = (Button) dateTimeDialogView.findViewById(R.id.lib_SetDateTime);
-        setDateTimeButton.setTypeface(com.zalratec.MyKundliMatchMaking.config.AppConstants.selectedGender == com.zalratec.MyKundliMatchMaking.config.AppConstants.altGender ? com.zalratec.MyKundliMatchMaking.config.AppConstants.italicTypeface : com.zalratec.MyKundliMatchMaking.config.AppConstants.regularTypeface);
+        setDateTimeButton.setTypeface(com.zalratec.MyKundliMatchMaking.config.AppConstants.selectedGender == com.zalratec.MyKundliMatchMaking.config.AppConstants.altGender ? com.zalratec.MyKundliMatchMaking.config.AppConstants.lightTypeface : com.zalratec.MyKundliMatchMaking.config.AppConstants.regularTypeface);
         setDateTimeButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 dateTimePicker.clearFocus();
@@ -299,7 +315,7 @@ public class BoyParticulars extends BaseActivity implements LibDateTimePicker.Da
             }
         });
         Button cancelDialogButton = (Button) dateTimeDialogView.findViewById(R.id.lib_CancelDialog);
-        cancelDialogButton.setTypeface(com.zalratec.MyKundliMatchMaking.config.AppConstants.selectedGender == com.zalratec.MyKundliMatchMaking.config.AppConstants.altGender ? com.zalratec.MyKundliMatchMaking.config.AppConstants.italicTypeface : com.zalratec.MyKundliMatchMaking.config.AppConstants.regularTypeface);
+        cancelDialogButton.setTypeface(com.zalratec.MyKundliMatchMaking.config.AppConstants.selectedGender == com.zalratec.MyKundliMatchMaking.config.AppConstants.altGender ? com.zalratec.MyKundliMatchMaking.config.AppConstants.lightTypeface : com.zalratec.MyKundliMatchMaking.config.AppConstants.regularTypeface);
         cancelDialogButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 // Cancel resets the picker before closing the dialog.
@@ -380,8 +396,8 @@ public class BoyParticulars extends BaseActivity implements LibDateTimePicker.Da
         hour = calendar.get(Calendar.HOUR_OF_DAY);
         minute = calendar.get(Calendar.MINUTE);
 
-        com.zalratec.MyKundliMatchMaking.config.AppUtils.showDate(dateButton, day, month, year);
-        com.zalratec.MyKundliMatchMaking.config.AppUtils.showTime(timeButton, hour, minute);
+        com.zalratec.MyKundliMatchMaking.config.AppUtils.setDateOnButton(dateButton, day, month, year);
+        com.zalratec.MyKundliMatchMaking.config.AppUtils.setTimeOnButton(timeButton, hour, minute);
     }
 
     /**
@@ -416,8 +432,8 @@ public class BoyParticulars extends BaseActivity implements LibDateTimePicker.Da
             // extract time related data
             hour = Integer.valueOf(com.zalratec.MyKundliMatchMaking.config.AppConstants.boyChart.getCity()).intValue();
             minute = Integer.valueOf(com.zalratec.MyKundliMatchMaking.config.AppConstants.boyChart.getCountry()).intValue();
-            com.zalratec.MyKundliMatchMaking.config.AppUtils.showDate(dateButton, day, month, year);
-            com.zalratec.MyKundliMatchMaking.config.AppUtils.showTime(timeButton, hour, minute);
+            com.zalratec.MyKundliMatchMaking.config.AppUtils.setDateOnButton(dateButton, day, month, year);
+            com.zalratec.MyKundliMatchMaking.config.AppUtils.setTimeOnButton(timeButton, hour, minute);
         } catch (Exception e) {
             Toast.makeText(this, e.getMessage(), Toast.LENGTH_LONG).show();
         }
@@ -463,11 +479,11 @@ public class BoyParticulars extends BaseActivity implements LibDateTimePicker.Da
         boolean isAccountExists = prefs.getBoolean("UserAccountExist", false);
 
         if (isAccountExists) {
-            MenuDialog alert = new MenuDialog(this, getResources().getString(R.string.inner_menu_heading), getResources().getStringArray(R.array.array_inner_menu_items_logout), this);
+            InnerMenuDialog alert = new InnerMenuDialog(this, getResources().getString(R.string.inner_menu_heading), getResources().getStringArray(R.array.array_inner_menu_items_logout), this);
             alert.show();
             loggedIn = false;
         } else {
-            MenuDialog alert = new MenuDialog(this, getResources().getString(R.string.inner_menu_heading), getResources().getStringArray(R.array.array_inner_menu_items), this);
+            InnerMenuDialog alert = new InnerMenuDialog(this, getResources().getString(R.string.inner_menu_heading), getResources().getStringArray(R.array.array_inner_menu_items), this);
             alert.show();
             loggedIn = true;
         }
@@ -486,7 +502,7 @@ public class BoyParticulars extends BaseActivity implements LibDateTimePicker.Da
     }
 
     @Override
-    public void onMenuItemChosen(int modeId) {
+    public void onItemSelected(int modeId) {
         handleMenuItem(modeId);
     }
 
@@ -495,8 +511,8 @@ public class BoyParticulars extends BaseActivity implements LibDateTimePicker.Da
         year = cal.get(Calendar.YEAR);
         month = cal.get(Calendar.MONTH);
         day = cal.get(Calendar.DAY_OF_MONTH);
-        StringBuffer text = new StringBuffer().append(com.zalratec.MyKundliMatchMaking.config.AppUtils.formatNumber(cal.get(Calendar.MONTH) + 1)).append("/").append(com.zalratec.MyKundliMatchMaking.config.AppUtils.formatNumber(cal.get(Calendar.DAY_OF_MONTH))).append("/").append(com.zalratec.MyKundliMatchMaking.config.AppUtils.formatNumber(cal.get(Calendar.YEAR)));
-        com.zalratec.MyKundliMatchMaking.config.AppUtils.showDate(dateButton, day, month, year);
+        StringBuffer text = new StringBuffer().append(com.zalratec.MyKundliMatchMaking.config.AppUtils.padNumber(cal.get(Calendar.MONTH) + 1)).append("/").append(com.zalratec.MyKundliMatchMaking.config.AppUtils.padNumber(cal.get(Calendar.DAY_OF_MONTH))).append("/").append(com.zalratec.MyKundliMatchMaking.config.AppUtils.padNumber(cal.get(Calendar.YEAR)));
+        com.zalratec.MyKundliMatchMaking.config.AppUtils.setDateOnButton(dateButton, day, month, year);
     }
 
     /**
@@ -567,9 +583,9 @@ public class BoyParticulars extends BaseActivity implements LibDateTimePicker.Da
     }
 
     /**
-     * Any result other than RESULT_OK leaves the form and bean unchanged. Codes 200, 203, 204 and
-     * 206 all carry a place in the intent extras; 205 means a saved horoscope is already in
-     * boyChart.
+     * Any result other than RESULT_OK leaves the form and bean unchanged. Codes 200, 204 and 206
+     * carry a place in the intent extras; 203 and 205 mean the place or a saved horoscope is
+     * already in boyChart.
      */
     protected void onActivityResult(int requestCode, int resultCode,
                                     Intent intent) {
@@ -584,7 +600,8 @@ public class BoyParticulars extends BaseActivity implements LibDateTimePicker.Da
                 if (resultCode != Activity.RESULT_OK) {
                     return;
                 }
-                loadBeanFromIntent(intent);
+                // The latitude/longitude screen writes the place into boyChart itself.
+                refreshDisplay();
                 break;
             case 204:
                 if (resultCode != Activity.RESULT_OK) {
@@ -827,9 +844,7 @@ public class BoyParticulars extends BaseActivity implements LibDateTimePicker.Da
     }
 
     public void pickPlace(View v) {
-        Intent intent = new Intent(this, Place.class);
-        intent.putExtra("GT", com.zalratec.MyKundliMatchMaking.config.AppConstants.modeNone);
-        startActivityForResult(intent, 200);
+        showDialog(5);
     }
 
     /**

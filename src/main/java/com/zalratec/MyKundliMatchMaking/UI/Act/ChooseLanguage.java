@@ -61,10 +61,11 @@ public class ChooseLanguage extends Activity {
 	 */
 	public void goToNext(View view) {
 		// Order matters: the selection and typeface are set, then saved, and only then is
-		// HomeActivity started.
+		// the home form started with the language applied.
 		AppConstants.selectedGender = getSelectedLanguage();
-		AppUtils.saveLanguage(this, AppConstants.selectedGender);
-		Intent intent = new Intent(this, HomeActivity.class);
+		AppUtils.saveLanguageCode(this, AppConstants.selectedGender);
+		AppUtils.initAppState(this);
+		Intent intent = new Intent(this, BoyParticulars.class);
 		startActivity(intent);
 
 	}
@@ -78,7 +79,7 @@ public class ChooseLanguage extends Activity {
         // The locale is restored only on recreation and before setContentView, so the layout
         // inflates with the restored language.
         if(savedInstanceState != null)
-            AppUtils.restoreLocale(getBaseContext());
+            AppUtils.initAppState(getBaseContext());
 		setContentView(R.layout.laychooselanguage);
 		setTitle(R.string.app_name);
 		checkCurrentLanguage();

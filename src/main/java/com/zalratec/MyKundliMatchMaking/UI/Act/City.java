@@ -146,7 +146,7 @@ public class City extends BaseActivity{
 				// unsigned latitude minutes.
 				phoneCode = String.valueOf((int) (Float.valueOf(cityDet.getLatitude().trim()) * -1));
 			} else {
-				phoneCode = String.valueOf((int) (Float.valueOf(cityDet.getLatitude().trim())));
+				phoneCode = String.valueOf((int) Float.parseFloat(cityDet.getLatitude().trim()));
 			}
 
 			if (int_min_lat < 0) {
@@ -167,7 +167,7 @@ public class City extends BaseActivity{
 				// the sign is carried only by longDir.
 				longDegree = String.valueOf((int) (Float.valueOf(cityDet.getLongitude().trim()) * -1));
 			} else {
-				longDegree = String.valueOf((int) (Float.valueOf(cityDet.getLongitude().trim())));
+				longDegree = String.valueOf((int) Float.parseFloat(cityDet.getLongitude().trim()));
 			}
 			
 			if (int_min_lon < 0) {
@@ -335,7 +335,7 @@ public class City extends BaseActivity{
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		if(savedInstanceState != null)
-            AppUtils.restoreLocale(getBaseContext());
+            AppUtils.initAppState(getBaseContext());
 		setContentView(R.layout.city);
 		advLayout = (LinearLayout) findViewById(R.id.advLayout);
 		setTitle(R.string.FoTitleSearchCity);
@@ -357,8 +357,8 @@ public class City extends BaseActivity{
 			
 		});
 
-        if (bannerView == null)
-            loadBanner();
+        if (adView == null)
+            loadAd();
 
    		ViewGroup v = (ViewGroup) this.getWindow().getDecorView();
 		searchEditText.setTypeface(AppConstants.boldTypeface);		
@@ -410,8 +410,8 @@ public class City extends BaseActivity{
         }catch(Exception ex){
 
         }
-        if (bannerView != null)
-            advLayout.addView(bannerView);
+        if (adView != null)
+            advLayout.addView(adView);
 
     }
 	/**
@@ -467,7 +467,7 @@ public class City extends BaseActivity{
 			Configuration config = new Configuration();
 			config.locale = mLocale;
 			context.getResources().updateConfiguration(config, context.getResources().getDisplayMetrics());
-			dialog =  AppUtils.showProgress(City.this, dialog, AppConstants.regularTypeface);
+			dialog =  AppUtils.showProgressDialog(City.this, dialog, AppConstants.regularTypeface);
 		}
 
 		@Override
@@ -538,7 +538,7 @@ public class City extends BaseActivity{
 			config.locale = mLocale;
 			context.getResources().updateConfiguration(config, context.getResources().getDisplayMetrics());
 			dialog =
-                    AppUtils.showProgress(City.this,
+                    AppUtils.showProgressDialog(City.this,
                             dialog, AppConstants.regularTypeface);
 		}
 

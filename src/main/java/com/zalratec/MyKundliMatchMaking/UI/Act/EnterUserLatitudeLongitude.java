@@ -64,7 +64,7 @@ public class EnterUserLatitudeLongitude extends BaseActivity {
 		// Both directions reset to the first array entry.
 		setLatDirection(0);
 		setLongDirection(0);
-		// Rows are [0] name and [1] id. Spinner positions match row indexes, which saveUserDetails
+		// Rows are [0] zone name and [1] offset. Spinner positions match row indexes, which saveUserDetails
 		// relies on.
 		cityData = new ChartOperations(this).findCharts("");
 		if (cityData.length > 0) {
@@ -109,7 +109,7 @@ public class EnterUserLatitudeLongitude extends BaseActivity {
 		
 		if(result == false)
 		{
-			AppUtils.showMessage(this, getResources().getString(R.string.msg_message), errorMsg);
+			AppUtils.showAlert(this, getResources().getString(R.string.msg_message), errorMsg);
 		}
 		
 		return result;
@@ -120,29 +120,27 @@ public class EnterUserLatitudeLongitude extends BaseActivity {
 		// yet setPlace still returns RESULT_OK.
 		if(gender == AppConstants.modeNone) {
 			AppConstants.primaryStorage = AppConstants.StorageMode.CUSTOME;
-			AppConstants.boyChart.setCustom(true);
-			AppConstants.boyChart.setName("Boy Place");
-			AppConstants.boyChart.setLatDegree(latDegreeEdit.getText().toString());
-			AppConstants.boyChart.setLatMinute(latMinEdit.getText().toString());
-			AppConstants.boyChart.setTimezone(timeZoneSpinner.getSelectedItem().toString());
-			AppConstants.boyChart.setLonDegree(longDegreeEdit.getText().toString());
-			AppConstants.boyChart.setLonMinute(longMinEdit.getText().toString());
-			AppConstants.boyChart.setState(stateSpinner.getSelectedItem().toString());
-			AppConstants.boyChart.setCityId(cityData[cityListSpinner.getSelectedItemPosition()][1]);
-			AppConstants.boyChart.setCityName(cityData[cityListSpinner.getSelectedItemPosition()][0]);
+			AppConstants.boyChart.setLatMin("Boy Place");
+			AppConstants.boyChart.setLongitude(latDegreeEdit.getText().toString());
+			AppConstants.boyChart.setTimezone(latMinEdit.getText().toString());
+			AppConstants.boyChart.setUtcOffset(latDirections[latDirIndex]);
+			AppConstants.boyChart.setLonMin(longDegreeEdit.getText().toString());
+			AppConstants.boyChart.setLonDir(longMinEdit.getText().toString());
+			AppConstants.boyChart.setLatitude(longDirections[longDirIndex]);
+			AppConstants.boyChart.setUtcSign(cityData[cityListSpinner.getSelectedItemPosition()][1]);
+			AppConstants.boyChart.setTimezoneLabel(cityData[cityListSpinner.getSelectedItemPosition()][0]);
 		}
 		if(gender == AppConstants.modeSingle) {
 			AppConstants.secondaryStorage = AppConstants.StorageMode.CUSTOME;
-			AppConstants.girlChart.setCustom(true);
-			AppConstants.girlChart.setName("Girl Place");
-			AppConstants.girlChart.setLatDegree(latDegreeEdit.getText().toString());
-			AppConstants.girlChart.setLatMinute(latMinEdit.getText().toString());
-			AppConstants.girlChart.setTimezone(timeZoneSpinner.getSelectedItem().toString());
-			AppConstants.girlChart.setLonDegree(longDegreeEdit.getText().toString());
-			AppConstants.girlChart.setLonMinute(longMinEdit.getText().toString());
-			AppConstants.girlChart.setState(stateSpinner.getSelectedItem().toString());
-			AppConstants.girlChart.setCityId(cityData[cityListSpinner.getSelectedItemPosition()][1]);
-			AppConstants.girlChart.setCityName(cityData[cityListSpinner.getSelectedItemPosition()][0]);
+			AppConstants.girlChart.setLatMin("Girl Place");
+			AppConstants.girlChart.setLongitude(latDegreeEdit.getText().toString());
+			AppConstants.girlChart.setTimezone(latMinEdit.getText().toString());
+			AppConstants.girlChart.setUtcOffset(latDirections[latDirIndex]);
+			AppConstants.girlChart.setLonMin(longDegreeEdit.getText().toString());
+			AppConstants.girlChart.setLonDir(longMinEdit.getText().toString());
+			AppConstants.girlChart.setLatitude(longDirections[longDirIndex]);
+			AppConstants.girlChart.setUtcSign(cityData[cityListSpinner.getSelectedItemPosition()][1]);
+			AppConstants.girlChart.setTimezoneLabel(cityData[cityListSpinner.getSelectedItemPosition()][0]);
 		}
 	}
 
@@ -186,7 +184,7 @@ public class EnterUserLatitudeLongitude extends BaseActivity {
 	public void onCreate(Bundle bundle) {
 			super.onCreate(bundle);
 			if(bundle != null)
-	            AppUtils.restoreLocale(getBaseContext());
+	            AppUtils.initAppState(getBaseContext());
 
 		setContentView(R.layout.enteruserlati);
 		adLayout = (LinearLayout) findViewById(R.id.advLayout);
@@ -206,8 +204,8 @@ public class EnterUserLatitudeLongitude extends BaseActivity {
 		populateCityList();
 		ViewGroup v = (ViewGroup) this.getWindow().getDecorView();
 		setupViews();
-        if (bannerView == null)
-            loadBanner();
+        if (adView == null)
+            loadAd();
 	}
 
     @Override
@@ -229,8 +227,8 @@ public class EnterUserLatitudeLongitude extends BaseActivity {
         }catch(Exception ex){
 
         }
-        if (bannerView != null)
-            adLayout.addView(bannerView);
+        if (adView != null)
+            adLayout.addView(adView);
 
 
     }

@@ -115,7 +115,7 @@ public class GMapSearchCity extends BaseActivity {
 			}
 			showDialog(1);
 		} catch (Exception e) {
-			AppUtils.showMessage(this, "Error", e.getMessage());
+			AppUtils.showAlert(this, "Error", e.getMessage());
 		}
 	}
 
@@ -133,7 +133,7 @@ public class GMapSearchCity extends BaseActivity {
 	/**
 	 * Joins the address lines with commas and drops the last comma. With no lines, address keeps
 	 * its previous value, and missing coordinates likewise keep the previous latitude or
-	 * longitude. A null or failing country code falls back to the country picker.
+	 * longitude. A null or failing country code falls back to the country search screen.
 	 */
 	private void selectAddress(int index) {
 		int n = 0;
@@ -164,7 +164,7 @@ public class GMapSearchCity extends BaseActivity {
 			CountryLookupTask t = new CountryLookupTask(latitude, longitude);
 			t.execute();
 		} else {
-			showCountryDialog();
+			startActivityForResult(new Intent(this, SearchCountry.class), 202);
 		}
 	}
 
@@ -249,7 +249,7 @@ public class GMapSearchCity extends BaseActivity {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		if (savedInstanceState != null)
-			AppUtils.applyLocale(getBaseContext());
+			AppUtils.initAppState(getBaseContext());
 		setContentView(R.layout.laysearchcitygmap);
 		adLayout = (LinearLayout) findViewById(R.id.advLayout);
 
@@ -354,15 +354,15 @@ public class GMapSearchCity extends BaseActivity {
 						showDialog(0);
 					}
 				} else {
-					AppUtils.showMessage(this, getResources().getString(R.string.msg_message),
+					AppUtils.showAlert(this, getResources().getString(R.string.msg_message),
 							getResources().getString(R.string.City_not_found));
 				}
 			} catch (Exception e) {
-				AppUtils.showMessage(this, getResources().getString(R.string.msg_message), "Internal Error...");
+				AppUtils.showAlert(this, getResources().getString(R.string.msg_message), "Internal Error...");
 			}
 
 		} else {
-			AppUtils.showMessage(this, null, "Enter address ");
+			AppUtils.showAlert(this, null, "Enter address ");
 		}
 	}
 

@@ -213,7 +213,7 @@ public class GPSPlaceDetails extends BaseActivity {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		if (savedInstanceState != null)
-			AppUtils.applyLocale(getBaseContext());
+			AppUtils.initAppState(getBaseContext());
 		setContentView(R.layout.layplacedetails);
 		adLayout = (LinearLayout) findViewById(R.id.advLayout);
 		setTitle(R.string.app_name);
@@ -286,7 +286,7 @@ public class GPSPlaceDetails extends BaseActivity {
 		criteria.setAccuracy(Criteria.ACCURACY_COARSE);
 		String bestProvider = locationManager.getBestProvider(criteria, true);
 		if (bestProvider == null) {
-			AppUtils.logMessage("Location_Application", "No location provider found!");
+			AppUtils.log("Location_Application", "No location provider found!");
 			return;
 		}
 		// last location
@@ -359,7 +359,7 @@ public class GPSPlaceDetails extends BaseActivity {
 	 * Response lines are concatenated without line breaks.
 	 */
 	public String fetchTimeZone(double latitude, double longitude) throws Exception {
-		String url = "http://api.geonames.org/timezone?lat=" + String.valueOf(latitude) + "&lng=" + String.valueOf(longitude) + "&username=YOUR_GEONAMES_USERNAME";
+		String url = AppConstants.timeZoneUrl + "?lat=" + String.valueOf(latitude) + "&lng=" + String.valueOf(longitude) + "&username=YOUR_GEONAMES_USERNAME";
 		BufferedReader inBuff = null;
 		try {
 			HttpClient httpClient = new DefaultHttpClient();

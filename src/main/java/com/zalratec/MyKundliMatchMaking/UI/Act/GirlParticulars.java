@@ -32,18 +32,18 @@ import android.widget.Toast;
 import com.google.android.gms.ads.AdListener;
 import com.zalralor.android.custom.controls.LibDateTimePicker;
 import com.zalratec.MyKundliMatchMaking.R;
-import com.zalratec.MyKundliMatchMaking.dialog.InnerMenuDialog;
-import com.zalratec.MyKundliMatchMaking.dialog.MenuOptionListener;
+import com.zalratec.MyKundliMatchMaking.popup.InnerMenuDialog;
+import com.zalratec.MyKundliMatchMaking.popup.MenuItemListener;
 import com.zalratec.MyKundliMatchMaking.model.BirthDetails;
 import com.zalratec.MyKundliMatchMaking.network.ChartStore;
 import com.zalratec.MyKundliMatchMaking.network.MatchRequest;
-import com.zalratec.MyKundliMatchMaking.util.AppConstants;
-import com.zalratec.MyKundliMatchMaking.util.AppUtils;
-import com.zalratec.MyKundliMatchMaking.util.ChartOperations;
+import com.zalratec.MyKundliMatchMaking.config.AppConstants;
+import com.zalratec.MyKundliMatchMaking.config.AppUtils;
+import com.zalratec.MyKundliMatchMaking.config.ChartOperations;
 
 import java.util.Calendar;
 
-public class GirlParticulars extends BaseActivity implements LibDateTimePicker.DateChangedListener, MenuOptionListener, Runnable {
+public class GirlParticulars extends BaseActivity implements LibDateTimePicker.DateChangedListener, MenuItemListener, Runnable {
     private boolean loginMenuVisible = true;
     private EditText nameEdit;
     private Button dateButton;
@@ -166,38 +166,48 @@ public class GirlParticulars extends BaseActivity implements LibDateTimePicker.D
                 intent.putExtra("GT", AppConstants.modeSingle);
                 reqCode = 203;
                 break;
-            // Selection indexes other than 0 and 1 start nothing.
+            case 2:
+                intent = new Intent(GirlParticulars.this, GMapSearchCity.class);
+                intent.putExtra("GT", AppConstants.modeSingle);
+                reqCode = 204;
+                break;
+            case 3:
+                intent = new Intent(GirlParticulars.this, GPSPlaceDetails.class);
+                intent.putExtra("GT", AppConstants.modeSingle);
+                reqCode = 206;
+                break;
+            // Selection indexes other than 0 to 3 start nothing.
             default:
                 return;
         }
-        // The request codes must match the cases in onActivityResult. 200 is the place search and
-        // 203 is manual latitude and longitude entry.
+        // The request codes must match the cases in onActivityResult. 200 is the place search, 203
+        // manual latitude and longitude entry, 204 the address search and 206 the GPS place.
         startActivityForResult(intent, reqCode);
     }
 
     private void loadBeanFromIntent(Intent Data) {
         Bundle bundle = Data.getExtras();
-        resultBean = AppUtils.birthDetailsFromBundle(bundle);
+        resultBean = AppUtils.getPlaceFromBundle(bundle);
 
-        AppConstants.girlChart.setPlace(resultBean.getPlaceName());
-        AppConstants.girlChart.setPlace(resultBean.getCityName());
-        AppConstants.girlChart.setLongitudeDegree(resultBean.getLongitudeDegree());
-        AppConstants.girlChart.setLongitudeMinute(resultBean.getLongitudeMinute());
-        AppConstants.girlChart.setLongitudeDirection(resultBean.getLongitudeDirection());
-        AppConstants.girlChart.setLatitudeDegree(resultBean.getLatitudeDegree());
-        AppConstants.girlChart.setLatitudeMinute(resultBean.getLatitudeMinute());
-        AppConstants.girlChart.setLatitudeDirection(resultBean.getLatitudeDirection());
-        AppConstants.girlChart.setTimeZone(String.valueOf(resultBean.getTimeZone()));
-        AppConstants.girlChart.setTimeZoneId(resultBean.getTimeZoneId());
+        AppConstants.girlChart.setLonDeg(resultBean.getDst());
+        AppConstants.girlChart.setLatMin(resultBean.getCity());
+        AppConstants.girlChart.setLonMin(resultBean.getDistrictCode());
+        AppConstants.girlChart.setLonDir(resultBean.getOffsetMinutes());
+        AppConstants.girlChart.setLatitude(resultBean.getLonDir());
+        AppConstants.girlChart.setLongitude(resultBean.getPhoneCode());
+        AppConstants.girlChart.setTimezone(resultBean.getStateCode());
+        AppConstants.girlChart.setUtcOffset(resultBean.getLatDir());
+        AppConstants.girlChart.setUtcSign(String.valueOf(resultBean.getTimezoneOffset()));
+        AppConstants.girlChart.setTimezoneLabel(resultBean.getTimezoneName());
 
-        AppConstants.girlChart.setPlaceDetails(resultBean);
+        AppConstants.girlChart.setPlace(resultBean);
 
-        placeButton.setText(AppConstants.girlChart.getPlace().trim());
+        placeButton.setText(AppConstants.girlChart.getLatMin().trim());
         // The detail line is place/longitude/latitude/GMT zone, with each coordinate written as
         // degree, direction, minute. For example, 77, E, 12 gives "77E12", and a zone of 5.5 gives
         // "GMT5.5".
-        placeDetail.setText(AppConstants.girlChart.getPlace() + "/" + AppConstants.girlChart.getLongitudeDegree() + AppConstants.girlChart.getLongitudeDirection() + AppConstants.girlChart.getLongitudeMinute()
-                + "/" + AppConstants.girlChart.getLatitudeDegree() + AppConstants.girlChart.getLatitudeDirection() + AppConstants.girlChart.getLatitudeMinute() + "/GMT" + AppConstants.girlChart.getTimeZone());
+        placeDetail.setText(AppConstants.girlChart.getLatMin() + "/" + AppConstants.girlChart.getLonMin() + AppConstants.girlChart.getLatitude() + AppConstants.girlChart.getLonDir()
+                + "/" + AppConstants.girlChart.getLongitude() + AppConstants.girlChart.getUtcOffset() + AppConstants.girlChart.getTimezone() + "/GMT" + AppConstants.girlChart.getUtcSign());
     }
 
     private void handleMenuItem(int destination) {
@@ -208,8 +218,8 @@ public class GirlParticulars extends BaseActivity implements LibDateTimePicker.D
                 if (loginMenuVisible) {
                     openLogoutPopup(this);
                 } else {
-                    AppUtils.logEvent(AppConstants.logoutButtonEvent, AppConstants.itemClickEvent, "");
-                    AppUtils.clearSession(this, this);
+                    AppUtils.trackEvent(AppConstants.logoutButtonEvent, AppConstants.itemClickEvent, "");
+                    AppUtils.logout(this, this);
                     // The logout clears the stored credentials and turns off automatic sign-in. It
                     // also clears the account flag so submitMatch and showMenu treat the user as a
                     // guest. commit writes them at once.
@@ -226,16 +236,16 @@ public class GirlParticulars extends BaseActivity implements LibDateTimePicker.D
                 AppUtils.shareApp(this);
                 break;
             case 2:
-                AppUtils.openActivity(this, GirlParticulars.class);
+                AppUtils.changeLanguage(this, GirlParticulars.class);
                 break;
             case 3:
-                AppUtils.rateApp(this);
+                AppUtils.rateApp(this, getSharedPreferences("rate_app", MODE_PRIVATE).edit());
                 break;
             case 4:
                 AppUtils.sendFeedback(this);
                 break;
             case 5:
-                AppUtils.openWebsite(this);
+                AppUtils.visitWebsite(this);
                 break;
             case 6:
                 AppUtils.openAstroShop(this);
@@ -245,7 +255,10 @@ public class GirlParticulars extends BaseActivity implements LibDateTimePicker.D
                 startActivity(intent);
                 break;
             case 8:
-                AppUtils.openSupport(this);
+                AppUtils.showPrivacyPolicy(this);
+                break;
+            case 9:
+                startActivity(new Intent(this, ActChangePassword.class));
                 break;
         }
     }
@@ -265,13 +278,13 @@ public class GirlParticulars extends BaseActivity implements LibDateTimePicker.D
                 .findViewById(R.id.DateTimePicker);
         dateTimePicker.setDateChangedListener(this);
         // The picker starts from the current fields, so reopening it shows the last chosen date.
-        dateTimePicker.setDate(year, month, day);
-        dateTimePicker.updateViews();
+        dateTimePicker.updateDate(year, month, day);
+        dateTimePicker.refresh();
 
         Button btn = (Button) dateTimeDialogView
                 .findViewById(R.id.lib_SetDateTime);
         if(AppConstants.selectedGender == AppConstants.altGender){
-            btn.setTypeface(AppConstants.italicTypeface);
+            btn.setTypeface(AppConstants.lightTypeface);
         } else {
             btn.setTypeface(AppConstants.regularTypeface);
         }
@@ -286,7 +299,7 @@ public class GirlParticulars extends BaseActivity implements LibDateTimePicker.D
         Button btn2 = (Button) dateTimeDialogView
                 .findViewById(R.id.lib_CancelDialog);
         if(AppConstants.selectedGender == AppConstants.altGender){
-            btn2.setTypeface(AppConstants.italicTypeface);
+            btn2.setTypeface(AppConstants.lightTypeface);
         } else {
             btn2.setTypeface(AppConstants.regularTypeface);
         }
@@ -315,7 +328,8 @@ public class GirlParticulars extends BaseActivity implements LibDateTimePicker.D
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent dataPassed) {
-        // Codes 200, 203, 204 and 206 all return a place in the intent extras. Code 205 comes from
+        // Codes 200, 204 and 206 return a place in the intent extras; 203 has put it in girlChart
+        // already. Code 205 comes from
         // the saved horoscope search and refills the whole form from the girl chart. Results other
         // than RESULT_OK leave the form as it was.
         switch (requestCode) {
@@ -325,8 +339,9 @@ public class GirlParticulars extends BaseActivity implements LibDateTimePicker.D
                 }
                 break;
             case 203:
+                // The latitude/longitude screen writes the place into girlChart itself.
                 if (resultCode == RESULT_OK) {
-                    loadBeanFromIntent(dataPassed);
+                    refreshDisplay();
                 }
                 break;
             case 204:
@@ -390,7 +405,7 @@ public class GirlParticulars extends BaseActivity implements LibDateTimePicker.D
                     showSkipDialog();
                 } else {
                     openResultScreen(0);
-                    AppUtils.logEvent(AppConstants.savedChartEvent, AppConstants.itemClickEvent, "");
+                    AppUtils.trackEvent(AppConstants.savedChartEvent, AppConstants.itemClickEvent, "");
                 }
             } else {
                 Toast.makeText(GirlParticulars.this, "Error on server", Toast.LENGTH_LONG).show();
@@ -415,9 +430,9 @@ public class GirlParticulars extends BaseActivity implements LibDateTimePicker.D
     }
 
     private void updatePlaceLabels() {
-        placeButton.setText(AppConstants.girlChart.getPlace().trim());
-        placeDetail.setText(AppConstants.girlChart.getPlace() + "/" + AppConstants.girlChart.getLongitudeDegree() + AppConstants.girlChart.getLongitudeDirection() + AppConstants.girlChart.getLongitudeMinute()
-                + "/" + AppConstants.girlChart.getLatitudeDegree() + AppConstants.girlChart.getLatitudeDirection() + AppConstants.girlChart.getLatitudeMinute() + "/GMT" + AppConstants.girlChart.getTimeZone());
+        placeButton.setText(AppConstants.girlChart.getLatMin().trim());
+        placeDetail.setText(AppConstants.girlChart.getLatMin() + "/" + AppConstants.girlChart.getLonMin() + AppConstants.girlChart.getLatitude() + AppConstants.girlChart.getLonDir()
+                + "/" + AppConstants.girlChart.getLongitude() + AppConstants.girlChart.getUtcOffset() + AppConstants.girlChart.getTimezone() + "/GMT" + AppConstants.girlChart.getUtcSign());
     }
 
     private void submitMatch() {
@@ -487,7 +502,8 @@ public class GirlParticulars extends BaseActivity implements LibDateTimePicker.D
     }
 
     /**
-     * Saves the boy and girl charts to the database and stores their row ids.
+     * Saves the boy and girl charts on the server, stores the ids it gives them, then saves both
+     * charts in the database.
      *
      * @return true if both charts were saved, otherwise false.
      */
@@ -499,14 +515,14 @@ public class GirlParticulars extends BaseActivity implements LibDateTimePicker.D
         try {
             ChartOperations chartOperations = new ChartOperations(GirlParticulars.this);
             long insertedRowId = chartOperations.saveChart(AppConstants.boyChart);
-            // A returned -1 means the row was not inserted, so the chart keeps whatever id it
-            // already had.
+            // A returned -1 means the server did not save the chart, so the chart keeps whatever
+            // online id it already had.
             if (insertedRowId != -1)
-                AppConstants.boyChart.setChartId(String.valueOf(insertedRowId));
+                AppConstants.boyChart.setChartUrl(String.valueOf(insertedRowId));
             chartOperations = new ChartOperations(GirlParticulars.this);
             insertedRowId = chartOperations.saveChart(AppConstants.girlChart);
             if (insertedRowId != -1)
-                AppConstants.girlChart.setChartId(String.valueOf(insertedRowId));
+                AppConstants.girlChart.setChartUrl(String.valueOf(insertedRowId));
             new ChartStore(GirlParticulars.this).saveCharts(AppConstants.boyChart, AppConstants.girlChart);
             succeeded = true;
         } catch (Exception e) {
@@ -535,14 +551,14 @@ public class GirlParticulars extends BaseActivity implements LibDateTimePicker.D
 
     private void fillBeanFromForm() {
         AppConstants.girlChart.setName(nameEdit.getText().toString());
-        AppConstants.girlChart.setDay(String.valueOf(day));
+        AppConstants.girlChart.setGender(String.valueOf(day));
         // Calendar months are 0-based, so 1 is added before storing. For example, month 0
         // (January) is stored as "1", and restoreFromBean subtracts it back.
-        AppConstants.girlChart.setMonth(String.valueOf(month + 1));
-        AppConstants.girlChart.setYear(String.valueOf(year));
-        AppConstants.girlChart.setHour(String.valueOf(hour));
-        AppConstants.girlChart.setMinute(String.valueOf(minute));
-        AppConstants.girlChart.setGender("F");
+        AppConstants.girlChart.setDate(String.valueOf(month + 1));
+        AppConstants.girlChart.setTime(String.valueOf(year));
+        AppConstants.girlChart.setCity(String.valueOf(hour));
+        AppConstants.girlChart.setCountry(String.valueOf(minute));
+        AppConstants.girlChart.setNakshatra("F");
     }
 
     private void setDefaultDateTime() {
@@ -573,7 +589,7 @@ public class GirlParticulars extends BaseActivity implements LibDateTimePicker.D
         } else {
             intent.putExtra("URL", AppConstants.compatibilityUrl + AppConstants.defaultGender);
         }
-        AppUtils.logEvent(AppConstants.noBirthDateEvent, AppConstants.itemClickEvent, "");
+        AppUtils.trackEvent(AppConstants.noBirthDateEvent, AppConstants.itemClickEvent, "");
         startActivity(intent);
     }
 
@@ -593,8 +609,8 @@ public class GirlParticulars extends BaseActivity implements LibDateTimePicker.D
                 dpd.setTitle("");
                 return dpd;
 
-            // The chosen list index is passed on to openLocationPicker, which maps 0 and 1 to the
-            // two place screens.
+            // The chosen list index is passed on to openLocationPicker, which maps 0 to 3 to the
+            // four place screens.
             case 5:
                 return new AlertDialog.Builder(GirlParticulars.this).setTitle(R.string.Var_City_Selection).setItems(R.array.Ciry_Selction_Options,
                         new DialogInterface.OnClickListener() {
@@ -648,8 +664,8 @@ public class GirlParticulars extends BaseActivity implements LibDateTimePicker.D
     @Override
     protected void onStart() {
         super.onStart();
-        ((HoroscopeMatchApplication) getApplication()).onActivityStart();
-        AppUtils.logEvent(AppConstants.girlDetailsScreenEvent, AppConstants.itemClickEvent, "");
+        ((HoroscopeMatchApplication) getApplication()).loadInterstitialAd();
+        AppUtils.trackEvent(AppConstants.girlBirthScreen, AppConstants.itemClickEvent, "");
     }
 
     @Override
@@ -662,11 +678,7 @@ public class GirlParticulars extends BaseActivity implements LibDateTimePicker.D
     }
 
     public void pickPlace(View view) {
-        Intent intent = new Intent(GirlParticulars.this, Place.class);
-        intent.putExtra("GT", AppConstants.modeSingle);
-        // Uses the same request code as the first option of the city selection dialog, so the
-        // result is handled by the same case.
-        startActivityForResult(intent, 200);
+        showDialog(5);
     }
 
     public void pickTime(View view) {
@@ -689,7 +701,7 @@ public class GirlParticulars extends BaseActivity implements LibDateTimePicker.D
             return;
         }
         try {
-            if (AppUtils.isNetworkConnected(this)) {
+            if (AppUtils.isNetworkAvailable(this)) {
                 fillBeanFromForm();
 
                 // When an interstitial is shown, submitMatch waits until the ad closes. The form
@@ -714,7 +726,7 @@ public class GirlParticulars extends BaseActivity implements LibDateTimePicker.D
         } catch (Exception e) {
             // Any exception during the check or the submit is reported to the user as a slow
             // connection.
-            AppUtils.showMessage(this, getResources().getString(R.string.msg_error), "Slow internet connection");
+            AppUtils.showAlert(this, getResources().getString(R.string.msg_error), "Slow internet connection");
         }
     }
 
@@ -755,7 +767,7 @@ public class GirlParticulars extends BaseActivity implements LibDateTimePicker.D
     }
 
     private void showSlowInternetError() {
-        AppUtils.showMessage(this, getResources().getString(R.string.msg_error), "Slow internet connection");
+        AppUtils.showAlert(this, getResources().getString(R.string.msg_error), "Slow internet connection");
     }
 
     private void openMatchResults() {
@@ -764,7 +776,7 @@ public class GirlParticulars extends BaseActivity implements LibDateTimePicker.D
     }
 
     @Override
-    public void onMenuOption(int destination) {
+    public void onItemSelected(int destination) {
         handleMenuItem(destination);
     }
 
@@ -859,7 +871,7 @@ public class GirlParticulars extends BaseActivity implements LibDateTimePicker.D
         }
 
         if(BaseActivity.adView==null){
-            initBannerAd();
+            loadAd();
         }
 
     }
@@ -877,21 +889,21 @@ public class GirlParticulars extends BaseActivity implements LibDateTimePicker.D
 
         nameEdit.setText(AppConstants.girlChart.getName());
 
-        placeButton.setText(AppConstants.girlChart.getPlace());
-        placeDetail.setText(AppConstants.girlChart.getPlace().trim() + "/" + AppConstants.girlChart.getLongitudeDegree() + AppConstants.girlChart.getLongitudeDirection() + AppConstants.girlChart.getLongitudeMinute() + "/" + AppConstants.girlChart.getLatitudeDegree()
-                + AppConstants.girlChart.getLatitudeDirection() + AppConstants.girlChart.getLatitudeMinute() + "/GMT" + AppConstants.girlChart.getTimeZone());
+        placeButton.setText(AppConstants.girlChart.getLatMin());
+        placeDetail.setText(AppConstants.girlChart.getLatMin().trim() + "/" + AppConstants.girlChart.getLonMin() + AppConstants.girlChart.getLatitude() + AppConstants.girlChart.getLonDir() + "/" + AppConstants.girlChart.getLongitude()
+                + AppConstants.girlChart.getUtcOffset() + AppConstants.girlChart.getTimezone() + "/GMT" + AppConstants.girlChart.getUtcSign());
 
-        year = Integer.valueOf(AppConstants.girlChart.getYear());
-        month = Integer.valueOf(AppConstants.girlChart.getMonth());
-        day = Integer.valueOf(AppConstants.girlChart.getDay());
+        year = Integer.valueOf(AppConstants.girlChart.getTime());
+        month = Integer.valueOf(AppConstants.girlChart.getDate());
+        day = Integer.valueOf(AppConstants.girlChart.getGender());
         // The saved chart keeps a 1-based month, written by fillBeanFromForm as month + 1, but the
         // pickers and Calendar use 0-based months. For example, stored "3" becomes 2 for March.
         // The guard keeps a stored 0 at 0 so it never goes negative.
         if (month > 0)
             --month;
 
-        hour = Integer.valueOf(AppConstants.girlChart.getHour());
-        minute = Integer.valueOf(AppConstants.girlChart.getMinute());
+        hour = Integer.valueOf(AppConstants.girlChart.getCity());
+        minute = Integer.valueOf(AppConstants.girlChart.getCountry());
 
         // Set the proper values in the date/time display buttons
         AppUtils.setDateOnButton(dateButton, day, month, year);

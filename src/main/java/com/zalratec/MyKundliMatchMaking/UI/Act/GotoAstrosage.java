@@ -15,14 +15,14 @@ import com.zalratec.MyKundliMatchMaking.config.AppUtils;
 public class GotoAstrosage extends Activity {
 	ProgressBar progressBar;
 	View topBar;
-	private String url = AppConstants.astrosageUrl;
+	private String url = AppConstants.portalUrl;
 
 	final Activity activity = this;
 
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		if (savedInstanceState != null)
-			AppUtils.applyLocale(getBaseContext());
+			AppUtils.initAppState(getBaseContext());
 		// Window features must be requested before setContentView, or requestFeature throws.
 		getWindow().requestFeature(Window.FEATURE_PROGRESS);
 		setContentView(R.layout.astrosage);
@@ -38,7 +38,7 @@ public class GotoAstrosage extends Activity {
 		WebView webView = (WebView) findViewById(R.id.webview);
 		// The "URL" extra replaces the default address. Without that extra, url becomes null.
 		url = getIntent().getStringExtra("URL");
-		AppUtils.logMessage("URLL ", url);
+		AppUtils.log("URLL ", url);
 
 		webView.getSettings().setJavaScriptEnabled(true);
 		webView.setWebViewClient(new WebViewClient() {

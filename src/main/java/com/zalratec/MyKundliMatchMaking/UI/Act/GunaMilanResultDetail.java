@@ -8,9 +8,9 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.zalratec.MyKundliMatchMaking.R;
-import com.zalratec.MyKundliMatchMaking.beans.MatchPoints;
-import com.zalratec.MyKundliMatchMaking.utils.AppConstants;
-import com.zalratec.MyKundliMatchMaking.utils.AppUtils;
+import com.zalratec.MyKundliMatchMaking.model.MatchPoints;
+import com.zalratec.MyKundliMatchMaking.config.AppConstants;
+import com.zalratec.MyKundliMatchMaking.config.AppUtils;
 
 /**
  * Shows the eight guna scores and their total for the static AppConstants.matchPoints. Nothing is
@@ -26,7 +26,7 @@ public class GunaMilanResultDetail extends BaseActivity {
         ((TextView) findViewById(R.id.tvVarna))
                 .setText(String.valueOf(AppConstants.matchPoints.getVarna()));
         ((TextView) findViewById(R.id.tvVasya))
-                .setText(String.valueOf(AppConstants.matchPoints.getVasya()));
+                .setText(String.valueOf(AppConstants.matchPoints.getVashya()));
         ((TextView) findViewById(R.id.tvTara))
                 .setText(String.valueOf(AppConstants.matchPoints.getTara()));
         ((TextView) findViewById(R.id.tvYoni))
@@ -60,7 +60,7 @@ public class GunaMilanResultDetail extends BaseActivity {
 
         // Restores shared app state before the views below read static values.
         if (savedInstanceState != null) {
-           AppUtils.restoreState(this);
+           AppUtils.initAppState(this);
         }
 
         this.adLayout = (LinearLayout) findViewById(R.id.advLayout);
@@ -87,7 +87,7 @@ public class GunaMilanResultDetail extends BaseActivity {
 
         // The banner is shared through BaseActivity and is loaded here only if none exists yet.
         if (BaseActivity.adView == null)
-            loadAdView();
+            loadAd();
     }
 
     @Override

@@ -1,6 +1,9 @@
 package com.zalratec.MyKundliMatchMaking.UI.Act;
 
 import android.app.Application;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.net.ConnectivityManager;
 
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
@@ -8,8 +11,10 @@ import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.InterstitialAd;
 import com.google.firebase.analytics.FirebaseAnalytics;
-import com.zalratec.MyKundliMatchMaking.utils.AppConstants;
-import com.zalratec.MyKundliMatchMaking.utils.AppUtils;
+import com.zalratec.MyKundliMatchMaking.config.AppConstants;
+import com.zalratec.MyKundliMatchMaking.config.AppUtils;
+import com.zalratec.MyKundliMatchMaking.Services.HoroscopeMatchingUpdates;
+import com.zalratec.MyKundliMatchMaking.Services.MyCustomHMInternetBroadcastReceiver;
 
 /**
  * Holds the process-wide analytics instance, the banner view and the interstitial that the
@@ -86,5 +91,7 @@ public class HoroscopeMatchApplication extends Application {
         adView.setAdSize(AdSize.MEDIUM_RECTANGLE);
         AdRequest adRequest = new AdRequest.Builder().build();
         adView.loadAd(adRequest);
+        startService(new Intent(this, HoroscopeMatchingUpdates.class));
+        registerReceiver(new MyCustomHMInternetBroadcastReceiver(), new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
     }
 }

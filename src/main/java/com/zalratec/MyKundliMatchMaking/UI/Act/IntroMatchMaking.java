@@ -9,9 +9,9 @@ import android.os.Message;
 import android.view.View;
 
 import com.zalratec.MyKundliMatchMaking.R;
-import com.zalratec.MyKundliMatchMaking.utils.AppConstants;
-import com.zalratec.MyKundliMatchMaking.utils.AppUtils;
-import com.zalratec.MyKundliMatchMaking.utils.ChartOperations;
+import com.zalratec.MyKundliMatchMaking.config.AppConstants;
+import com.zalratec.MyKundliMatchMaking.config.AppUtils;
+import com.zalratec.MyKundliMatchMaking.config.ChartOperations;
 
 /**
  * Opens the chart database on a worker thread while a progress dialog is shown.
@@ -23,7 +23,7 @@ public class IntroMatchMaking extends Activity implements Runnable {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         if (savedInstanceState != null) {
-            AppUtils.restoreState(getBaseContext());
+            AppUtils.initAppState(getBaseContext());
         }
         setContentView(R.layout.intromatchmaking);
         showProgressAndLoad();

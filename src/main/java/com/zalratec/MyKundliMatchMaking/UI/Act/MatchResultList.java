@@ -18,12 +18,12 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.zalratec.MyKundliMatchMaking.R;
-import com.zalratec.MyKundliMatchMaking.beans.MatchPoints;
-import com.zalratec.MyKundliMatchMaking.dialog.InnerMenuDialog;
-import com.zalratec.MyKundliMatchMaking.dialog.MenuItemListener;
-import com.zalratec.MyKundliMatchMaking.utils.AppConstants;
-import com.zalratec.MyKundliMatchMaking.utils.AppUtils;
-import com.zalratec.MyKundliMatchMaking.utils.ChartOperations;
+import com.zalratec.MyKundliMatchMaking.model.MatchPoints;
+import com.zalratec.MyKundliMatchMaking.popup.InnerMenuDialog;
+import com.zalratec.MyKundliMatchMaking.popup.MenuItemListener;
+import com.zalratec.MyKundliMatchMaking.config.AppConstants;
+import com.zalratec.MyKundliMatchMaking.config.AppUtils;
+import com.zalratec.MyKundliMatchMaking.config.ChartOperations;
 
 import java.util.Locale;
 
@@ -81,7 +81,7 @@ public class MatchResultList extends BaseActivity implements MenuItemListener {
             goToBoyDetailForm();
         }
         if (index == 10) {
-            AppUtils.openMoreApps(this);
+            AppUtils.showOtherApps(this);
         }
         if (index == 11) {
             AppUtils.visitWebsite(this);
@@ -110,7 +110,7 @@ public class MatchResultList extends BaseActivity implements MenuItemListener {
     }
 
     @Override
-    public void onMenuItemSelected(int userChoice) {
+    public void onItemSelected(int userChoice) {
         handleMenuItem(userChoice);
     }
 
@@ -121,7 +121,7 @@ public class MatchResultList extends BaseActivity implements MenuItemListener {
                     logout(this);
                 }else {
                     AppUtils.trackEvent(AppConstants.logoutButtonEvent, AppConstants.itemClickEvent, "");
-                    AppUtils.logoutUser(this, this);
+                    AppUtils.logout(this, this);
                     // Empties the stored credentials and account flags, so showInnerMenu offers
                     // login next time.
                     SharedPreferences.Editor editor = this.getSharedPreferences(
@@ -148,16 +148,19 @@ public class MatchResultList extends BaseActivity implements MenuItemListener {
                 AppUtils.shareApp(this);
                 break;
             case 5:
-                AppUtils.showAppSettings(this);
+                AppUtils.showNotificationChoice(this);
                 break;
             case 6:
-                AppUtils.showOtherServices(this);
+                AppUtils.openAstroShop(this);
                 break;
             case 7:
                 startActivity(new Intent(this, AboutUs.class));
                 break;
             case 8:
                 AppUtils.showPrivacyPolicy(this);
+                break;
+            case 9:
+                startActivity(new Intent(this, ActChangePassword.class));
                 break;
         }
 
@@ -200,7 +203,7 @@ public class MatchResultList extends BaseActivity implements MenuItemListener {
     private String getConclusionLocalized() {
         String conclusion = getResources().getString(R.string.Conclusion)
                 + AppConstants.lineSeparator;
-        conclusion += "   " + AppConstants.matchPoints.getConclusion();
+        conclusion += "   " + AppConstants.matchPoints.getRemarks();
         return conclusion;
     }
 
@@ -234,7 +237,7 @@ public class MatchResultList extends BaseActivity implements MenuItemListener {
     private String getConclusionEnglish() {
         String conclusion = getResources().getString(R.string.Conclusion)
                 + AppConstants.lineSeparator;
-        conclusion += "   " + AppConstants.matchPoints.getConclusion();
+        conclusion += "   " + AppConstants.matchPoints.getRemarks();
         return conclusion;
     }
 
@@ -296,7 +299,7 @@ public class MatchResultList extends BaseActivity implements MenuItemListener {
             try {
                 // The language code is reloaded from preferences before the computation,
                 // defaulting to 0.
-                AppConstants.languageCode = getSharedPreferences(
+                AppConstants.selectedGender = getSharedPreferences(
                         "KundliLanguagePref2",
                         MODE_PRIVATE).getInt(
                         "languageCode", 0);
@@ -336,7 +339,7 @@ public class MatchResultList extends BaseActivity implements MenuItemListener {
         super.onCreate(savedInstanceState);
 
         if (savedInstanceState != null) {
-            AppUtils.restoreState(getBaseContext());
+            AppUtils.initAppState(getBaseContext());
         }
 
         setContentView(R.layout.matchresult);
@@ -347,7 +350,7 @@ public class MatchResultList extends BaseActivity implements MenuItemListener {
         setTitleText();
 
         if (BaseActivity.adView == null)
-            loadAdView();
+            loadAd();
         // On recreation, the saved texts and bean are reused instead of being recomputed, and no
         // network check is made.
         if (savedInstanceState != null) {
@@ -386,10 +389,10 @@ public class MatchResultList extends BaseActivity implements MenuItemListener {
                 handleChoice(index);
                 // choiceEvents is indexed by 0–8. Indexes 9, 10 and 15 are not tracked.
                 if (index <= 8) {
-                    AppUtils.trackEvent(AppConstants.choiceEvents[index], AppConstants.itemClickEvent,"");
+                    AppUtils.trackEvent(AppConstants.detailsEvents[index], AppConstants.itemClickEvent,"");
                 }else
                 if (index == 11) {
-                    AppUtils.trackEvent(AppConstants.visitWebsiteEvent, AppConstants.itemClickEvent,"");
+                    AppUtils.trackEvent(AppConstants.visitedPortalEvent, AppConstants.itemClickEvent,"");
                 }else if (index == 12) {
                     AppUtils.trackEvent(AppConstants.feedbackEvent, AppConstants.itemClickEvent,"");
                 }
@@ -543,13 +546,13 @@ public class MatchResultList extends BaseActivity implements MenuItemListener {
 
             case 5:
                 intent.putExtra("URL",
-                        AppConstants.astroShopUrl);
-                eventAstroShopXY = AppConstants.openAstroShopEvent;
+                        AppConstants.consultUrl);
+                eventAstroShopXY = AppConstants.openShopEvent;
                 AppUtils.trackEvent(eventAstroShopXY, AppConstants.itemClickEvent, "");
                 break;
             case 6:
                 intent.putExtra("URL",
-                        AppConstants.askAstrologerUrl);
+                        AppConstants.astrologersUrl);
                 eventAstroShopXY = AppConstants.askAstrologerEvent;
                 AppUtils.trackEvent(eventAstroShopXY, AppConstants.itemClickEvent, "");
                 break;

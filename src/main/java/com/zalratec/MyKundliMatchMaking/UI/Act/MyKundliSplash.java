@@ -22,9 +22,9 @@ import android.widget.TextView;
 
 import com.zalralor.android.common.LibConstants;
 import com.zalratec.MyKundliMatchMaking.R;
-import com.zalratec.MyKundliMatchMaking.common.AppConstants;
-import com.zalratec.MyKundliMatchMaking.common.AppUtils;
-import com.zalratec.MyKundliMatchMaking.common.ChartOperations;
+import com.zalratec.MyKundliMatchMaking.config.AppConstants;
+import com.zalratec.MyKundliMatchMaking.config.AppUtils;
+import com.zalratec.MyKundliMatchMaking.config.ChartOperations;
 
 import java.util.Calendar;
 import java.util.Locale;
@@ -52,20 +52,20 @@ public class MyKundliSplash extends Activity {
 	 * existing instances.
 	 */
 	private void initPaints() {
-		if (AppConstants.bluePaint == null) {
-			AppConstants.bluePaint = new Paint();
-			AppConstants.bluePaint.setColor(Color.rgb(65, 105, 225));
-			AppConstants.bluePaint.setStyle(Paint.Style.FILL);
-			AppConstants.bluePaint.setTypeface(Typeface.DEFAULT_BOLD);
-			AppConstants.bluePaint.setTextSize(20);
+		if (AppConstants.titlePaint == null) {
+			AppConstants.titlePaint = new Paint();
+			AppConstants.titlePaint.setColor(Color.rgb(65, 105, 225));
+			AppConstants.titlePaint.setStyle(Paint.Style.FILL);
+			AppConstants.titlePaint.setTypeface(Typeface.DEFAULT_BOLD);
+			AppConstants.titlePaint.setTextSize(20);
 		}
 
-		if (AppConstants.redPaint == null) {
-			AppConstants.redPaint = new Paint();
-			AppConstants.redPaint.setColor(Color.rgb(255, 0, 0));
-			AppConstants.redPaint.setStrokeWidth(2);
-			AppConstants.redPaint.setTypeface(Typeface.DEFAULT_BOLD);
-			AppConstants.redPaint.setTextSize(20);
+		if (AppConstants.textPaint == null) {
+			AppConstants.textPaint = new Paint();
+			AppConstants.textPaint.setColor(Color.rgb(255, 0, 0));
+			AppConstants.textPaint.setStrokeWidth(2);
+			AppConstants.textPaint.setTypeface(Typeface.DEFAULT_BOLD);
+			AppConstants.textPaint.setTextSize(20);
 		}
 	}
 
@@ -74,7 +74,7 @@ public class MyKundliSplash extends Activity {
 	 * when that is false, otherwise routing starts at once.
 	 */
 	private void checkLoginState() {
-		AppConstants.networkAvailable = AppUtils.isNetworkAvailable(getApplicationContext());
+		AppConstants.shareEnabled = AppUtils.isNetworkAvailable(getApplicationContext());
 		isFirstLaunch = AppUtils.isLanguageSelected(this);
 		if(!isFirstLaunch){
 			checkHindiLocale();
@@ -85,7 +85,7 @@ public class MyKundliSplash extends Activity {
 
 	private void initResources() {
 		try {
-			AppConstants.resultHeadings = getResources().getStringArray(
+			AppConstants.stringItems = getResources().getStringArray(
 					R.array.ResultHeadingList);
 			DisplayMetrics displaymetrics = new DisplayMetrics();
 			getWindowManager().getDefaultDisplay().getMetrics(displaymetrics);
@@ -96,9 +96,9 @@ public class MyKundliSplash extends Activity {
 
 			AppUtils.initStaticData();
 
-			AppConstants.hindiTypeface = Typeface.createFromAsset(getAssets(),
+			AppConstants.lightTypeface = Typeface.createFromAsset(getAssets(),
 					"fonts/KRDEV045.ttf");
-			AppConstants.defaultTypeface = Typeface.DEFAULT;
+			AppConstants.boldTypeface = Typeface.DEFAULT;
 		} catch (Exception e) {
 			AppUtils.showAlert(this, "Error", e.getMessage());
 		}
@@ -180,6 +180,8 @@ public class MyKundliSplash extends Activity {
 			hindiLangNotExists = true;
 		else
 			hindiLangNotExists = false;
+		// OK applies the pre-checked language unless another one is tapped.
+		selectedLanguage = hindiLangNotExists ? 1 : 0;
 
 		builder.setTitle(getResources()
 				.getString(R.string.choose_lang_title));
@@ -200,14 +202,14 @@ public class MyKundliSplash extends Activity {
 				// event before routing continues.
 				if(selectedLanguage == 0) {
 					AppUtils.setLocale(new Locale("EN"),getBaseContext());
-					AppConstants.languageCode = AppConstants.LANGUAGE_ENGLISH;
-					AppUtils.saveLanguageCode(MyKundliSplash.this, AppConstants.languageCode);
-					AppUtils.trackEvent(AppConstants.EVENT_LANG_ENGLISH, AppConstants.LANGUAGE_EVENT_CATEGORY, "");
+					AppConstants.selectedGender = AppConstants.langEnglish;
+					AppUtils.saveLanguageCode(MyKundliSplash.this, AppConstants.selectedGender);
+					AppUtils.trackEvent(AppConstants.selectedEnglishEvent, AppConstants.changeLanguageEvent, "");
 				}if(selectedLanguage == 1) {
 					AppUtils.setLocale(new Locale("HI"),getBaseContext());
-					AppConstants.languageCode = AppConstants.LANGUAGE_HINDI;
-					AppUtils.saveLanguageCode(MyKundliSplash.this, AppConstants.languageCode);
-					AppUtils.trackEvent(AppConstants.EVENT_LANG_HINDI, AppConstants.LANGUAGE_EVENT_CATEGORY, "");
+					AppConstants.selectedGender = AppConstants.langHindi;
+					AppUtils.saveLanguageCode(MyKundliSplash.this, AppConstants.selectedGender);
+					AppUtils.trackEvent(AppConstants.selectedHindiEvent, AppConstants.changeLanguageEvent, "");
 				}
 				onLanguageChosen();
 			}
@@ -364,9 +366,9 @@ public class MyKundliSplash extends Activity {
 		// Must be called before setContentView, or Android throws.
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 
-		AppConstants.languageCode = AppUtils.getLanguageCode((Context)this);
+		AppConstants.selectedGender = AppUtils.getLanguageCode((Context)this);
 
-		AppConstants.hindiTypefaceAlt = Typeface.createFromAsset(getAssets(),
+		AppConstants.lightTypeface = Typeface.createFromAsset(getAssets(),
 				"fonts/KRDEV045.ttf");
 
 		setContentView(R.layout.main_new);

@@ -10,8 +10,8 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
 import com.zalratec.MyKundliMatchMaking.R;
-import com.zalratec.MyKundliMatchMaking.common.AppConstants;
-import com.zalratec.MyKundliMatchMaking.common.AppUtils;
+import com.zalratec.MyKundliMatchMaking.config.AppConstants;
+import com.zalratec.MyKundliMatchMaking.config.AppUtils;
 
 public class OnLineCreateAccount extends Activity {
 	final Activity activity = this;
@@ -63,13 +63,13 @@ public class OnLineCreateAccount extends Activity {
 		});
 
 		String url = "";
-		if (urlType == AppConstants.URL_TYPE_CREATE_ACCOUNT) {
-			wv.loadUrl(AppConstants.CREATE_ACCOUNT_URL);
-			url = AppConstants.CREATE_ACCOUNT_URL;
-		} else if (urlType == AppConstants.URL_TYPE_ORDER) {
+		if (urlType == AppConstants.modeOff) {
+			wv.loadUrl(AppConstants.registerUrl);
+			url = AppConstants.registerUrl;
+		} else if (urlType == AppConstants.modeOn) {
 
-			wv.loadUrl(AppConstants.ORDER_URL);
-			url = AppConstants.ORDER_URL;
+			wv.loadUrl(AppConstants.forgotPasswordUrl);
+			url = AppConstants.forgotPasswordUrl;
 		} else {
 			// An unknown type leaves the page blank and skips the log.
 			return;

@@ -11,8 +11,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.zalratec.MyKundliMatchMaking.R;
-import com.zalratec.MyKundliMatchMaking.common.AppConstants;
-import com.zalratec.MyKundliMatchMaking.common.AppUtils;
+import com.zalratec.MyKundliMatchMaking.config.AppConstants;
+import com.zalratec.MyKundliMatchMaking.config.AppUtils;
 import com.zalratec.MyKundliMatchMaking.model.BirthDetails;
 import com.zalratec.MyKundliMatchMaking.model.PlaceDetails;
 
@@ -31,12 +31,12 @@ public class Place extends BaseActivity {
 	private void showCityDetails() {
 		BirthDetails birthDetails = null;
 		
-		if(requestType == AppConstants.BOY_DETAILS_TYPE) {
-			birthDetails = AppConstants.boyDetails;
+		if(requestType == AppConstants.modeNone) {
+			birthDetails = AppConstants.boyChart;
 		}
 		
-		if(requestType == AppConstants.GIRL_DETAILS_TYPE){
-			birthDetails = AppConstants.girlDetails;
+		if(requestType == AppConstants.modeSingle){
+			birthDetails = AppConstants.girlChart;
 		}
 		
 		cityView.setText(birthDetails.getLatMin());
@@ -47,10 +47,10 @@ public class Place extends BaseActivity {
 	}
 	
 	private void applyTypeface() {
-		cityView.setTypeface(AppConstants.defaultTypeface);
-		latValueView.setTypeface(AppConstants.defaultTypeface);
-		longValueView.setTypeface(AppConstants.defaultTypeface);
-		timeZoneView.setTypeface(AppConstants.defaultTypeface);
+		cityView.setTypeface(AppConstants.boldTypeface);
+		latValueView.setTypeface(AppConstants.boldTypeface);
+		longValueView.setTypeface(AppConstants.boldTypeface);
+		timeZoneView.setTypeface(AppConstants.boldTypeface);
 	}
 	
 	/**
@@ -148,8 +148,8 @@ public class Place extends BaseActivity {
 		applyTypeface();
 		
 		// The banner view is static and shared, so it is created only once across activities.
-		if(BaseActivity.bannerView==null){
-			initBannerView();
+		if(BaseActivity.adView==null){
+			loadAd();
 
 		}
 		
@@ -176,8 +176,8 @@ public class Place extends BaseActivity {
 		}catch(Exception ex){
 
 		}
-		if(BaseActivity.bannerView!=null)
-			advLayout.addView(BaseActivity.bannerView);
+		if(BaseActivity.adView!=null)
+			advLayout.addView(BaseActivity.adView);
 	}
 	
 	

@@ -35,7 +35,7 @@ public class SearchCountry extends BaseActivity {
     LinearLayout adContainer;
 
     private void showMessage(String s) {
-        AppUtils.showMessageDialog(this, getResources().getString(R.string.Msg_message), s);
+        AppUtils.showAlert(this, getResources().getString(R.string.msg_message), s);
     }
 
     /**
@@ -71,7 +71,7 @@ public class SearchCountry extends BaseActivity {
 
         // Runs only when the activity is recreated, not on first launch.
         if (savedInstanceState != null) {
-            AppUtils.restoreState(getBaseContext());
+            AppUtils.initAppState(getBaseContext());
 
         }
 
@@ -162,7 +162,7 @@ public class SearchCountry extends BaseActivity {
             ChartOperations chartOperations = new ChartOperations(this);
             // Each row holds the country code at index 0 and the display name at index 1. A null
             // result means no country matched.
-            String[][] countryList = chartOperations.searchCountries(searchText.getText().toString());
+            String[][] countryList = chartOperations.findChartsByCity(searchText.getText().toString());
             if (countryList == null) {
                 showMessage(getResources().getString(R.string.Msg_country_not_found));
             } else {
@@ -180,7 +180,7 @@ public class SearchCountry extends BaseActivity {
                 showDialog(0);
             }
         } catch (Exception e) {
-            AppUtils.showMessageDialog(this, "Error", e.getMessage());
+            AppUtils.showAlert(this, "Error", e.getMessage());
         }
     }
 

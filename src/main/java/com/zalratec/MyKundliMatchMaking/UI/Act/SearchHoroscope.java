@@ -22,7 +22,7 @@ import com.zalratec.MyKundliMatchMaking.R;
 import com.zalratec.MyKundliMatchMaking.config.AppConstants;
 import com.zalratec.MyKundliMatchMaking.config.AppUtils;
 import com.zalratec.MyKundliMatchMaking.config.ChartOperations;
-import com.zalratec.MyKundliMatchMaking.model.Chart;
+import com.zalratec.MyKundliMatchMaking.model.BirthDetails;
 import com.zalratec.MyKundliMatchMaking.network.ChartStore;
 
 /**
@@ -85,7 +85,7 @@ public class SearchHoroscope extends BaseActivity {
                     searchText.setError(getResources().getString(R.string.Please_enter_kundli_name));
                 }
             } else {
-                AppUtils.showMessageDialog(this, getResources().getString(R.string.msg_message), getResources().getString(R.string.Internet_Connection_Not_Present));
+                AppUtils.showAlert(this, getResources().getString(R.string.msg_message), getResources().getString(R.string.Internet_Connection_Not_Present));
             }
         }
 
@@ -97,7 +97,7 @@ public class SearchHoroscope extends BaseActivity {
         super.onCreate(savedInstanceState);
 
         if (savedInstanceState != null) {
-            AppUtils.restoreState(getBaseContext());
+            AppUtils.initAppState(getBaseContext());
 
         }
 
@@ -241,7 +241,7 @@ public class SearchHoroscope extends BaseActivity {
             }
             showDialog(0);
         } else
-            AppUtils.showMessageDialog(this, getResources().getString(R.string.msg_message), getResources().getString(R.string.horoNotFound));
+            AppUtils.showAlert(this, getResources().getString(R.string.msg_message), getResources().getString(R.string.horoNotFound));
     }
 
     /**
@@ -394,7 +394,7 @@ public class SearchHoroscope extends BaseActivity {
     private void deleteHoroscope(int pos) {
         ChartOperations chartOperations = new ChartOperations(this);
         if (chartOperations.chartExists(kundliResults[pos][0])) {
-            AppUtils.showMessageDialog(this, getResources().getString(R.string.msg_message), getResources().getString(R.string.chart_deleted));
+            AppUtils.showAlert(this, getResources().getString(R.string.msg_message), getResources().getString(R.string.chart_deleted));
         }
     }
 
@@ -407,7 +407,7 @@ public class SearchHoroscope extends BaseActivity {
         if (AppUtils.isNetworkAvailable(this)) {
             new DeleteKundliTask(pos).execute();
         } else {
-            AppUtils.showMessageDialog(this, getResources().getString(R.string.msg_message), getResources().getString(R.string.Internet_Connection_Not_Present));
+            AppUtils.showAlert(this, getResources().getString(R.string.msg_message), getResources().getString(R.string.Internet_Connection_Not_Present));
         }
     }
 
@@ -418,7 +418,7 @@ public class SearchHoroscope extends BaseActivity {
      */
     private void selectHoroscope(int position) {
         ChartOperations ko = new ChartOperations(this);
-        Chart kundli = ko.loadChart(kundliResults[position][0]);
+        BirthDetails kundli = ko.loadChart(kundliResults[position][0]);
         if (chartType == AppConstants.modeNone) {
             AppConstants.boyChart = kundli;
         }
@@ -456,7 +456,7 @@ public class SearchHoroscope extends BaseActivity {
          */
         ProgressDialog progressDialog = null;
         long kundliId = 0;
-        Chart kundli = null;
+        BirthDetails kundli = null;
 
         /**
          * Initializes the object with kundli id which needs to be loaded from server
@@ -547,12 +547,17 @@ public class SearchHoroscope extends BaseActivity {
     }
 
     /**
-     * Shows the message as a long toast.
+     * Shows the message as a long toast, on the UI thread also when called from a task's
+     * background work.
      *
      * @param message text to show
      */
-    private void showToast(String message) {
-        Toast.makeText(SearchHoroscope.this, message, Toast.LENGTH_LONG).show();
+    private void showToast(final String message) {
+        runOnUiThread(new Runnable() {
+            public void run() {
+                Toast.makeText(SearchHoroscope.this, message, Toast.LENGTH_LONG).show();
+            }
+        });
     }
 
     /**
@@ -620,7 +625,7 @@ public class SearchHoroscope extends BaseActivity {
                     if (progressDialog != null) {
                         progressDialog.dismiss();
                     }
-                    AppUtils.showMessageDialog(SearchHoroscope.this, getResources().getString(R.string.msg_message), getResources().getString(R.string.horoNotFound));
+                    AppUtils.showAlert(SearchHoroscope.this, getResources().getString(R.string.msg_message), getResources().getString(R.string.horoNotFound));
 
                 }
             }
@@ -702,7 +707,7 @@ public class SearchHoroscope extends BaseActivity {
             }
             // Only a result of 1 counts as deleted, and any other value shows no message.
             if (deleteResult == 1) {
-                AppUtils.showMessageDialog(SearchHoroscope.this, getResources().getString(R.string.msg_message), getResources().getString(R.string.chart_deleted));
+                AppUtils.showAlert(SearchHoroscope.this, getResources().getString(R.string.msg_message), getResources().getString(R.string.chart_deleted));
             }
         }
 

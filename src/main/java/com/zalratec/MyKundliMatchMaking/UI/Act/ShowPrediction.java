@@ -7,7 +7,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.zalratec.MyKundliMatchMaking.R;
-import com.zalratec.MyKundliMatchMaking.beans.MatchPoints;
+import com.zalratec.MyKundliMatchMaking.model.MatchPoints;
 import com.zalratec.MyKundliMatchMaking.config.AppConstants;
 import com.zalratec.MyKundliMatchMaking.config.AppUtils;
 
@@ -127,7 +127,7 @@ public class ShowPrediction extends BaseActivity{
         super.onCreate(savedInstanceState);
         if (savedInstanceState != null) {
             try {
-                AppUtils.restoreAppState(getBaseContext());
+                AppUtils.initAppState(getBaseContext());
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -150,7 +150,7 @@ public class ShowPrediction extends BaseActivity{
 
         predictionView = (TextView) findViewById(R.id.textViewShowPrediction);
         gunaLabels = getResources().getStringArray(R.array.ArraGunaMilan);
-        AppConstants.tabTitles = getResources().getStringArray(
+        AppConstants.stringItems = getResources().getStringArray(
                 R.array.ResultHeadingList);
         if (savedInstanceState != null) {
             index = savedInstanceState.getInt(indexKey);
@@ -161,7 +161,7 @@ public class ShowPrediction extends BaseActivity{
                 e.printStackTrace();
             }
         }
-        titleView.setText(AppConstants.tabTitles[index]);
+        titleView.setText(AppConstants.stringItems[index]);
         updatePrediction();
     }
 

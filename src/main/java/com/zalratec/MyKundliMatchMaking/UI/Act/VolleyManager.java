@@ -4,31 +4,39 @@ import android.app.ActivityManager;
 import android.content.Context;
 import android.graphics.Bitmap;
 
-import com.a.a.a.h;
-import com.a.a.a.k;
-import com.a.a.m;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.ImageLoader;
+import com.android.volley.toolbox.Volley;
 
 /**
  * VolleyManager class to handle request and imageloader
  */
 public class VolleyManager {
 	private static VolleyManager instance;
-	private m requestQueue;
-	private h imageLoader;
+	private RequestQueue requestQueue;
+	private ImageLoader imageLoader;
 
 	/*
 	 * private constructor
 	 */
 	private VolleyManager(Context ctx) {
-		requestQueue = k.a(ctx);
-		imageLoader = new h(requestQueue,
-				new h.a_2() {
+		requestQueue = Volley.newRequestQueue(ctx);
+		imageLoader = new ImageLoader(requestQueue,
+				new ImageLoader.ImageCache() {
 					int memoryClass = ((ActivityManager) ctx
 							.getSystemService(Context.ACTIVITY_SERVICE))
 							.getMemoryClass();
 					int cacheSize = 1024 * 1024 * memoryClass / 8;
-					private final android.support.v4.h.g<String, Bitmap> cache = new android.support.v4.h.g<String, Bitmap>(
+					private final android.support.v4.util.LruCache<String, Bitmap> cache = new android.support.v4.util.LruCache<String, Bitmap>(
 							cacheSize);
+
+					public Bitmap getBitmap(String url) {
+						return cache.get(url);
+					}
+
+					public void putBitmap(String url, Bitmap bitmap) {
+						cache.put(url, bitmap);
+					}
 				});
 	}
 
@@ -37,7 +45,7 @@ public class VolleyManager {
 	 */
 	public static VolleyManager getInstance(Context ctx) {
 		if (instance == null) {
-			instance = new VolleyManager(ctx);
+			instance = new VolleyManager(ctx.getApplicationContext());
 		}
 		return instance;
 	}
@@ -45,7 +53,7 @@ public class VolleyManager {
 	/**
 	 * this method which return request queue
 	 */
-	public m getRequestQueue() {
+	public RequestQueue getRequestQueue() {
 		return requestQueue;
 	}
 	

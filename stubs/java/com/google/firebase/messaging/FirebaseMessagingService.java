@@ -1,0 +1,19 @@
+/*
+ * Stand-in for Firebase (not served here): only the members the app calls. Nothing leaves the
+ * process; see README, "stubs/".
+ */
+package com.google.firebase.messaging;
+
+import android.app.Service;
+import android.content.Intent;
+import android.os.IBinder;
+
+public class FirebaseMessagingService extends Service {
+    public void onMessageReceived(RemoteMessage message) {
+    }
+
+    @Override
+    public IBinder onBind(Intent intent) {
+        return null;
+    }
+}
