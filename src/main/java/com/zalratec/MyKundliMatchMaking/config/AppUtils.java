@@ -390,7 +390,7 @@ public class AppUtils {
 	/** Detaches the shared banner from a closing screen, so that the next screen can take it. */
 	public static void releaseResources(Activity activity) {
 		View banner = com.zalratec.MyKundliMatchMaking.UI.Act.BaseActivity.adView;
-		if (banner != null && banner.getParent() != null && banner.getContext() == activity) {
+		if (banner != null && banner.getParent() != null && ((View) banner.getParent()).getContext() == activity) {
 			((android.view.ViewGroup) banner.getParent()).removeView(banner);
 		}
 	}

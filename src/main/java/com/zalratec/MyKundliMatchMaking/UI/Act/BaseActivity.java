@@ -33,6 +33,18 @@ public class BaseActivity extends android.support.v7.app.AppCompatActivity{
 	}
 
 	/**
+	 * Takes the shared banner from a screen that still holds it, so that this screen can add it to
+	 * its own layout.
+	 */
+	@Override
+	protected void onResume() {
+		super.onResume();
+		if (adView != null && adView.getParent() != null) {
+			((ViewGroup) adView.getParent()).removeView(adView);
+		}
+	}
+
+	/**
 	 * Builds the shared banner without a parent, so that each screen can add it to its own layout.
 	 */
 	protected void loadAd() {
