@@ -1,6 +1,7 @@
 package com.zalratec.MyKundliMatchMaking.UI.Act;
 
 import android.os.Bundle;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
@@ -23,7 +24,7 @@ public class BaseActivity extends android.support.v7.app.AppCompatActivity{
 
 
 	public void createAdBanner(){
-		adView = new AdView(BaseActivity.this);
+		AdView adView = new AdView(BaseActivity.this);
 		adView.setAdUnitId(AppConstants.bannerAdUnit);
 		adView.setAdSize(AdSize.SMART_BANNER);
 		adView.loadAd(new AdRequest.Builder().build());
@@ -33,14 +34,16 @@ public class BaseActivity extends android.support.v7.app.AppCompatActivity{
 	}
 
 	/**
-	 * Takes the shared banner from a screen that still holds it, so that this screen can add it to
-	 * its own layout.
+	 * Takes the shared banners from a screen that still holds them, so that this screen can add
+	 * them to its own layout.
 	 */
 	@Override
 	protected void onResume() {
 		super.onResume();
-		if (adView != null && adView.getParent() != null) {
-			((ViewGroup) adView.getParent()).removeView(adView);
+		for (View banner : new View[]{adView, adBannerLayout}) {
+			if (banner != null && banner.getParent() != null) {
+				((ViewGroup) banner.getParent()).removeView(banner);
+			}
 		}
 	}
 
