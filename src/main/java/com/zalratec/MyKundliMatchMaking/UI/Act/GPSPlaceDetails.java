@@ -128,15 +128,15 @@ public class GPSPlaceDetails extends BaseActivity {
 	}
 
 	/**
-	 * Takes the text between the first <dstOffset> and </dstOffset>. If either tag is missing,
+	 * Takes the text between the first <rawOffset> and </rawOffset>. If either tag is missing,
 	 * substring throws and the exception is swallowed, leaving the previous values and button
 	 * state.
 	 */
 	private void parseTimeZone(String xml) {
 
 		try {
-			// the offset is taken from the <dstOffset> element of the response
-			timezoneOffset = xml.substring(xml.indexOf("<dstOffset>") + "<dstOffset>".length(), xml.indexOf("</dstOffset>"));
+			// the standard offset is taken from the <rawOffset> element of the response
+			timezoneOffset = xml.substring(xml.indexOf("<rawOffset>") + "<rawOffset>".length(), xml.indexOf("</rawOffset>"));
 			// Shown as degrees "." minutes, not decimal degrees: 33°52' south reads "33.52 S".
 			String latText = latDegrees + "." + latMinutes + " " + latHemisphere;
 			String lngText = lngDegrees + "." + lngMinutes + " " + lngHemisphere;
@@ -164,15 +164,15 @@ public class GPSPlaceDetails extends BaseActivity {
 
 	/**
 	 * Splits the coordinates into degrees and minutes, then starts a time zone fetch. (int)
-	 * truncates toward zero, so -33.87 gives degrees "-33" and minutes -52, which is flipped to
-	 * 52; the sign also sets the hemisphere. Always returns true. Every call, including each GPS
+	 * truncates toward zero, so -33.87 gives degrees -33 and minutes -52, both kept unsigned
+	 * ("33", "52"); the sign sets the hemisphere. Always returns true. Every call, including each GPS
 	 * fix, issues a new request.
 	 */
 	private boolean updateCoordinates(double newLat, double newLon) {
 
 		int latDeg = (int) newLat;
 		try {
-			latDegrees = String.valueOf(latDeg);
+			latDegrees = String.valueOf(Math.abs(latDeg));
 		} catch (Exception e) {
 			return true;
 		}
@@ -186,7 +186,7 @@ public class GPSPlaceDetails extends BaseActivity {
 			latHemisphere = newLat < 0 ? "S" : "N";
 
 			lonDeg = (int) newLon;
-			lngDegrees = String.valueOf(lonDeg);
+			lngDegrees = String.valueOf(Math.abs(lonDeg));
 		} catch (Exception e) {
 			return true;
 		}
