@@ -19,7 +19,7 @@ import java.util.ArrayList;
  */
 public class PlaceSearchService {
 
-	/** Places whose name starts with the query. */
+	/** Places whose name starts with the query; null when there is none. */
 	public ArrayList<PlaceInfo> searchPlaces(String query) throws Exception {
 		JSONArray places = new JSONObject(get(AppConstants.PLACE_SEARCH_URL + "?q=" + URLEncoder.encode(query, "UTF-8")))
 				.getJSONArray("places");
@@ -27,7 +27,7 @@ public class PlaceSearchService {
 		for (int i = 0; i < places.length(); i++) {
 			result.add(new PlaceInfo(places.getJSONObject(i)));
 		}
-		return result;
+		return result.isEmpty() ? null : result;
 	}
 
 	/** One place with its coordinates and time zone. */

@@ -36,6 +36,7 @@ import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.Collections;
 import java.util.List;
@@ -107,12 +108,17 @@ public class PlaceSourcesTest {
     }
 
     @Test
-    public void onlineSearchListsThePlacesOfTheServerAndReturnsTheChosenOne() throws Exception {
+    public void onlineSearchListsThePlacesOfTheServerAndReturnsTheChosenOneOrSaysNoneIsFound() throws Exception {
         City city = searchCity("Agr", R.id.rbOnline);
         StandIn.waitFor(() -> cityList(city).getCount() > 0);
         assertEquals("Agra, Uttar Pradesh, India", cityList(city).getItemAtPosition(0));
         pickCity(city, 0);
         assertEquals("Agra/27N10/78E0/GMT5.5", placeLine());
+
+        searchCity("Xyz", R.id.rbOnline);
+        StandIn.waitFor(() -> ShadowToast.getLatestToast() != null);
+        assertEquals(boy.getString(R.string.City_not_found),
+                ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.textMsg)).getText().toString());
     }
 
     @Test
