@@ -1,6 +1,8 @@
 package com.zalratec.MyKundliMatchMaking.network;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 import android.widget.Toast;
 
 import java.io.BufferedReader;
@@ -183,8 +185,7 @@ public class MatchRequest {
 					// A failed close makes the request count as failed
 					closed = false;
 					// returnVal is still empty here if the read never completed.
-					Toast.makeText(this.context, "Error->" + returnVal,
-							Toast.LENGTH_LONG).show();
+					showToast("Error->" + returnVal);
 				}
 			}
 
@@ -298,11 +299,21 @@ public class MatchRequest {
 
 			AppUtils.log("URLL Post ", params.toString());
 		} catch (Exception e) {
-			Toast.makeText(this.context, "Name-value->" + e.getMessage(),
-					Toast.LENGTH_LONG).show();
+			showToast("Name-value->" + e.getMessage());
 		}
 
 		return params;
+	}
+
+	/**
+	 * Shows the message on the main thread, as the request itself runs on a worker thread.
+	 */
+	private void showToast(final String message) {
+		new Handler(Looper.getMainLooper()).post(new Runnable() {
+			public void run() {
+				Toast.makeText(context, message, Toast.LENGTH_LONG).show();
+			}
+		});
 	}
 
 	/**
@@ -314,8 +325,7 @@ public class MatchRequest {
 		try {
 			result = postRequest();
 		} catch (Exception e) {
-			Toast.makeText(this.context, "Error->" + e.getMessage(),
-					Toast.LENGTH_LONG).show();
+			showToast("Error->" + e.getMessage());
 		}
 
 		return result;

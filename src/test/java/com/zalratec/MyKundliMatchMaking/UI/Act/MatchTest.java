@@ -23,6 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * Both results for Arjun (15 Aug 1990 10:30, Delhi) and Meera (21 Nov 1993 18:45, Mumbai). The
@@ -105,6 +106,15 @@ public class MatchTest {
         tagged(list, "15").performClick();
         assertEquals(ActSouthMatchmakingResultDisplay.class.getName(),
                 shadowOf(list).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void aBirthTheReportRefusesShowsTheErrorAndNoResult() throws Exception {
+        AppConstants.boyChart.setGender("31");
+        AppConstants.boyChart.setDate("2");
+        MatchResultList list = Robolectric.buildActivity(MatchResultList.class).setup().get();
+        StandIn.waitFor(() -> "The match report could not be read.".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("", ((TextView) list.findViewById(R.id.tvConclusion)).getText().toString());
     }
 
     @Test
