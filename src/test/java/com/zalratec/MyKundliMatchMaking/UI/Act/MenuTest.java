@@ -1,0 +1,162 @@
+package com.zalratec.MyKundliMatchMaking.UI.Act;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.view.KeyEvent;
+import android.widget.RadioButton;
+
+import com.zalratec.MyKundliMatchMaking.R;
+import com.zalratec.MyKundliMatchMaking.StandIn;
+import com.zalratec.MyKundliMatchMaking.config.AppConstants;
+import com.zalratec.MyKundliMatchMaking.model.BirthDetails;
+import com.zalratec.MyKundliMatchMaking.popup.InnerMenuDialog;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.Locale;
+
+/** J15: the in-screen menus of the three screens, the result screens' action tags and the pages they open. */
+@RunWith(RobolectricTestRunner.class)
+public class MenuTest {
+
+    public static final String RATE = "market://details?id=com.zalratec.MyKundliMatchMaking";
+    public static final String OTHER_APPS = "market://search?q=pub:" + AppConstants.publisherName;
+    public static final String MAIL = "send message/rfc822", SHARE = "send text/plain";
+    private final Locale locale = Locale.getDefault();
+
+    @Before
+    public void setUp() throws Exception {
+        StandIn.start();
+        AppConstants.boyChart = new BirthDetails();
+        AppConstants.girlChart = new BirthDetails();
+    }
+
+    @After
+    public void restoreLocale() {
+        Locale.setDefault(locale);
+    }
+
+    /** What a started intent opens: a screen (with its page), a chooser's content type, or a URI. */
+    public static String describe(Intent intent) {
+        if (intent == null) {
+            return "nothing";
+        }
+        if (Intent.ACTION_CHOOSER.equals(intent.getAction())) {
+            return "send " + ((Intent) intent.getParcelableExtra(Intent.EXTRA_INTENT)).getType();
+        }
+        if (intent.getComponent() == null) {
+            return intent.getDataString();
+        }
+        String screen = intent.getComponent().getClassName().replaceAll(".*\\.", "");
+        return intent.hasExtra("URL") ? screen + " " + intent.getStringExtra("URL") : screen;
+    }
+
+    /** Opens the menu (menu key for even items, menu button for odd ones) and taps the item. */
+    private static String choose(Activity screen, int item) {
+        shadowOf(screen).clearNextStartedActivities();
+        if (item % 2 == 0) {
+            screen.onKeyDown(KeyEvent.KEYCODE_MENU, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MENU));
+        } else {
+            screen.findViewById(R.id.menu).performClick();
+        }
+        InnerMenuDialog menu = (InnerMenuDialog) ShadowDialog.getLatestDialog();
+        menu.listView.performItemClick(null, item, item);
+        assertFalse(menu.isShowing());
+        return describe(shadowOf(screen).getNextStartedActivity());
+    }
+
+    private static void assertGuestMenu(Activity screen, String... expected) {
+        for (int item = 0; item < expected.length; item++) {
+            assertEquals("item " + item, expected[item], choose(screen, item));
+        }
+    }
+
+    /** The signed-in menu: change password, then logout, which clears the stored account. */
+    private static void assertSignedInMenu(Activity screen) {
+        SharedPreferences account = screen.getSharedPreferences("HoroscopeMatchingPref", 0);
+        account.edit().putBoolean("UserAccountExist", true).putString("UserId", "demo@example.com")
+                .putString("Password", "demo123").putBoolean("AutomaticSignIn", true).commit();
+        assertEquals("ActChangePassword", choose(screen, 9));
+        assertEquals("nothing", choose(screen, 0));
+        assertFalse(account.getBoolean("UserAccountExist", true));
+        assertFalse(account.getBoolean("AutomaticSignIn", true));
+        assertEquals("", account.getString("UserId", null) + account.getString("Password", null));
+    }
+
+    private static void clickTags(Activity screen, int first, String... expected) {
+        for (int i = 0; i < expected.length; i++) {
+            screen.getWindow().getDecorView().findViewWithTag(String.valueOf(first + i)).performClick();
+            assertEquals("tag " + (first + i), expected[i], describe(shadowOf(screen).getNextStartedActivity()));
+        }
+    }
+
+    @Test
+    public void boysFormMenu() {
+        BoyParticulars boy = Robolectric.buildActivity(BoyParticulars.class).setup().get();
+        assertGuestMenu(boy, "ActPopupLogin", RATE, "ChooseLanguage", MAIL, SHARE, OTHER_APPS, "IntroMatchMaking",
+                "AboutUs", "PrivacyPolicyweb");
+        assertSignedInMenu(boy);
+    }
+
+    @Test
+    public void girlsFormMenu() {
+        GirlParticulars girl = Robolectric.buildActivity(GirlParticulars.class).setup().get();
+        assertGuestMenu(girl, "ActPopupLogin", SHARE, "ChooseLanguage", RATE, MAIL, "GotoAstrosage " + AppConstants.portalUrl,
+                "GotoAstrosage " + AppConstants.consultUrl, "AboutUs", "PrivacyPolicyweb");
+        assertSignedInMenu(girl);
+    }
+
+    @Test
+    public void matchResultMenuAndActionTags() {
+        MatchResultList result = Robolectric.buildActivity(MatchResultList.class).setup().get();
+        assertGuestMenu(result, "ActPopupLogin", "IntroMatchMaking", "ChooseLanguage", "GotoAstrosage " + AppConstants.portalUrl,
+                SHARE, "nothing", "GotoAstrosage " + AppConstants.consultUrl, "AboutUs", "PrivacyPolicyweb");
+        assertSignedInMenu(result);
+        clickTags(result, 9, "BoyParticulars", OTHER_APPS, "GotoAstrosage " + AppConstants.portalUrl, MAIL, SHARE, RATE,
+                "ActSouthMatchmakingResultDisplay");
+        assertTrue(result.isFinishing());
+    }
+
+    @Test
+    public void southResultActionTags() {
+        AppConstants.boyChart.setName("Ravi");
+        AppConstants.girlChart.setName("Sita");
+        ActSouthMatchmakingResultDisplay south = Robolectric.buildActivity(ActSouthMatchmakingResultDisplay.class).setup().get();
+        clickTags(south, 10, SHARE, "nothing", SHARE, "GotoAstrosage " + AppConstants.compatibilityUrl + "0", "MatchResultList");
+        assertTrue(south.isFinishing());
+    }
+
+    @Test
+    public void aboutPageShowsTheVersionAndOpensItsPages() {
+        AboutUs about = Robolectric.buildActivity(AboutUs.class).setup().get();
+        assertEquals("Version 1.0 ", ((android.widget.TextView) about.findViewById(R.id.tvAppVersion)).getText().toString());
+        about.findViewById(R.id.textViewDisclaimer).performClick();
+        assertEquals(com.zalralor.android.ui.ActDisclaimer.class.getName(),
+                shadowOf(about).getNextStartedActivity().getComponent().getClassName());
+        about.findViewById(R.id.textViewPrivacyPolicy).performClick();
+        assertEquals("PrivacyPolicyweb", describe(shadowOf(about).getNextStartedActivity()));
+        clickTags(about, 5, "GotoAstrosage " + AppConstants.consultUrl, "GotoAstrosage " + AppConstants.astrologersUrl);
+    }
+
+    @Test
+    public void chosenLanguageOpensTheBoysFormInThatLanguage() {
+        ChooseLanguage choose = Robolectric.buildActivity(ChooseLanguage.class).setup().get();
+        ((RadioButton) choose.findViewById(R.id.radioHindi)).setChecked(true);
+        choose.goToNext(null);
+        assertEquals("BoyParticulars", describe(shadowOf(choose).getNextStartedActivity()));
+        assertEquals("hi", choose.getResources().getConfiguration().locale.getLanguage());
+        assertEquals(AppConstants.langHindi, com.zalratec.MyKundliMatchMaking.config.AppUtils.getLanguageCode(choose));
+    }
+}
