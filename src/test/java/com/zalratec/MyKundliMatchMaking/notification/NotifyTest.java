@@ -45,6 +45,7 @@ import org.robolectric.shadows.ShadowNotificationManager;
 import org.robolectric.shadows.ShadowWebView;
 
 import java.util.Arrays;
+import java.util.List;
 import java.util.Collections;
 import java.util.Date;
 import java.util.HashSet;
@@ -135,16 +136,20 @@ public class NotifyTest {
         int[] items = {R.id.share_application, R.id.feedback, R.id.rate_app, R.id.about_us, R.id.ask_astrologer, R.id.astro_shop};
         String[] opened = {SHARE, MAIL, RATE, "AboutUs", "GotoAstrosage " + AppConstants.astrologersUrl,
                 "GotoAstrosage " + AppConstants.consultUrl};
-        for (Class<? extends Activity> screen : Arrays.asList(ActShowZalraTecArticles.class, ArticleActivity.class)) {
+        List<Class<? extends Activity>> screens = Arrays.asList(ActShowZalraTecArticles.class, ArticleActivity.class);
+        String[] home = {AppConstants.astrologyUrl, "http://blog.example"};
+        String[] mobile = {AppConstants.mobileUrl, "http://mobile.example/"};
+        for (int s = 0; s < screens.size(); s++) {
+            Class<? extends Activity> screen = screens.get(s);
             Activity article = Robolectric.buildActivity(screen).setup().get();
             ShadowWebView page = shadowOf((WebView) article.findViewById(R.id.webview));
-            assertEquals(AppConstants.astrologyUrl, page.getLastLoadedUrl());
+            assertEquals(home[s], page.getLastLoadedUrl());
             for (int i = 0; i < items.length; i++) {
                 shadowOf(article).clickMenuItem(items[i]);
                 assertEquals(opened[i], describe(shadowOf(article).getNextStartedActivity()));
             }
             shadowOf(article).clickMenuItem(R.id.goto_kundli);
-            assertEquals(AppConstants.mobileUrl, page.getLastLoadedUrl());
+            assertEquals(mobile[s], page.getLastLoadedUrl());
             shadowOf(article).clickMenuItem(R.id.new_match);
             assertEquals("BoyParticulars", describe(shadowOf(article).getNextStartedActivity()));
             assertTrue(article.isFinishing());

@@ -4,6 +4,7 @@ import static com.zalratec.MyKundliMatchMaking.UI.Act.MenuTest.describe;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -112,10 +113,13 @@ public class ScreensTest {
             Activity shown = controller.get();
             ViewGroup slot = shown.findViewById(shown instanceof ArticleActivity || shown instanceof ActShowZalraTecArticles
                     ? R.id.advtLayout : R.id.advLayout);
-            View banner = screen == ActAppExit.class ? HoroscopeMatchApplication.getAdView() : BaseActivity.adView;
+            boolean wrapped = shown instanceof ShowPrediction || shown instanceof ArticleActivity
+                    || shown instanceof ActShowZalraTecArticles;
+            View banner = screen == ActAppExit.class ? HoroscopeMatchApplication.getAdView()
+                    : wrapped ? BaseActivity.adBannerLayout : BaseActivity.adView;
             assertNotNull(screen.getSimpleName(), banner);
             assertEquals(screen.getSimpleName(), 1, slot.getChildCount());
-            assertTrue(screen.getSimpleName(), banner.getParent() == slot || banner.getParent() == slot.getChildAt(0));
+            assertSame(screen.getSimpleName(), slot, banner.getParent());
             controller.pause().stop().destroy();
         }
     }
