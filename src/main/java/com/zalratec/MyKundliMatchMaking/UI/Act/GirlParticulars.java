@@ -754,13 +754,13 @@ public class GirlParticulars extends BaseActivity implements LibDateTimePicker.D
         final boolean userAccountExist = appPrefernces.getBoolean("UserAccountExist", false);
         if (userAccountExist) {
             InnerMenuDialog imd = new InnerMenuDialog(this, getResources().getString(R.string.inner_menu_heading),
-                    getResources().getStringArray(R.array.array_inner_menu_items_logout), this);
+                    getResources().getStringArray(R.array.array_girl_menu_items_logout), this);
             imd.show();
             // The flag set here tells handleMenuItem how to read item 0 of whichever menu is open.
             loginMenuVisible = false;
         } else {
             InnerMenuDialog imd = new InnerMenuDialog(this, getResources().getString(R.string.inner_menu_heading),
-                    getResources().getStringArray(R.array.array_inner_menu_items), this);
+                    getResources().getStringArray(R.array.array_girl_menu_items), this);
             imd.show();
             loginMenuVisible = true;
         }

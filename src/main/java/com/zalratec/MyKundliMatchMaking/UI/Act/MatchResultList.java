@@ -520,7 +520,7 @@ public class MatchResultList extends BaseActivity implements MenuItemListener {
                     getResources().getString(
                             R.string.inner_menu_heading),
                     getResources().getStringArray(
-                            R.array.array_inner_menu_items_logout),
+                            R.array.array_result_menu_items_logout),
                     this);
             innerMenuDialog.show();
             showLoginOption = false;
@@ -530,7 +530,7 @@ public class MatchResultList extends BaseActivity implements MenuItemListener {
                 getResources().getString(
                         R.string.inner_menu_heading),
                 getResources().getStringArray(
-                        R.array.array_inner_menu_items),
+                        R.array.array_result_menu_items),
                 this);
         innerMenuDialog.show();
         showLoginOption = true;

@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.view.KeyEvent;
@@ -25,7 +27,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
 import java.util.Locale;
+import java.util.Map;
 
 /** J15: the in-screen menus of the three screens, the result screens' action tags and the pages they open. */
 @RunWith(RobolectricTestRunner.class)
@@ -39,6 +45,7 @@ public class MenuTest {
     @Before
     public void setUp() throws Exception {
         StandIn.start();
+        fillOpens();
         AppConstants.boyChart = new BirthDetails();
         AppConstants.girlChart = new BirthDetails();
     }
@@ -63,7 +70,30 @@ public class MenuTest {
         return intent.hasExtra("URL") ? screen + " " + intent.getStringExtra("URL") : screen;
     }
 
-    /** Opens the menu (menu key for even items, menu button for odd ones) and taps the item. */
+    /** What each menu label must open, whichever screen shows it (filled once the URLs point at the stand-in). */
+    private static final Map<String, String> OPENS = new HashMap<>();
+
+    private static void fillOpens() {
+        OPENS.put("Login", "ActPopupLogin");
+        OPENS.put("Logout", "nothing");
+        OPENS.put("Rate this app", RATE);
+        OPENS.put("Change language", "ChooseLanguage");
+        OPENS.put("Feedback", MAIL);
+        OPENS.put("Share app", SHARE);
+        OPENS.put("Other apps", OTHER_APPS);
+        OPENS.put("Help", "IntroMatchMaking");
+        OPENS.put("Visit website", "GotoAstrosage " + AppConstants.portalUrl);
+        OPENS.put("Astro shop", "GotoAstrosage " + AppConstants.consultUrl);
+        OPENS.put("Notification settings", "dialog Notifications");
+        OPENS.put("About us", "AboutUs");
+        OPENS.put("Privacy policy", "PrivacyPolicyweb");
+        OPENS.put("Change password", "ActChangePassword");
+    }
+
+    /**
+     * Opens the menu (menu key for even items, menu button for odd ones), taps the item and
+     * checks that what opened is what its label names; returns the label.
+     */
     private static String choose(Activity screen, int item) {
         shadowOf(screen).clearNextStartedActivities();
         if (item % 2 == 0) {
@@ -72,24 +102,47 @@ public class MenuTest {
             screen.findViewById(R.id.menu).performClick();
         }
         InnerMenuDialog menu = (InnerMenuDialog) ShadowDialog.getLatestDialog();
+        String label = (String) menu.listView.getAdapter().getItem(item);
         menu.listView.performItemClick(null, item, item);
         assertFalse(menu.isShowing());
-        return describe(shadowOf(screen).getNextStartedActivity());
-    }
-
-    private static void assertGuestMenu(Activity screen, String... expected) {
-        for (int item = 0; item < expected.length; item++) {
-            assertEquals("item " + item, expected[item], choose(screen, item));
+        String opened = describe(shadowOf(screen).getNextStartedActivity());
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog != menu && dialog.isShowing()) {
+            opened = "dialog " + shadowOf((AlertDialog) dialog).getTitle();
+            dialog.dismiss();
         }
+        assertEquals(label, OPENS.get(label), opened);
+        return label;
     }
 
-    /** The signed-in menu: change password, then logout, which clears the stored account. */
-    private static void assertSignedInMenu(Activity screen) {
+    private static int menuSize(Activity screen) {
+        screen.onKeyDown(KeyEvent.KEYCODE_MENU, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MENU));
+        InnerMenuDialog menu = (InnerMenuDialog) ShadowDialog.getLatestDialog();
+        menu.dismiss();
+        return menu.listView.getAdapter().getCount();
+    }
+
+    /** Taps every item of the guest menu; returns the labels in order. */
+    private static List<String> assertGuestMenu(Activity screen) {
+        List<String> labels = new ArrayList<>();
+        for (int item = 0, size = menuSize(screen); item < size; item++) {
+            labels.add(choose(screen, item));
+        }
+        return labels;
+    }
+
+    /** The signed-in menu: every item after the first, then logout, which clears the stored account. */
+    private static void assertSignedInMenu(Activity screen, List<String> guestLabels) {
         SharedPreferences account = screen.getSharedPreferences("HoroscopeMatchingPref", 0);
         account.edit().putBoolean("UserAccountExist", true).putString("UserId", "demo@example.com")
                 .putString("Password", "demo123").putBoolean("AutomaticSignIn", true).commit();
-        assertEquals("ActChangePassword", choose(screen, 9));
-        assertEquals("nothing", choose(screen, 0));
+        int size = menuSize(screen);
+        assertEquals(guestLabels.size() + 1, size);
+        for (int item = 1; item < size - 1; item++) {
+            assertEquals(guestLabels.get(item), choose(screen, item));
+        }
+        assertEquals("Change password", choose(screen, size - 1));
+        assertEquals("Logout", choose(screen, 0));
         assertFalse(account.getBoolean("UserAccountExist", true));
         assertFalse(account.getBoolean("AutomaticSignIn", true));
         assertEquals("", account.getString("UserId", null) + account.getString("Password", null));
@@ -105,25 +158,19 @@ public class MenuTest {
     @Test
     public void boysFormMenu() {
         BoyParticulars boy = Robolectric.buildActivity(BoyParticulars.class).setup().get();
-        assertGuestMenu(boy, "ActPopupLogin", RATE, "ChooseLanguage", MAIL, SHARE, OTHER_APPS, "IntroMatchMaking",
-                "AboutUs", "PrivacyPolicyweb");
-        assertSignedInMenu(boy);
+        assertSignedInMenu(boy, assertGuestMenu(boy));
     }
 
     @Test
     public void girlsFormMenu() {
         GirlParticulars girl = Robolectric.buildActivity(GirlParticulars.class).setup().get();
-        assertGuestMenu(girl, "ActPopupLogin", SHARE, "ChooseLanguage", RATE, MAIL, "GotoAstrosage " + AppConstants.portalUrl,
-                "GotoAstrosage " + AppConstants.consultUrl, "AboutUs", "PrivacyPolicyweb");
-        assertSignedInMenu(girl);
+        assertSignedInMenu(girl, assertGuestMenu(girl));
     }
 
     @Test
     public void matchResultMenuAndActionTags() {
         MatchResultList result = Robolectric.buildActivity(MatchResultList.class).setup().get();
-        assertGuestMenu(result, "ActPopupLogin", "IntroMatchMaking", "ChooseLanguage", "GotoAstrosage " + AppConstants.portalUrl,
-                SHARE, "nothing", "GotoAstrosage " + AppConstants.consultUrl, "AboutUs", "PrivacyPolicyweb");
-        assertSignedInMenu(result);
+        assertSignedInMenu(result, assertGuestMenu(result));
         clickTags(result, 9, "BoyParticulars", OTHER_APPS, "GotoAstrosage " + AppConstants.portalUrl, MAIL, SHARE, RATE,
                 "ActSouthMatchmakingResultDisplay");
         assertTrue(result.isFinishing());
