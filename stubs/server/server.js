@@ -6,6 +6,7 @@
 'use strict';
 const http = require('http');
 const A = require('astronomy-engine');
+const tzlookup = require('@photostructure/tz-lookup');
 
 const CONF = require(__dirname + '/data/users.json');
 const PLACES = require(__dirname + '/data/places.json');
@@ -208,11 +209,6 @@ function tempPassword() {
 // ---------- places ----------
 const placeById = new Map(PLACES.map((p) => [p.id, p]));
 const region = (p) => p.region + ', ' + p.country;
-function nearest(lat, lng) {
-  const r = Math.PI / 180;
-  const d = (p) => Math.acos(Math.min(1, Math.sin(lat * r) * Math.sin(p.lat * r) + Math.cos(lat * r) * Math.cos(p.lat * r) * Math.cos((p.lng - lng) * r)));
-  return PLACES.reduce((best, p) => (d(p) < d(best) ? p : best));
-}
 
 // ---------- article feed ----------
 function rss() {
@@ -302,9 +298,8 @@ function route(method, path, q, body) {
       if (la == null || ln == null || la === '' || ln === '') return [200, XML, '<geonames><status message="missing parameter" value="14"/></geonames>'];
       const lat = Number(la), lng = Number(ln);
       if (!isFinite(lat) || !isFinite(lng) || Math.abs(lat) > 90 || Math.abs(lng) > 180) return [200, XML, '<geonames><status message="invalid parameter" value="14"/></geonames>'];
-      const p = nearest(lat, lng), z = zoneInfo(p.zone);
-      return [200, XML, '<geonames><timezone><countryCode>' + p.countryCode + '</countryCode><countryName>' + esc(p.country)
-        + '</countryName><lat>' + lat + '</lat><lng>' + lng + '</lng><timezoneId>' + p.zone + '</timezoneId><dstOffset>' + z.jul
+      const zone = tzlookup(lat, lng), z = zoneInfo(zone);
+      return [200, XML, '<geonames><timezone><lat>' + lat + '</lat><lng>' + lng + '</lng><timezoneId>' + zone + '</timezoneId><dstOffset>' + z.jul
         + '</dstOffset><gmtOffset>' + z.jan + '</gmtOffset><rawOffset>' + z.std + '</rawOffset></timezone></geonames>'];
     }
 

@@ -49,11 +49,12 @@ public class GMapSearchCity extends BaseActivity {
 	String countryCode = "";
 
 	/**
-	 * Does no background work. Its completion only sets the offset from countryCode, so
-	 * countryCode must be assigned before execute.
+	 * Asks the time-zone service for the standard offset at the coordinates. When that fails, the
+	 * offset of countryCode is taken, so countryCode must be assigned before execute.
 	 */
 	private class CountryLookupTask extends AsyncTask<String, Void, Void> {
 		double latitude, longitude;
+		String foundOffset;
 
 		public CountryLookupTask(double lat, double lon) {
 			latitude = lat;
@@ -62,6 +63,11 @@ public class GMapSearchCity extends BaseActivity {
 
 		@Override
 		protected Void doInBackground(String... params) {
+			try {
+				foundOffset = GPSPlaceDetails.readRawOffset(GPSPlaceDetails.fetchTimeZone(latitude, longitude));
+			} catch (Exception e) {
+				foundOffset = null;
+			}
 			return null;
 		}
 
@@ -70,7 +76,7 @@ public class GMapSearchCity extends BaseActivity {
 		}
 
 		protected void onLookupDone(Void result) {
-			timeZoneOffset = AppUtils.getTimezoneForCountry(countryCode);
+			timeZoneOffset = foundOffset != null ? foundOffset : AppUtils.getTimezoneForCountry(countryCode);
 			returnResult();
 		}
 

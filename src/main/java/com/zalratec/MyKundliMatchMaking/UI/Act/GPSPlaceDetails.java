@@ -128,15 +128,21 @@ public class GPSPlaceDetails extends BaseActivity {
 	}
 
 	/**
-	 * Takes the text between the first <rawOffset> and </rawOffset>. If either tag is missing,
-	 * substring throws and the exception is swallowed, leaving the previous values and button
-	 * state.
+	 * The standard offset: the text between the first <rawOffset> and </rawOffset>. If either tag
+	 * is missing, substring throws.
+	 */
+	static String readRawOffset(String xml) {
+		return xml.substring(xml.indexOf("<rawOffset>") + "<rawOffset>".length(), xml.indexOf("</rawOffset>"));
+	}
+
+	/**
+	 * Shows the offset that readRawOffset finds. If it throws, the exception is swallowed, leaving
+	 * the previous values and button state.
 	 */
 	private void parseTimeZone(String xml) {
 
 		try {
-			// the standard offset is taken from the <rawOffset> element of the response
-			timezoneOffset = xml.substring(xml.indexOf("<rawOffset>") + "<rawOffset>".length(), xml.indexOf("</rawOffset>"));
+			timezoneOffset = readRawOffset(xml);
 			// Shown as degrees "." minutes, not decimal degrees: 33°52' south reads "33.52 S".
 			String latText = latDegrees + "." + latMinutes + " " + latHemisphere;
 			String lngText = lngDegrees + "." + lngMinutes + " " + lngHemisphere;
@@ -358,7 +364,7 @@ public class GPSPlaceDetails extends BaseActivity {
 	 * Performs blocking network I/O, so it must run off the main thread, as TimeZoneTask does.
 	 * Response lines are concatenated without line breaks.
 	 */
-	public String fetchTimeZone(double latitude, double longitude) throws Exception {
+	public static String fetchTimeZone(double latitude, double longitude) throws Exception {
 		String url = AppConstants.timeZoneUrl + "?lat=" + String.valueOf(latitude) + "&lng=" + String.valueOf(longitude) + "&username=YOUR_GEONAMES_USERNAME";
 		BufferedReader inBuff = null;
 		try {

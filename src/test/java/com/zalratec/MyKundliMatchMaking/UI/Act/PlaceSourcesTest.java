@@ -199,12 +199,13 @@ public class PlaceSourcesTest {
 
     @Test
     @Config(shadows = FedGeocoder.class)
-    public void addressSearchReturnsTheGeocodedPlaceWithItsCountrysTimeZone() throws Exception {
+    public void addressSearchReturnsTheGeocodedPlaceWithTheTimeZoneOfItsCoordinates() throws Exception {
         IntentForResult started = FormsTest.choosePlaceSource(boy, 2);
-        GMapSearchCity search = searchAddress(started, "Connaught Place", address(28.6315, 77.2167, "IN", "Connaught Place", "New Delhi"));
+        GMapSearchCity search = searchAddress(started, "Times Square, New York",
+                address(40.758, -73.9855, "US", "Times Square", "New York, NY 10036"));
         StandIn.waitFor(search::isFinishing);
         shadowOf(boy).receiveResult(started.intent, shadowOf(search).getResultCode(), shadowOf(search).getResultIntent());
-        assertEquals("Connaught Place,New Delhi/28N37/77E13/GMT5.5", placeLine());
+        assertEquals("Times Square,New York, NY 10036/40N45/73W59/GMT-5.0", placeLine());
     }
 
     @Test
@@ -234,13 +235,13 @@ public class PlaceSourcesTest {
         assertEquals(206, started.requestCode);
         GPSPlaceDetails gps = start(GPSPlaceDetails.class, started.intent);
         Location fix = new Location(LocationManager.GPS_PROVIDER);
-        fix.setLatitude(40.7128);
-        fix.setLongitude(-74.006);
+        fix.setLatitude(-34.6037);
+        fix.setLongitude(-58.3816);
         shadowOf(locations).simulateLocation(fix);
         View set = gps.findViewById(R.id.setPlaceButton);
         StandIn.waitFor(() -> set.getVisibility() == View.VISIBLE);
         set.performClick();
         shadowOf(boy).receiveResult(started.intent, shadowOf(gps).getResultCode(), shadowOf(gps).getResultIntent());
-        assertEquals("Current Location (G.P.S.)/40N42/74W0/GMT-5.0", placeLine());
+        assertEquals("Current Location (G.P.S.)/34S36/58W22/GMT-3.0", placeLine());
     }
 }
