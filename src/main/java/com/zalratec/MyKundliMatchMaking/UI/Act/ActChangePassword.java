@@ -357,6 +357,9 @@ public class ActChangePassword extends Activity implements ServerResponseListene
             // authentication failed, and other codes show nothing.
             switch (result) {
                 case 1:
+                    // The online chart requests send the stored password, so the new one replaces it.
+                    getSharedPreferences("HoroscopeMatchingPref", MODE_PRIVATE).edit()
+                            .putString("Password", newPasswordField.getText().toString().trim()).commit();
                     showMessage(getResources().getString(R.string.password_reset_successfully));
                     AppUtils.hideKeyboard(ActChangePassword.this);
                     finish();

@@ -15,6 +15,7 @@ import com.zalratec.MyKundliMatchMaking.R;
 import com.zalratec.MyKundliMatchMaking.StandIn;
 import com.zalratec.MyKundliMatchMaking.config.AppConstants;
 import com.zalratec.MyKundliMatchMaking.config.AppUtils;
+import com.zalratec.MyKundliMatchMaking.network.ChartStore;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -89,7 +90,7 @@ public class AccountTest {
     /** Submits the change-password form of a signed-in user; returns the screen. */
     private ActChangePassword changePassword(String user, String oldPassword, String newPassword) throws Exception {
         RuntimeEnvironment.getApplication().getSharedPreferences("HoroscopeMatchingPref", 0).edit()
-                .putBoolean("UserAccountExist", true).putString("UserId", user).commit();
+                .putBoolean("UserAccountExist", true).putString("UserId", user).putString("Password", oldPassword).commit();
         ActChangePassword screen = Robolectric.buildActivity(ActChangePassword.class).setup().get();
         ((EditText) screen.findViewById(R.id.etOldPassword)).setText(oldPassword);
         ((EditText) screen.findViewById(R.id.etNewPassword)).setText(newPassword);
@@ -104,7 +105,7 @@ public class AccountTest {
     }
 
     @Test
-    public void changePasswordNeedsTheOldOneAndThenSignsInWithTheNewOne() throws Exception {
+    public void changePasswordNeedsTheOldOneThenSignsInAndSavesOnlineWithTheNewOne() throws Exception {
         ActChangePassword refused = changePassword("basic@example.com", "wrong", "fresh456");
         assertEquals(refused.getString(R.string.sign_up_validation_authentication_failed), toastText());
         assertFalse(refused.isFinishing());
@@ -112,6 +113,11 @@ public class AccountTest {
         ActChangePassword changed = changePassword("basic@example.com", "basic123", "fresh456");
         assertEquals(changed.getString(R.string.password_reset_successfully), toastText());
         assertTrue(changed.isFinishing());
+        // The stored password is the new one, so online chart requests go on working.
+        ChartStore charts = new ChartStore(changed);
+        long saved = charts.saveChart(MatchTest.arjun());
+        assertTrue("saved online as " + saved, saved > 0);
+        assertEquals(1, charts.deleteChart(String.valueOf(saved)));
         ActPopupLogin login = signIn("basic@example.com", "fresh456");
         StandIn.waitFor(() -> login.loginResult != -1);
         assertEquals(1, login.loginResult);
