@@ -330,16 +330,16 @@ public class AppConstants {
 
 	public static int modeOff = 0;
 
-	public static String registerUrl = "http://app2.portal.example/devices/app-kundli/register.asp";
-	public static String forgotPasswordUrl = "http://app2.portal.example/devices/app-kundli/forgetPassword.asp?ismobileapp=1";
+	public static String registerUrl = "https://app2.portal.example/devices/app-kundli/register.asp";
+	public static String forgotPasswordUrl = "https://app2.portal.example/devices/app-kundli/forgetPassword.asp?ismobileapp=1";
 	public static String loginCheckUrl = "https://api2.portal.example/as/userlogincheckV4.asp";
 	public static String resetPasswordUrl = "https://api2.service.example/api/reset-password-v3.asp";
 	public static String timeZoneUrl = "http://api.geonames.org/timezone";
 
-	public static String chartNamesUrl = "http://app2.portal.example/app-xml/chartnamebyuserid-xml.asp?";
-	public static String openChartUrl = "http://app2.portal.example/app-xml/openchart-xml.asp?";
-	public static String saveChartUrl = "http://app2.portal.example/app-xml/savechart-xml.asp?";
-	public static String deleteChartUrl = "http://app2.portal.example/app-xml/deletechart-xml.asp?";
+	public static String chartNamesUrl = "https://app2.portal.example/app-xml/chartnamebyuserid-xml.asp?";
+	public static String openChartUrl = "https://app2.portal.example/app-xml/openchart-xml.asp?";
+	public static String saveChartUrl = "https://app2.portal.example/app-xml/savechart-xml.asp?";
+	public static String deleteChartUrl = "https://app2.portal.example/app-xml/deletechart-xml.asp?";
 
 	public static boolean offlineOnly = false;
 

@@ -12,7 +12,8 @@ import com.zalratec.MyKundliMatchMaking.model.PlaceDetails;
 
 /**
  * Every method opens its own DatabaseHelper and closes the database in finally. The db and
- * localChartId fields are overwritten by each call.
+ * localChartId fields are overwritten by each call; getCity and getCountryTimeZone, which call
+ * other lookups while open, keep their database in a local.
  */
 class ChartDao {
     private Context context = null;
@@ -289,8 +290,10 @@ class ChartDao {
                 user.setGotra(cursor.getString(cursor.getColumnIndex("Tags")));
 
                 String sql11 = "SELECT * FROM tblLocalOnlineChartRelation " + " WHERE localchartid=?";
+                cursor.close();
                 cursor = db.rawQuery(sql11, new String[]{String.valueOf(chartId)});
 
+                cursor.close();
                 cursor = db.rawQuery("SELECT onlinechartid FROM tblLocalOnlineChartRelation WHERE localchartid=?", new String[]{String.valueOf(chartId)});
                 String onlinechartid = "";
                 // With no link row the chart URL is set to an empty string, and saveCharts treats
@@ -322,6 +325,7 @@ class ChartDao {
     public PlaceDetails getCity(int id) {
         PlaceDetails place = null;
         Cursor cursor = null;
+        SQLiteDatabase db = null;
         try {
             DatabaseHelper helper = new DatabaseHelper(context);
             db = helper.getReadableDatabase();
@@ -347,7 +351,7 @@ class ChartDao {
                 place.setLatDir(cursor.getInt(cursor.getColumnIndex("latDir")) == 1 ? "N" : "S");
 
                 // getCountryName and getTimeZone each open and close a database of their own,
-                // while this method's cursor is still open.
+                // while this method's cursor is still open; this method keeps its own in a local.
                 place.setCountry(getCountryName(Integer.valueOf(place.getLatDegree())));
 
                 PlaceDetails timeZoneDetails = getTimeZone(Integer.valueOf(place.getLonDegree()));
@@ -374,8 +378,8 @@ class ChartDao {
     /**
      * Handles both charts in order. A non-empty chart URL is looked up in the link table: it is
      * updated if it is already linked and inserted if not. An empty URL falls back to the chart
-     * id, which means update when the id is above 0 and insert otherwise. The result does not
-     * reflect what insertChart or updateChart return.
+     * id, which means update when the id is above 0 and insert otherwise. The result is false
+     * when any insertChart or updateChart call fails.
      */
     public boolean saveCharts(BirthDetails birthDetails1, BirthDetails birthDetails2) {
         boolean result = true;
@@ -383,18 +387,18 @@ class ChartDao {
             // A null chart URL throws here and is reported as false before either chart is saved.
             if (!birthDetails1.getChartUrl().equals("")) {
                 if (!hasOnlineChart(birthDetails1.getChartUrl())) {//chart is not saved yet
-                    insertChart(birthDetails1);
+                    result &= insertChart(birthDetails1);
                 } else {//chart is already saved
                     // localChartId was just filled by the hasOnlineChart call above, so the update
                     // goes to the local row already linked to this chart URL.
                     birthDetails1.setChartId(localChartId);
-                    updateChart(birthDetails1);
+                    result &= updateChart(birthDetails1);
                 }
             } else {
                 if (birthDetails1.getChartId() > 0) {
-                    updateChart(birthDetails1);
+                    result &= updateChart(birthDetails1);
                 } else {
-                    insertChart(birthDetails1);
+                    result &= insertChart(birthDetails1);
                 }
             }
 
@@ -402,16 +406,16 @@ class ChartDao {
             // one stays saved.
             if (!birthDetails2.getChartUrl().equals("")) {
                 if (!hasOnlineChart(birthDetails2.getChartUrl())) {//chart is not saved yet
-                    insertChart(birthDetails2);
+                    result &= insertChart(birthDetails2);
                 } else {//chart is already saved
                     birthDetails2.setChartId(localChartId);
-                    updateChart(birthDetails2);
+                    result &= updateChart(birthDetails2);
                 }
             } else {
                 if (birthDetails2.getChartId() > 0) {
-                    updateChart(birthDetails2);
+                    result &= updateChart(birthDetails2);
                 } else {
-                    insertChart(birthDetails2);
+                    result &= insertChart(birthDetails2);
                 }
             }
         } catch (Exception e) {
@@ -524,7 +528,7 @@ class ChartDao {
             DatabaseHelper helper = new DatabaseHelper(context);
             db = helper.getWritableDatabase();
             db.execSQL("DELETE FROM tblSaveChart WHERE id=?", new Object[]{chartId});
-            db.execSQL("DELETE FROM tblLocalOnlineChartRelation WHERE id=?", new Object[]{chartId}); // Deleting the chart from data base
+            db.execSQL("DELETE FROM tblLocalOnlineChartRelation WHERE localchartid=?", new Object[]{chartId}); // Deleting the chart from data base
         } catch (Exception e) {
             return false;
         } finally {
@@ -581,6 +585,7 @@ class ChartDao {
     public String getCountryTimeZone(String countryid) {
         String timezone = "";
         Cursor cursor = null;
+        SQLiteDatabase db = null;
         try {
             DatabaseHelper helper = new DatabaseHelper(context);
             db = helper.getReadableDatabase();

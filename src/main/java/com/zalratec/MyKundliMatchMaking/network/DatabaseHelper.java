@@ -41,12 +41,21 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 
 			for (int i = 0; i < nlList.getLength(); i++) {
 				// Runs the first child node's value as the SQL text. A statement element with no
-				// children throws and ends this script.
+				// children throws and fails the whole creation.
 				db.execSQL(nlList.item(i).getChildNodes().item(0).getNodeValue());
 			}
 
 		} catch (Throwable e) {
 			AppUtils.showAlert(context, "Error", e.getMessage());
+			// Rethrown so that SQLiteOpenHelper rolls the creation back and tries again on the next
+			// open, instead of keeping a half-built database.
+			throw new RuntimeException(e);
+		} finally {
+			try {
+				if (in != null)
+					in.close();
+			} catch (Exception e) {
+			}
 		}
 	}
 

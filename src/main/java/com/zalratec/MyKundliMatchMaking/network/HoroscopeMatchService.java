@@ -70,11 +70,11 @@ public class HoroscopeMatchService {
     }
 
     /**
-     * Stores the msgcode text of a login reply in statusCode. The field is not reset here when the
-     * document has children, so a reply without msgcode, or one whose XPath fails, keeps the
-     * earlier value ("-1" on a fresh instance).
+     * Stores the msgcode text of a login reply in statusCode. A reply without msgcode, or one
+     * whose XPath fails, leaves "-1".
      */
     public void parseStatus(String html) {
+        statusCode = "-1";
 
         AppUtils.log("loginValue", html.toString());
 
@@ -152,13 +152,13 @@ public class HoroscopeMatchService {
     }
 
     /**
-     * chartData is not cleared before the request. A reply with no product element returns
-     * whatever the previous call left, which is null on a fresh instance. A reply that fails to
-     * parse returns null.
+     * chartData is cleared before the request, so a reply with no product element, or one that
+     * fails to parse, returns null.
      */
     public BirthDetails fetchChart(String chartId) throws Exception {
 
         try {
+            chartData = null;
 
             requestChart(chartId);
 
@@ -224,6 +224,8 @@ public class HoroscopeMatchService {
             parseChartNames(html);
         } catch (Exception e) {
             throw e;
+        } finally {
+            client.getConnectionManager().shutdown();
         }
     }
 
@@ -264,6 +266,8 @@ public class HoroscopeMatchService {
 
         } catch (Exception e) {
             throw e;
+        } finally {
+            client.getConnectionManager().shutdown();
         }
     }
 
@@ -300,6 +304,8 @@ public class HoroscopeMatchService {
             parseChartResponse(html);
         } catch (Exception e) {
             throw e;
+        } finally {
+            client.getConnectionManager().shutdown();
         }
     }
 
@@ -334,6 +340,8 @@ public class HoroscopeMatchService {
 
         } catch (Exception e) {
             throw e;
+        } finally {
+            client.getConnectionManager().shutdown();
         }
 
     }
@@ -378,6 +386,8 @@ public class HoroscopeMatchService {
             parseStatus(html);
         } catch (Exception e) {
             throw e;
+        } finally {
+            client.getConnectionManager().shutdown();
         }
     }
 
@@ -661,7 +671,7 @@ public class HoroscopeMatchService {
                 .replace("&", ""));
         NodeList products = document.getElementsByTagName("product");
 
-        // Without a product element, chartData keeps its previous value.
+        // Without a product element, chartData stays null.
         if (products.getLength() > 0) {
             if (Build.VERSION.SDK_INT > 9) {
                 parseChartByXPath(products, document);

@@ -188,7 +188,7 @@ public class MatchRequest {
 					showToast("Error->" + returnVal);
 				}
 			}
-
+			client.getConnectionManager().shutdown();
 		}
 		return closed;
 	}

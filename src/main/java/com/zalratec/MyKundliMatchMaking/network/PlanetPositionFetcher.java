@@ -34,7 +34,7 @@ public class PlanetPositionFetcher {
 		// StringIndexOutOfBoundsException.
 		String place = birthDetails.getLatMin().substring(0, 3);
 		List<NameValuePair> params = new ArrayList<NameValuePair>(22);
-		params.add(new BasicNameValuePair("name", birthDetails.getName()));
+		params.add(new BasicNameValuePair("name", name));
 		// trim() is called on several getters, so any of those returning null throws
 		// NullPointerException before the request is sent.
 		params.add(new BasicNameValuePair("sex", birthDetails.getNakshatra()
@@ -145,6 +145,7 @@ public class PlanetPositionFetcher {
 				} catch (Exception e) {
 					Log.d("Error_DB", e.getMessage());
 				}
+			client.getConnectionManager().shutdown();
 		}
 		return arr;
 	}

@@ -1,6 +1,7 @@
 package com.zalratec.MyKundliMatchMaking.UI.Act;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -10,12 +11,15 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.zalratec.MyKundliMatchMaking.R;
+import com.zalratec.MyKundliMatchMaking.config.AppConstants;
+import com.zalratec.MyKundliMatchMaking.model.BirthDetails;
 import com.zalratec.MyKundliMatchMaking.network.ChartStore;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowAlertDialog;
 
@@ -84,5 +88,25 @@ public class SavedChartsTest {
         assertEquals(search.getString(R.string.chart_deleted), message());
         search.gotoSearchHoroscope(null);
         assertEquals(search.getString(R.string.horoNotFound), message());
+    }
+
+    @Test
+    public void aChartDeletedOnThePhoneIsSavedAgainFromItsOnlineCopyAndAFailedSaveIsReported() {
+        ChartStore store = new ChartStore(RuntimeEnvironment.getApplication());
+        AppConstants.primaryStorage = AppConstants.StorageMode.GMAP;
+        AppConstants.secondaryStorage = AppConstants.StorageMode.GMAP;
+        BirthDetails boy = MatchTest.arjun();
+        BirthDetails girl = MatchTest.birth("Meera", "F", 21, 11, 1993, 18, 45, "Mumbai", "72", "50", "18", "58");
+        boy.setChartUrl("4242");
+        girl.setChartUrl("4243");
+        store.saveCharts(boy, girl);
+        store.chartExists(store.searchCharts("Arjun", "M")[0][0]);
+        store.saveCharts(boy, girl);
+        assertEquals(1, store.searchCharts("Arjun", "M").length);
+
+        AppConstants.primaryStorage = AppConstants.StorageMode.DATABASE;
+        boy.setChartUrl("");
+        boy.setPlace(null);
+        assertFalse(store.saveCharts(boy, girl));
     }
 }
