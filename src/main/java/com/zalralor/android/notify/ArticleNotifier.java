@@ -293,7 +293,7 @@ public class ArticleNotifier {
 
                     AudioAttributes att = new AudioAttributes.Builder()
                             .setContentType(AudioAttributes.CONTENT_TYPE_SONIFICATION)
-                            .setUsage(AudioAttributes.USAGE_ALARM)
+                            .setUsage(AudioAttributes.USAGE_NOTIFICATION)
                             .build();
 
                     // Once a channel exists, Android keeps its sound and importance, so changes

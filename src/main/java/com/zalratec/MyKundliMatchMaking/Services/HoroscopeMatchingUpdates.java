@@ -32,6 +32,7 @@ public class HoroscopeMatchingUpdates extends Service {
     }
 
     public void onDestroy() {
+        timer.cancel();
         super.onDestroy();
     }
 

@@ -120,7 +120,7 @@ public class ActShowZalraTecArticles extends BaseActivity {
 			try {
 				String tempblogLink = intentExtra
 						.getString("BLOG_LINK_TO_SHOW");
-				pageTitle = intentExtra.getString("TITLE_TO_SHOW");
+				pageTitle = intentExtra.getString("TITLE_TO_SHOW", pageTitle);
 				sourceName = intentExtra.getString(LibConstants.KEY_SOURCE);
 				if (tempblogLink != null) {
 					blogLink = tempblogLink;
@@ -177,8 +177,8 @@ public class ActShowZalraTecArticles extends BaseActivity {
 			DisplayMetrics displayMetrics = new DisplayMetrics();
 			getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
 			// getting screen width and screen height in pixels
-			AppConstants.screenWidth = displayMetrics.heightPixels;
-			AppConstants.screenHeight = displayMetrics.widthPixels;
+			AppConstants.screenWidth = displayMetrics.widthPixels;
+			AppConstants.screenHeight = displayMetrics.heightPixels;
 
 			AppUtils.initStaticData();
 

@@ -44,8 +44,8 @@ public class InnerMenuDialog extends Dialog {
         ((Activity) this.context).getWindowManager().getDefaultDisplay()
                 .getMetrics(displayMetrics);
         // getting screen width and screen height in pixels
-        AppConstants.screenWidth = displayMetrics.heightPixels;
-        AppConstants.screenHeight = displayMetrics.widthPixels;
+        AppConstants.screenWidth = displayMetrics.widthPixels;
+        AppConstants.screenHeight = displayMetrics.heightPixels;
         AppUtils.initAppState(context);
     }
 

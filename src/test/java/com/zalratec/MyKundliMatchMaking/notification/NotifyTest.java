@@ -16,6 +16,7 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.media.AudioAttributes;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
@@ -105,6 +106,8 @@ public class NotifyTest {
         Notification posted = notifications.getAllNotifications().get(0);
         assertEquals("Saturn transit & you", posted.extras.getString(Notification.EXTRA_TITLE));
         assertTrue(posted.extras.getString(Notification.EXTRA_TEXT).startsWith("Saturn moves slowly"));
+        assertEquals(AudioAttributes.USAGE_NOTIFICATION, manager.getNotificationChannel(
+                com.zalralor.android.util.AppConstants.CHANNEL_ID).getAudioAttributes().getUsage());
 
         Intent tap = shadowOf(posted.contentIntent).getSavedIntent();
         ActShowZalraTecArticles article = Robolectric.buildActivity(ActShowZalraTecArticles.class, tap).setup().get();
@@ -150,6 +153,9 @@ public class NotifyTest {
             }
             shadowOf(article).clickMenuItem(R.id.goto_kundli);
             assertEquals(mobile[s], page.getLastLoadedUrl());
+            Activity linked = Robolectric.buildActivity(screen, new Intent().putExtra("BLOG_LINK_TO_SHOW", home[s])).setup().get();
+            assertEquals("StarPortal.example : " + linked.getString(R.string.all_article),
+                    ((TextView) linked.findViewById(R.id.textViewTitle)).getText().toString());
             shadowOf(article).clickMenuItem(R.id.new_match);
             assertEquals("BoyParticulars", describe(shadowOf(article).getNextStartedActivity()));
             assertTrue(article.isFinishing());

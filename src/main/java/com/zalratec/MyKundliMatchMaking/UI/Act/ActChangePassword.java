@@ -181,8 +181,9 @@ public class ActChangePassword extends Activity implements ServerResponseListene
         newPasswordField.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView textView, int i, KeyEvent keyevent) {
-                // Submits on a hardware Enter key or on the keyboard's Done action.
-                if ((keyevent != null && (keyevent.getKeyCode() == KeyEvent.KEYCODE_ENTER))
+                // Submits on a hardware Enter key press (not its release) or on the keyboard's Done
+                // action.
+                if ((keyevent != null && keyevent.getAction() == KeyEvent.ACTION_DOWN && (keyevent.getKeyCode() == KeyEvent.KEYCODE_ENTER))
                         || i == EditorInfo.IME_ACTION_DONE) {
                     submitForm();
                 }
@@ -263,9 +264,9 @@ public class ActChangePassword extends Activity implements ServerResponseListene
                 }
                 break;
             case lengthCheck:
-                // length() counts the untrimmed text and needs at least 4 characters, e.g. "abcd"
-                // passes and "abc" fails.
-                if (editTextPassword.length() <= 3) {
+                // Counts the trimmed text, as sent, and needs at least 4 characters, e.g. "abcd"
+                // passes and " abc " fails.
+                if (editTextPassword.getText().toString().trim().length() <= 3) {
                     result = false; //invalid
                 }
                 break;

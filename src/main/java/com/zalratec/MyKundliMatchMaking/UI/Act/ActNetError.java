@@ -21,7 +21,7 @@ public class ActNetError extends Activity {
 
 
 		Intent in = new Intent(getApplicationContext(), targetClass);
-		in.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK
+		in.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK
 				| Intent.FLAG_ACTIVITY_CLEAR_TOP);
 		startActivity(in);
 	}

@@ -302,7 +302,7 @@ public class ActPopupLogin extends BaseActivity {
                 if (progressDialog != null) {
                     progressDialog.dismiss();
                 }
-                message = ex.getMessage();
+                message = ex.getMessage() != null ? ex.getMessage() : ex.toString();
             }
             // Both branches reach handleMessage. The code 0 or -1 differs, but it is never read
             // there.

@@ -72,8 +72,8 @@ public class ArticleActivity extends BaseActivity {
 					R.array.ResultHeadingList);
 			DisplayMetrics dm = new DisplayMetrics();
 			getWindowManager().getDefaultDisplay().getMetrics(dm);
-			AppConstants.screenWidth = dm.heightPixels;
-			AppConstants.screenHeight = dm.widthPixels;
+			AppConstants.screenWidth = dm.widthPixels;
+			AppConstants.screenHeight = dm.heightPixels;
 			AppUtils.initStaticData();
 			AppConstants.lightTypeface = Typeface.createFromAsset(getAssets(),
 					"fonts/KRDEV045.ttf");
@@ -128,7 +128,7 @@ public class ArticleActivity extends BaseActivity {
 		if (bundle != null) {
 			try {
 				String tempBaseUrl = bundle.getString("BLOG_LINK_TO_SHOW");
-				pageTitle = bundle.getString("TITLE_TO_SHOW");
+				pageTitle = bundle.getString("TITLE_TO_SHOW", pageTitle);
 				extraValue = bundle.getString(LibConstants.EXTRA_TO_SHOW);
 				if (tempBaseUrl != null) {
 					baseUrl = tempBaseUrl;

@@ -24,11 +24,11 @@ public class BaseActivity extends android.support.v7.app.AppCompatActivity{
 
 
 	public void createAdBanner(){
-		AdView adView = new AdView(BaseActivity.this);
+		AdView adView = new AdView(getApplicationContext());
 		adView.setAdUnitId(AppConstants.bannerAdUnit);
 		adView.setAdSize(AdSize.SMART_BANNER);
 		adView.loadAd(new AdRequest.Builder().build());
-		adBannerLayout =  new LinearLayout(this);
+		adBannerLayout =  new LinearLayout(getApplicationContext());
 		adBannerLayout.setOrientation(LinearLayout.VERTICAL);
 		adBannerLayout.addView(adView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 	}

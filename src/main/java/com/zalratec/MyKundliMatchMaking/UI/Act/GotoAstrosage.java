@@ -36,8 +36,8 @@ public class GotoAstrosage extends Activity {
 
 		progressBar = (ProgressBar) findViewById(R.id.progress_bar);
 		WebView webView = (WebView) findViewById(R.id.webview);
-		// The "URL" extra replaces the default address. Without that extra, url becomes null.
-		url = getIntent().getStringExtra("URL");
+		// The "URL" extra replaces the default address, which stays when there is no such extra.
+		url = getIntent().hasExtra("URL") ? getIntent().getStringExtra("URL") : url;
 		AppUtils.log("URLL ", url);
 
 		webView.getSettings().setJavaScriptEnabled(true);

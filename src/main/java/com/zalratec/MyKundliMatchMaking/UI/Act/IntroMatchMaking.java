@@ -18,6 +18,7 @@ import com.zalratec.MyKundliMatchMaking.config.ChartOperations;
  */
 public class IntroMatchMaking extends Activity implements Runnable {
     private ProgressDialog progressDialog;
+    private String loadError;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -31,12 +32,13 @@ public class IntroMatchMaking extends Activity implements Runnable {
 
     private boolean loadData() {
         boolean success = false;
-        // Any failure is reported only as false and is not logged.
+        // A failure gives false, and its message is kept for the handler to show.
         try {
             ChartOperations operations = new ChartOperations(this);
             AppConstants.database = operations.getDatabase();
             success = true;
         } catch (Exception e) {
+            loadError = e.getMessage();
         }
         return success;
     }
@@ -58,8 +60,8 @@ public class IntroMatchMaking extends Activity implements Runnable {
 
     @Override
     public void run() {
-        // Message 0 means success and 1 means failure. The handler treats both the same way and
-        // only dismisses the dialog.
+        // Message 0 means success and 1 means failure. The handler dismisses the dialog and, on
+        // failure, shows the error.
         if (loadData()) {
             progressHandler.sendEmptyMessage(0);
         } else {
@@ -77,6 +79,18 @@ public class IntroMatchMaking extends Activity implements Runnable {
             if (progressDialog != null) {
                 progressDialog.dismiss();
             }
+            if (msg.what == 1) {
+                AppUtils.showAlert(IntroMatchMaking.this, getString(R.string.msg_error), loadError);
+            }
         }
     };
+
+    @Override
+    protected void onDestroy() {
+        // The dialog goes with this screen; a recreated one shows its own.
+        if (progressDialog != null) {
+            progressDialog.dismiss();
+        }
+        super.onDestroy();
+    }
 }

@@ -274,6 +274,8 @@ public class MatchResultList extends BaseActivity implements MenuItemListener {
         startActivity(i);
     }
 
+    private LoadMatchResultTask task;
+
     private class LoadMatchResultTask extends
             AsyncTask<String, Integer, Void> {
         boolean initialized = true;
@@ -352,7 +354,7 @@ public class MatchResultList extends BaseActivity implements MenuItemListener {
         if (BaseActivity.adView == null)
             loadAd();
         // On recreation, the saved texts and bean are reused instead of being recomputed, and no
-        // network check is made.
+        // network check is made; only a bean that was never computed is computed again.
         if (savedInstanceState != null) {
             try {
                 AppConstants.matchPoints = (MatchPoints) savedInstanceState
@@ -365,6 +367,11 @@ public class MatchResultList extends BaseActivity implements MenuItemListener {
             } catch (Exception e) {
                 e.printStackTrace();
             }
+            // Recreated before the computation ended: nothing was saved, so it runs again.
+            if (AppConstants.matchPoints == null) {
+                task = new LoadMatchResultTask();
+                task.execute();
+            }
         } else {
             // Without a network, the error screen opens. Cancelling it closes this screen, as
             // handled in onActivityResult.
@@ -373,7 +380,7 @@ public class MatchResultList extends BaseActivity implements MenuItemListener {
                 intent.putExtra("CallingClass", "MatchResultList");
                 startActivityForResult(intent, 12345);
             } else {
-                LoadMatchResultTask task = new LoadMatchResultTask();
+                task = new LoadMatchResultTask();
                 task.execute();
             }
         }
@@ -492,6 +499,16 @@ public class MatchResultList extends BaseActivity implements MenuItemListener {
     @Override
     protected void onStart() {
         super.onStart();
+    }
+
+    @Override
+    protected void onDestroy() {
+        // A computation still running is dropped with its dialog; a recreated screen starts again.
+        if (task != null && task.getStatus() != AsyncTask.Status.FINISHED) {
+            task.cancel(true);
+            task.progressDialog.dismiss();
+        }
+        super.onDestroy();
     }
 
     @Override

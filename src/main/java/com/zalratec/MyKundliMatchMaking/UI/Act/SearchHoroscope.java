@@ -606,7 +606,8 @@ public class SearchHoroscope extends BaseActivity {
          */
         protected void onSearchFinished(Void result) {
 
-            // An empty array shows the not-found message, while a null array shows nothing.
+            // An empty array shows the not-found message, while a null array, left by a failed
+            // fetch whose toast tells why, only closes the progress dialog.
             if (searchResults != null) {
 
                 if (searchResults.length > 0) {
@@ -628,6 +629,8 @@ public class SearchHoroscope extends BaseActivity {
                     AppUtils.showAlert(SearchHoroscope.this, getResources().getString(R.string.msg_message), getResources().getString(R.string.horoNotFound));
 
                 }
+            } else if (progressDialog != null) {
+                progressDialog.dismiss();
             }
         }
 

@@ -99,7 +99,7 @@ public class SelectionDialog extends Dialog {
 			 
 			if (textView== null) {
 				 textView = new TextView(context);
-				 textView.setWidth(AppConstants.screenHeight - 20);
+				 textView.setWidth(AppConstants.screenWidth - 20);
 				 textView.setHeight(45);
 				 textView.setPadding(10,4,4,4);
 			}

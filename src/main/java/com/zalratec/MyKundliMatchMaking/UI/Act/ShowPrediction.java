@@ -38,7 +38,8 @@ public class ShowPrediction extends BaseActivity{
         String predictionText = "";
         switch (gunIndex) {
             case 0:
-                predictionText = buildAllGunaText();
+                if (AppConstants.matchPoints != null)
+                    predictionText = buildAllGunaText();
                 break;
 
             case 1:

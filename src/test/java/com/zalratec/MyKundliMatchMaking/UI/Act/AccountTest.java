@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.support.design.widget.TextInputLayout;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -102,6 +103,16 @@ public class AccountTest {
 
     private static String toastText() {
         return ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.textMsg)).getText().toString();
+    }
+
+    @Test
+    public void aNewPasswordOfThreeCharactersWithSpacesIsRefusedOnTheForm() {
+        ActChangePassword screen = Robolectric.buildActivity(ActChangePassword.class).setup().get();
+        ((EditText) screen.findViewById(R.id.etOldPassword)).setText("basic123");
+        ((EditText) screen.findViewById(R.id.etNewPassword)).setText(" abc ");
+        screen.findViewById(R.id.btn_submit).performClick();
+        assertEquals(screen.getString(R.string.password_length_error_msg),
+                String.valueOf(((TextInputLayout) screen.findViewById(R.id.newPasswordTextInputLay)).getError()));
     }
 
     @Test

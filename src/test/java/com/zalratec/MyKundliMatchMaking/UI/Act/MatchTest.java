@@ -11,6 +11,9 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import com.zalratec.MyKundliMatchMaking.R;
 import com.zalratec.MyKundliMatchMaking.StandIn;
 import com.zalratec.MyKundliMatchMaking.config.AppConstants;
@@ -23,6 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -106,6 +110,20 @@ public class MatchTest {
         tagged(list, "15").performClick();
         assertEquals(ActSouthMatchmakingResultDisplay.class.getName(),
                 shadowOf(list).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void resultScreenTurnedWhileComputingShowsTheResultAndTheAllGunaPageStandsWithoutPoints() throws Exception {
+        List<Runnable> held = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(held::add);
+        ActivityController<MatchResultList> screen = Robolectric.buildActivity(MatchResultList.class).setup().recreate();
+        held.forEach(Runnable::run);
+        TextView result = screen.get().findViewById(R.id.tvConclusion);
+        StandIn.waitFor(() -> result.getText().toString().contains("25.5 out of 36"));
+
+        AppConstants.matchPoints = null;
+        Activity all = Robolectric.buildActivity(ShowPrediction.class, new Intent().putExtra("index", 0)).setup().get();
+        assertEquals("", ((TextView) all.findViewById(R.id.textViewShowPrediction)).getText().toString());
     }
 
     @Test

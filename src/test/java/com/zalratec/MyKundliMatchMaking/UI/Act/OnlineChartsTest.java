@@ -146,6 +146,26 @@ public class OnlineChartsTest {
     }
 
     @Test
+    public void anOnlineSearchThatCannotReachThePortalClosesItsProgressDialog() throws Exception {
+        String names = AppConstants.chartNamesUrl;
+        AppConstants.chartNamesUrl = "http://127.0.0.1:1/app-xml/chartnamebyuserid-xml.asp?";
+        try {
+            GirlParticulars form = girlsForm();
+            form.searchSavedHoroscope(null);
+            search = Robolectric.buildActivity(SearchHoroscope.class,
+                    shadowOf(form).getNextStartedActivityForResult().intent).setup().get();
+            ((RadioButton) search.findViewById(R.id.rdOnline)).performClick();
+            ((EditText) search.findViewById(R.id.searchText)).setText("Zoya");
+            search.gotoSearchHoroscope(null);
+            Dialog progress = ShadowDialog.getLatestDialog();
+            assertTrue(progress instanceof ProgressDialog);
+            StandIn.waitFor(() -> !progress.isShowing());
+        } finally {
+            AppConstants.chartNamesUrl = names;
+        }
+    }
+
+    @Test
     public void anEmptyGirlsNameShowsTheErrorAndSendsNothing() {
         GirlParticulars form = girlsForm();
         ((CheckBox) form.findViewById(R.id.cbSaveChart)).setChecked(true);

@@ -76,7 +76,10 @@ public class ScreensTest {
         Intent boyError = shadowOf(boy).getNextStartedActivity();
         assertEquals("BoyParticulars", boyError.getStringExtra("CallingClass"));
         Robolectric.buildActivity(ActNetError.class, boyError).setup().get().findViewById(R.id.retry).performClick();
-        assertEquals("BoyParticulars", describe(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()));
+        Intent again = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals("BoyParticulars", describe(again));
+        // Started from the application, clearing the task needs a new one.
+        assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK, again.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK);
 
         GirlParticulars girl = Robolectric.buildActivity(GirlParticulars.class).setup().get();
         ((EditText) girl.findViewById(R.id.edtTxtName)).setText("Sita");
