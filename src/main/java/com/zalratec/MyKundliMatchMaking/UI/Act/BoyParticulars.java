@@ -105,9 +105,11 @@ public class BoyParticulars extends BaseActivity implements LibDateTimePicker.Da
 
     /**
      * Created on the main thread, so handleMessage runs on the UI thread even though run() posts
-     * from a worker thread. Both success (0) and failure (1) messages only dismiss the progress
-     * dialog.
+     * from a worker thread. Both success (0) and failure (1) messages dismiss the progress
+     * dialog; failure also shows why the database could not be opened.
      */
+    private String databaseError;
+
     private Handler dismissHandler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
@@ -118,7 +120,9 @@ public class BoyParticulars extends BaseActivity implements LibDateTimePicker.Da
             } catch (Exception e) {
                 e.printStackTrace();
             }
-
+            if (msg.what == 1) {
+                com.zalratec.MyKundliMatchMaking.config.AppUtils.showAlert(BoyParticulars.this, getString(R.string.msg_error), databaseError);
+            }
         }
     };
 
@@ -451,6 +455,7 @@ public class BoyParticulars extends BaseActivity implements LibDateTimePicker.Da
             database = chartOperations.getDatabase();
             flagSuccess = true;
         } catch (Exception e) {
+            databaseError = e.getMessage();
         } finally {
             if (database != null && database.isOpen()) {
                 database.close();
@@ -537,7 +542,7 @@ public class BoyParticulars extends BaseActivity implements LibDateTimePicker.Da
                     != PackageManager.PERMISSION_GRANTED) {
                 hasPermissions = false;
                 if (ActivityCompat.shouldShowRequestPermissionRationale((Activity) context,
-                        Manifest.permission.WRITE_CALENDAR)) {
+                        Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                     android.support.v7.app.AlertDialog.Builder alertBuilder = new android.support.v7.app.AlertDialog.Builder(context);
                     alertBuilder.setCancelable(true);
                     alertBuilder.setTitle("Permission necessary");

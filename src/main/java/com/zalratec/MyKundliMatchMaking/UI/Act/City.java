@@ -204,7 +204,8 @@ public class City extends BaseActivity{
 			setResult(RESULT_OK, intent);
 			finish();
 		} catch (Exception ex) {
-			
+			Toast.makeText(City.this, "Place detail not  found",
+					Toast.LENGTH_LONG).show();
 		}
 	}
 	

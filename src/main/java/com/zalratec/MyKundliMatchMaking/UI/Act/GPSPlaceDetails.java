@@ -87,8 +87,8 @@ public class GPSPlaceDetails extends BaseActivity {
 	}
 
 	/**
-	 * Fetches the time zone response off the main thread. onPreExecute resets state so a failed
-	 * fetch leaves the screen unchanged.
+	 * Fetches the time zone response off the main thread. onPreExecute resets state; a failed
+	 * fetch only says so in the time zone field.
 	 */
 	class TimeZoneTask extends AsyncTask<String, Void, Void> {
 		double latitude = 0, longitude = 0;
@@ -117,6 +117,8 @@ public class GPSPlaceDetails extends BaseActivity {
 		protected void onTimeZoneReceived(Void result) {
 			if (success) {
 				parseTimeZone(timeZoneXml);
+			} else {
+				timeZoneView.setText(R.string.time_zone_not_read);
 			}
 		}
 
@@ -136,8 +138,8 @@ public class GPSPlaceDetails extends BaseActivity {
 	}
 
 	/**
-	 * Shows the offset that readRawOffset finds. If it throws, the exception is swallowed, leaving
-	 * the previous values and button state.
+	 * Shows the offset that readRawOffset finds. If it throws, the time zone field says so, and the
+	 * other values and the button state stay as they were.
 	 */
 	private void parseTimeZone(String xml) {
 
@@ -158,7 +160,7 @@ public class GPSPlaceDetails extends BaseActivity {
 			setPlaceButton.setVisibility(View.VISIBLE);
 			setVisible(true);
 		} catch (Exception e) {
-
+			timeZoneView.setText(R.string.time_zone_not_read);
 		}
 	}
 
@@ -244,8 +246,8 @@ public class GPSPlaceDetails extends BaseActivity {
 
 	@Override
 	protected void onStart() {
-		// Updates are registered in onStart and removed in onPause.
-		startLocationUpdates();
+		// Updates are registered in onResume and removed in onPause, so a screen paused and
+		// resumed without stopping gets them again.
 		super.onStart();
 	}
 
@@ -263,6 +265,7 @@ public class GPSPlaceDetails extends BaseActivity {
 	@Override
 	protected void onResume() {
 		super.onResume();
+		startLocationUpdates();
 
 		try {
 			adLayout.removeAllViews();

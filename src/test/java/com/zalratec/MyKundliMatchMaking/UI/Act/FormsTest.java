@@ -1,8 +1,10 @@
 package com.zalratec.MyKundliMatchMaking.UI.Act;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.app.TimePickerDialog;
@@ -24,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
@@ -63,6 +66,15 @@ public class FormsTest {
         assertEquals(Place.class.getName(), started.intent.getComponent().getClassName());
         shadowOf(form).receiveResult(started.intent, Activity.RESULT_OK,
                 new Intent().putExtras(AppUtils.toBundle(place)));
+    }
+
+    @Test
+    public void storageRefusedBeforeShowsWhyItIsNeededBeforeAskingAgain() {
+        ActivityController<BoyParticulars> form = Robolectric.buildActivity(BoyParticulars.class);
+        shadowOf(form.get().getPackageManager()).setShouldShowRequestPermissionRationale(
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, true);
+        form.setup();
+        assertNull(shadowOf(form.get()).getLastRequestedPermission());
     }
 
     @Test

@@ -153,7 +153,10 @@ public class PlaceSourcesTest {
 
         ((EditText) entry.findViewById(R.id.editTxtVLongMin)).setText("12");
         entry.findViewById(R.id.butLatDir).performClick();
-        ((SelectionDialog) ShadowDialog.getLatestDialog()).listView.performItemClick(null, 1, 1);
+        ListView directions = ((SelectionDialog) ShadowDialog.getLatestDialog()).listView;
+        TextView row = (TextView) directions.getAdapter().getView(0, null, directions);
+        assertEquals(entry.getResources().getDisplayMetrics().widthPixels - 20, row.getMaxWidth());
+        directions.performItemClick(null, 1, 1);
         ((Spinner) entry.findViewById(R.id.spinTimeZone)).setSelection(31);
         entry.setPlace(null);
         assertTrue(entry.isFinishing());
@@ -233,10 +236,17 @@ public class PlaceSourcesTest {
         shadowOf(locations).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
         IntentForResult started = FormsTest.choosePlaceSource(boy, 3);
         assertEquals(206, started.requestCode);
-        GPSPlaceDetails gps = start(GPSPlaceDetails.class, started.intent);
+        // Paused and resumed without stopping, as under a dialog: the fixes still come.
+        GPSPlaceDetails gps = Robolectric.buildActivity(GPSPlaceDetails.class, started.intent).setup().pause().resume().get();
         Location fix = new Location(LocationManager.GPS_PROVIDER);
         fix.setLatitude(-34.6037);
         fix.setLongitude(-58.3816);
+        String zones = AppConstants.timeZoneUrl;
+        AppConstants.timeZoneUrl = "http://127.0.0.1:1/timezone";
+        shadowOf(locations).simulateLocation(fix);
+        TextView zone = gps.findViewById(R.id.txvTimeZoneValue);
+        StandIn.waitFor(() -> gps.getString(R.string.time_zone_not_read).equals(zone.getText().toString()));
+        AppConstants.timeZoneUrl = zones;
         shadowOf(locations).simulateLocation(fix);
         View set = gps.findViewById(R.id.setPlaceButton);
         StandIn.waitFor(() -> set.getVisibility() == View.VISIBLE);
