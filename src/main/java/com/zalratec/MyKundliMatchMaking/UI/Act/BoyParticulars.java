@@ -36,6 +36,8 @@ import android.widget.Toast;
 
 import com.zalralor.android.custom.controls.LibDateTimePicker;
 import com.zalratec.MyKundliMatchMaking.R;
+import com.zalratec.MyKundliMatchMaking.config.AppConstants;
+import com.zalratec.MyKundliMatchMaking.config.AppUtils;
 import com.zalratec.MyKundliMatchMaking.config.ChartOperations;
 import com.zalratec.MyKundliMatchMaking.popup.InnerMenuDialog;
 import com.zalratec.MyKundliMatchMaking.popup.MenuItemListener;
@@ -88,7 +90,7 @@ public class BoyParticulars extends BaseActivity implements LibDateTimePicker.Da
                     year = yr;
                     month = monthOfYear;
                     day = dayOfMonth;
-                    com.zalratec.MyKundliMatchMaking.config.AppUtils.setDateOnButton(dateButton, day, month, year);
+                    AppUtils.setDateOnButton(dateButton, day, month, year);
                 }
             };
     // the callback received when the user "sets" the time in the dialog
@@ -99,7 +101,7 @@ public class BoyParticulars extends BaseActivity implements LibDateTimePicker.Da
                     hour = hr;
                     minute = min;
                     Log.d("TIMEE ", hour + ":" + minute);
-                    com.zalratec.MyKundliMatchMaking.config.AppUtils.setTimeOnButton(timeButton, hour, minute);
+                    AppUtils.setTimeOnButton(timeButton, hour, minute);
                 }
             };
 
@@ -121,7 +123,7 @@ public class BoyParticulars extends BaseActivity implements LibDateTimePicker.Da
                 e.printStackTrace();
             }
             if (msg.what == 1) {
-                com.zalratec.MyKundliMatchMaking.config.AppUtils.showAlert(BoyParticulars.this, getString(R.string.msg_error), databaseError);
+                AppUtils.showAlert(BoyParticulars.this, getString(R.string.msg_error), databaseError);
             }
         }
     };
@@ -148,8 +150,8 @@ public class BoyParticulars extends BaseActivity implements LibDateTimePicker.Da
             day = tempDay;
             hour = tempHour;
             minute = tempMin;
-            com.zalratec.MyKundliMatchMaking.config.AppUtils.setDateOnButton(dateButton, day, month, year);
-            com.zalratec.MyKundliMatchMaking.config.AppUtils.setTimeOnButton(timeButton, hour, minute);
+            AppUtils.setDateOnButton(dateButton, day, month, year);
+            AppUtils.setTimeOnButton(timeButton, hour, minute);
         }
     }
 
@@ -164,25 +166,25 @@ public class BoyParticulars extends BaseActivity implements LibDateTimePicker.Da
         switch (mode) {
             case 0:
                 intent = new Intent(this, Place.class);
-                intent.putExtra("GT", com.zalratec.MyKundliMatchMaking.config.AppConstants.modeNone);
+                intent.putExtra("GT", AppConstants.modeNone);
                 intentResult = 200;
                 break;
 
             case 1:
                 intent = new Intent(this, EnterUserLatitudeLongitude.class);
-                intent.putExtra("GT", com.zalratec.MyKundliMatchMaking.config.AppConstants.modeNone);
+                intent.putExtra("GT", AppConstants.modeNone);
                 intentResult = 203;
                 break;
 
             case 2:
                 intent = new Intent(this, GMapSearchCity.class);
-                intent.putExtra("GT", com.zalratec.MyKundliMatchMaking.config.AppConstants.modeNone);
+                intent.putExtra("GT", AppConstants.modeNone);
                 intentResult = 204;
                 break;
 
             case 3:
                 intent = new Intent(this, GPSPlaceDetails.class);
-                intent.putExtra("GT", com.zalratec.MyKundliMatchMaking.config.AppConstants.modeNone);
+                intent.putExtra("GT", AppConstants.modeNone);
                 intentResult = 206;
                 break;
 
@@ -203,8 +205,8 @@ public class BoyParticulars extends BaseActivity implements LibDateTimePicker.Da
                 // logout menu. Item 0 then logs out and clears the stored credentials; otherwise
                 // it opens the login screen.
                 if (!loggedIn) {
-                    com.zalratec.MyKundliMatchMaking.config.AppUtils.trackEvent(com.zalratec.MyKundliMatchMaking.config.AppConstants.logoutButtonEvent, com.zalratec.MyKundliMatchMaking.config.AppConstants.itemClickEvent, "");
-                    com.zalratec.MyKundliMatchMaking.config.AppUtils.logout(this, this);
+                    AppUtils.trackEvent(AppConstants.logoutButtonEvent, AppConstants.itemClickEvent, "");
+                    AppUtils.logout(this, this);
                     SharedPreferences preferences2 = getSharedPreferences("HoroscopeMatchingPref", MODE_PRIVATE);
                     SharedPreferences.Editor editor = preferences2.edit();
                     editor.putString("UserId", "");
@@ -218,28 +220,28 @@ public class BoyParticulars extends BaseActivity implements LibDateTimePicker.Da
                 }
                 break;
             case 1:
-                com.zalratec.MyKundliMatchMaking.config.AppUtils.rateApp(this, getSharedPreferences("rate_app", MODE_PRIVATE).edit());
+                AppUtils.rateApp(this, getSharedPreferences("rate_app", MODE_PRIVATE).edit());
                 break;
             case 2:
-                com.zalratec.MyKundliMatchMaking.config.AppUtils.changeLanguage(this, BoyParticulars.class);
+                AppUtils.changeLanguage(this, BoyParticulars.class);
                 break;
             case 3:
-                com.zalratec.MyKundliMatchMaking.config.AppUtils.sendFeedback(this);
+                AppUtils.sendFeedback(this);
                 break;
             case 4:
-                com.zalratec.MyKundliMatchMaking.config.AppUtils.shareApp(this);
+                AppUtils.shareApp(this);
                 break;
             case 7:
                 startActivity(new Intent(this, AboutUs.class));
                 break;
             case 8:
-                com.zalratec.MyKundliMatchMaking.config.AppUtils.showPrivacyPolicy(this);
+                AppUtils.showPrivacyPolicy(this);
                 break;
             case 5:
-                com.zalratec.MyKundliMatchMaking.config.AppUtils.showOtherApps(this);
+                AppUtils.showOtherApps(this);
                 break;
             case 6:
-                com.zalratec.MyKundliMatchMaking.config.AppUtils.showHelp(this);
+                AppUtils.showHelp(this);
                 break;
             case 9:
                 startActivity(new Intent(this, ActChangePassword.class));
@@ -253,31 +255,31 @@ public class BoyParticulars extends BaseActivity implements LibDateTimePicker.Da
      * together.
      */
     private void loadBeanFromIntent(Intent intent) {
-        horoscopeDetails = com.zalratec.MyKundliMatchMaking.config.AppUtils.getPlaceFromBundle(intent.getExtras());
+        horoscopeDetails = AppUtils.getPlaceFromBundle(intent.getExtras());
 
-        com.zalratec.MyKundliMatchMaking.config.AppConstants.boyChart.setLonDeg(horoscopeDetails.getDst());
-        com.zalratec.MyKundliMatchMaking.config.AppConstants.boyChart.setLatMin(horoscopeDetails.getCity());
-        com.zalratec.MyKundliMatchMaking.config.AppConstants.boyChart.setLongitude(horoscopeDetails.getPhoneCode());
-        com.zalratec.MyKundliMatchMaking.config.AppConstants.boyChart.setTimezone(horoscopeDetails.getStateCode());
-        com.zalratec.MyKundliMatchMaking.config.AppConstants.boyChart.setUtcOffset(horoscopeDetails.getLatDir());
-        com.zalratec.MyKundliMatchMaking.config.AppConstants.boyChart.setLonMin(horoscopeDetails.getDistrictCode());
-        com.zalratec.MyKundliMatchMaking.config.AppConstants.boyChart.setLonDir(horoscopeDetails.getOffsetMinutes());
-        com.zalratec.MyKundliMatchMaking.config.AppConstants.boyChart.setLatitude(horoscopeDetails.getLonDir());
+        AppConstants.boyChart.setLonDeg(horoscopeDetails.getDst());
+        AppConstants.boyChart.setLatMin(horoscopeDetails.getCity());
+        AppConstants.boyChart.setLongitude(horoscopeDetails.getPhoneCode());
+        AppConstants.boyChart.setTimezone(horoscopeDetails.getStateCode());
+        AppConstants.boyChart.setUtcOffset(horoscopeDetails.getLatDir());
+        AppConstants.boyChart.setLonMin(horoscopeDetails.getDistrictCode());
+        AppConstants.boyChart.setLonDir(horoscopeDetails.getOffsetMinutes());
+        AppConstants.boyChart.setLatitude(horoscopeDetails.getLonDir());
         // The timezone offset is stored as text; it appears after "GMT" in the detail line.
-        com.zalratec.MyKundliMatchMaking.config.AppConstants.boyChart.setUtcSign(String.valueOf(horoscopeDetails.getTimezoneOffset()));
-        com.zalratec.MyKundliMatchMaking.config.AppConstants.boyChart.setTimezoneLabel(horoscopeDetails.getTimezoneName());
-        com.zalratec.MyKundliMatchMaking.config.AppConstants.boyChart.setPlace(horoscopeDetails);
-        placeButton.setText(com.zalratec.MyKundliMatchMaking.config.AppConstants.boyChart.getLatMin().trim());
+        AppConstants.boyChart.setUtcSign(String.valueOf(horoscopeDetails.getTimezoneOffset()));
+        AppConstants.boyChart.setTimezoneLabel(horoscopeDetails.getTimezoneName());
+        AppConstants.boyChart.setPlace(horoscopeDetails);
+        placeButton.setText(AppConstants.boyChart.getLatMin().trim());
         // Detail line format is
         // latMin/longitude+utcOffset+timezone/lonMin+latitude+lonDir/GMT+utcSign. updateDisplay
         // and loadSavedHoroscope build the same string.
-        placeDetailText.setText(com.zalratec.MyKundliMatchMaking.config.AppConstants.boyChart.getLatMin() + "/" +
-                com.zalratec.MyKundliMatchMaking.config.AppConstants.boyChart.getLongitude() +
-                com.zalratec.MyKundliMatchMaking.config.AppConstants.boyChart.getUtcOffset() +
-                com.zalratec.MyKundliMatchMaking.config.AppConstants.boyChart.getTimezone() + "/" +
-                com.zalratec.MyKundliMatchMaking.config.AppConstants.boyChart.getLonMin() +
-                com.zalratec.MyKundliMatchMaking.config.AppConstants.boyChart.getLatitude() +
-                com.zalratec.MyKundliMatchMaking.config.AppConstants.boyChart.getLonDir() + "/GMT" + com.zalratec.MyKundliMatchMaking.config.AppConstants.boyChart.getUtcSign());
+        placeDetailText.setText(AppConstants.boyChart.getLatMin() + "/" +
+                AppConstants.boyChart.getLongitude() +
+                AppConstants.boyChart.getUtcOffset() +
+                AppConstants.boyChart.getTimezone() + "/" +
+                AppConstants.boyChart.getLonMin() +
+                AppConstants.boyChart.getLatitude() +
+                AppConstants.boyChart.getLonDir() + "/GMT" + AppConstants.boyChart.getUtcSign());
     }
 
     private void refreshDisplay() {
@@ -289,14 +291,14 @@ public class BoyParticulars extends BaseActivity implements LibDateTimePicker.Da
      * replaced from saved state.
      */
     private void updateDisplay() {
-        placeButton.setText(com.zalratec.MyKundliMatchMaking.config.AppConstants.boyChart.getLatMin().trim());
-        placeDetailText.setText(com.zalratec.MyKundliMatchMaking.config.AppConstants.boyChart.getLatMin() + "/" +
-                com.zalratec.MyKundliMatchMaking.config.AppConstants.boyChart.getLongitude() +
-                com.zalratec.MyKundliMatchMaking.config.AppConstants.boyChart.getUtcOffset() +
-                com.zalratec.MyKundliMatchMaking.config.AppConstants.boyChart.getTimezone() + "/" +
-                com.zalratec.MyKundliMatchMaking.config.AppConstants.boyChart.getLonMin() +
-                com.zalratec.MyKundliMatchMaking.config.AppConstants.boyChart.getLatitude() +
-                com.zalratec.MyKundliMatchMaking.config.AppConstants.boyChart.getLonDir() + "/GMT" + com.zalratec.MyKundliMatchMaking.config.AppConstants.boyChart.getUtcSign());
+        placeButton.setText(AppConstants.boyChart.getLatMin().trim());
+        placeDetailText.setText(AppConstants.boyChart.getLatMin() + "/" +
+                AppConstants.boyChart.getLongitude() +
+                AppConstants.boyChart.getUtcOffset() +
+                AppConstants.boyChart.getTimezone() + "/" +
+                AppConstants.boyChart.getLonMin() +
+                AppConstants.boyChart.getLatitude() +
+                AppConstants.boyChart.getLonDir() + "/GMT" + AppConstants.boyChart.getUtcSign());
     }
 
     /**
@@ -311,7 +313,7 @@ public class BoyParticulars extends BaseActivity implements LibDateTimePicker.Da
         dateTimePicker.updateDate(year, month, day);
         dateTimePicker.refresh();
         Button setDateTimeButton = (Button) dateTimeDialogView.findViewById(R.id.lib_SetDateTime);
-        setDateTimeButton.setTypeface(com.zalratec.MyKundliMatchMaking.config.AppConstants.selectedGender == com.zalratec.MyKundliMatchMaking.config.AppConstants.altGender ? com.zalratec.MyKundliMatchMaking.config.AppConstants.lightTypeface : com.zalratec.MyKundliMatchMaking.config.AppConstants.regularTypeface);
+        setDateTimeButton.setTypeface(AppConstants.selectedGender == AppConstants.altGender ? AppConstants.lightTypeface : AppConstants.regularTypeface);
         setDateTimeButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 dateTimePicker.clearFocus();
@@ -319,7 +321,7 @@ public class BoyParticulars extends BaseActivity implements LibDateTimePicker.Da
             }
         });
         Button cancelDialogButton = (Button) dateTimeDialogView.findViewById(R.id.lib_CancelDialog);
-        cancelDialogButton.setTypeface(com.zalratec.MyKundliMatchMaking.config.AppConstants.selectedGender == com.zalratec.MyKundliMatchMaking.config.AppConstants.altGender ? com.zalratec.MyKundliMatchMaking.config.AppConstants.lightTypeface : com.zalratec.MyKundliMatchMaking.config.AppConstants.regularTypeface);
+        cancelDialogButton.setTypeface(AppConstants.selectedGender == AppConstants.altGender ? AppConstants.lightTypeface : AppConstants.regularTypeface);
         cancelDialogButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 // Cancel resets the picker before closing the dialog.
@@ -328,7 +330,7 @@ public class BoyParticulars extends BaseActivity implements LibDateTimePicker.Da
             }
         });
         Button resetDateTimeButton = (Button) dateTimeDialogView.findViewById(R.id.ResetDateTime);
-        resetDateTimeButton.setTypeface(com.zalratec.MyKundliMatchMaking.config.AppConstants.regularTypeface);
+        resetDateTimeButton.setTypeface(AppConstants.regularTypeface);
         resetDateTimeButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 dateTimePicker.reset();
@@ -351,7 +353,7 @@ public class BoyParticulars extends BaseActivity implements LibDateTimePicker.Da
     }
 
     private void applyNameTypeface() {
-        nameField.setTypeface(com.zalratec.MyKundliMatchMaking.config.AppConstants.boldTypeface);
+        nameField.setTypeface(AppConstants.boldTypeface);
     }
 
     /**
@@ -360,16 +362,16 @@ public class BoyParticulars extends BaseActivity implements LibDateTimePicker.Da
      * the same pairing.
      */
     private void saveFormToBean() {
-        com.zalratec.MyKundliMatchMaking.config.AppConstants.boyChart.setName(nameField.getText().toString());
+        AppConstants.boyChart.setName(nameField.getText().toString());
         // Calendar months are 0-based, while the bean keeps them 1-based. For example, January is
         // 0 in the picker and "1" in the bean.
         int squeezedMonth = month + 1;
-        com.zalratec.MyKundliMatchMaking.config.AppConstants.boyChart.setGender(String.valueOf(day));
-        com.zalratec.MyKundliMatchMaking.config.AppConstants.boyChart.setDate(String.valueOf(squeezedMonth));
-        com.zalratec.MyKundliMatchMaking.config.AppConstants.boyChart.setTime(String.valueOf(year));
-        com.zalratec.MyKundliMatchMaking.config.AppConstants.boyChart.setCity(String.valueOf(hour));
-        com.zalratec.MyKundliMatchMaking.config.AppConstants.boyChart.setCountry(String.valueOf(minute));
-        com.zalratec.MyKundliMatchMaking.config.AppConstants.boyChart.setNakshatra("M"); // Male
+        AppConstants.boyChart.setGender(String.valueOf(day));
+        AppConstants.boyChart.setDate(String.valueOf(squeezedMonth));
+        AppConstants.boyChart.setTime(String.valueOf(year));
+        AppConstants.boyChart.setCity(String.valueOf(hour));
+        AppConstants.boyChart.setCountry(String.valueOf(minute));
+        AppConstants.boyChart.setNakshatra("M"); // Male
     }
 
     /**
@@ -400,8 +402,8 @@ public class BoyParticulars extends BaseActivity implements LibDateTimePicker.Da
         hour = calendar.get(Calendar.HOUR_OF_DAY);
         minute = calendar.get(Calendar.MINUTE);
 
-        com.zalratec.MyKundliMatchMaking.config.AppUtils.setDateOnButton(dateButton, day, month, year);
-        com.zalratec.MyKundliMatchMaking.config.AppUtils.setTimeOnButton(timeButton, hour, minute);
+        AppUtils.setDateOnButton(dateButton, day, month, year);
+        AppUtils.setTimeOnButton(timeButton, hour, minute);
     }
 
     /**
@@ -412,32 +414,32 @@ public class BoyParticulars extends BaseActivity implements LibDateTimePicker.Da
      */
     private void loadSavedHoroscope() {
         try {
-            com.zalratec.MyKundliMatchMaking.config.AppConstants.primaryStorage = com.zalratec.MyKundliMatchMaking.config.AppConstants.StorageMode.GMAP;
+            AppConstants.primaryStorage = AppConstants.StorageMode.GMAP;
             // restore the saved horoscope into the form
-            nameField.setText(com.zalratec.MyKundliMatchMaking.config.AppConstants.boyChart.getName());
-            placeButton.setText(com.zalratec.MyKundliMatchMaking.config.AppConstants.boyChart.getLatMin());
-            placeDetailText.setText(com.zalratec.MyKundliMatchMaking.config.AppConstants.boyChart.getLatMin().trim() + "/" +
-                    com.zalratec.MyKundliMatchMaking.config.AppConstants.boyChart.getLongitude() +
-                    com.zalratec.MyKundliMatchMaking.config.AppConstants.boyChart.getUtcOffset() +
-                    com.zalratec.MyKundliMatchMaking.config.AppConstants.boyChart.getTimezone() + "/" +
-                    com.zalratec.MyKundliMatchMaking.config.AppConstants.boyChart.getLonMin() +
-                    com.zalratec.MyKundliMatchMaking.config.AppConstants.boyChart.getLatitude() +
-                    com.zalratec.MyKundliMatchMaking.config.AppConstants.boyChart.getLonDir() + "/GMT" + com.zalratec.MyKundliMatchMaking.config.AppConstants.boyChart.getUtcSign());
+            nameField.setText(AppConstants.boyChart.getName());
+            placeButton.setText(AppConstants.boyChart.getLatMin());
+            placeDetailText.setText(AppConstants.boyChart.getLatMin().trim() + "/" +
+                    AppConstants.boyChart.getLongitude() +
+                    AppConstants.boyChart.getUtcOffset() +
+                    AppConstants.boyChart.getTimezone() + "/" +
+                    AppConstants.boyChart.getLonMin() +
+                    AppConstants.boyChart.getLatitude() +
+                    AppConstants.boyChart.getLonDir() + "/GMT" + AppConstants.boyChart.getUtcSign());
 
             // extract date related data
-            year = Integer.valueOf(com.zalratec.MyKundliMatchMaking.config.AppConstants.boyChart.getTime()).intValue();
+            year = Integer.valueOf(AppConstants.boyChart.getTime()).intValue();
             // Integer converts string to int format
-            month = Integer.valueOf(com.zalratec.MyKundliMatchMaking.config.AppConstants.boyChart.getDate()).intValue();
-            day = Integer.valueOf(com.zalratec.MyKundliMatchMaking.config.AppConstants.boyChart.getGender()).intValue();
+            month = Integer.valueOf(AppConstants.boyChart.getDate()).intValue();
+            day = Integer.valueOf(AppConstants.boyChart.getGender()).intValue();
             // A stored "3" becomes 2, the Calendar value for March. A stored 0 is left as 0.
             if (month > 0) // stored month is 1-based, the pickers use 0-based months
                 month = month - 1;
 
             // extract time related data
-            hour = Integer.valueOf(com.zalratec.MyKundliMatchMaking.config.AppConstants.boyChart.getCity()).intValue();
-            minute = Integer.valueOf(com.zalratec.MyKundliMatchMaking.config.AppConstants.boyChart.getCountry()).intValue();
-            com.zalratec.MyKundliMatchMaking.config.AppUtils.setDateOnButton(dateButton, day, month, year);
-            com.zalratec.MyKundliMatchMaking.config.AppUtils.setTimeOnButton(timeButton, hour, minute);
+            hour = Integer.valueOf(AppConstants.boyChart.getCity()).intValue();
+            minute = Integer.valueOf(AppConstants.boyChart.getCountry()).intValue();
+            AppUtils.setDateOnButton(dateButton, day, month, year);
+            AppUtils.setTimeOnButton(timeButton, hour, minute);
         } catch (Exception e) {
             Toast.makeText(this, e.getMessage(), Toast.LENGTH_LONG).show();
         }
@@ -471,7 +473,7 @@ public class BoyParticulars extends BaseActivity implements LibDateTimePicker.Da
      */
     private void runDatabaseSetup() {
         // open the database on a background thread while a progress dialog is shown
-        progressDialog = com.zalratec.MyKundliMatchMaking.config.AppUtils.showProgressDialog(this, progressDialog, com.zalratec.MyKundliMatchMaking.config.AppConstants.headingTypeface);
+        progressDialog = AppUtils.showProgressDialog(this, progressDialog, AppConstants.headingTypeface);
         new Thread(this).start();
     }
 
@@ -516,8 +518,8 @@ public class BoyParticulars extends BaseActivity implements LibDateTimePicker.Da
         year = cal.get(Calendar.YEAR);
         month = cal.get(Calendar.MONTH);
         day = cal.get(Calendar.DAY_OF_MONTH);
-        StringBuffer text = new StringBuffer().append(com.zalratec.MyKundliMatchMaking.config.AppUtils.padNumber(cal.get(Calendar.MONTH) + 1)).append("/").append(com.zalratec.MyKundliMatchMaking.config.AppUtils.padNumber(cal.get(Calendar.DAY_OF_MONTH))).append("/").append(com.zalratec.MyKundliMatchMaking.config.AppUtils.padNumber(cal.get(Calendar.YEAR)));
-        com.zalratec.MyKundliMatchMaking.config.AppUtils.setDateOnButton(dateButton, day, month, year);
+        StringBuffer text = new StringBuffer().append(AppUtils.padNumber(cal.get(Calendar.MONTH) + 1)).append("/").append(AppUtils.padNumber(cal.get(Calendar.DAY_OF_MONTH))).append("/").append(AppUtils.padNumber(cal.get(Calendar.YEAR)));
+        AppUtils.setDateOnButton(dateButton, day, month, year);
     }
 
     /**
@@ -642,7 +644,7 @@ public class BoyParticulars extends BaseActivity implements LibDateTimePicker.Da
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.boyparticulars);
-        com.zalratec.MyKundliMatchMaking.config.AppUtils.setupScreen(this);
+        AppUtils.setupScreen(this);
 
         advLayout = (LinearLayout) findViewById(R.id.advLayout);
         placeDetailText = (TextView) findViewById(R.id.tvplacedetail);
@@ -657,10 +659,10 @@ public class BoyParticulars extends BaseActivity implements LibDateTimePicker.Da
 
         // Replaces any bean left over from an earlier visit, so the form starts empty unless saved
         // state is restored below.
-        com.zalratec.MyKundliMatchMaking.config.AppConstants.boyChart = new com.zalratec.MyKundliMatchMaking.model.BirthDetails(); // initialize the bean
+        AppConstants.boyChart = new com.zalratec.MyKundliMatchMaking.model.BirthDetails(); // initialize the bean
         setCurrentDateTime();
         // The error screen is launched, but setup below still continues.
-        if (!com.zalratec.MyKundliMatchMaking.config.AppUtils.isNetworkAvailable(this)) {
+        if (!AppUtils.isNetworkAvailable(this)) {
             Intent intent = new Intent(this, ActNetError.class);
             intent.putExtra("CallingClass", "BoyParticulars");
             startActivity(intent);
@@ -668,11 +670,11 @@ public class BoyParticulars extends BaseActivity implements LibDateTimePicker.Da
         try {
             // Storage permission is asked first. When it is missing, the location request waits
             // until the storage answer arrives in onRequestPermissionsResult.
-            boolean hasStoragePermission = com.zalratec.MyKundliMatchMaking.config.AppUtils.hasStoragePermission(context);
+            boolean hasStoragePermission = AppUtils.hasStoragePermission(context);
             if (!hasStoragePermission) {
                 checkStoragePermission();
-            } else if (!com.zalratec.MyKundliMatchMaking.config.AppUtils.hasLocationPermission(this)) {
-                com.zalratec.MyKundliMatchMaking.config.AppUtils.requestLocationPermission(this, this, settingsRequestCode);
+            } else if (!AppUtils.hasLocationPermission(this)) {
+                AppUtils.requestLocationPermission(this, this, settingsRequestCode);
             }
             // Runs whatever the permission state is.
             runDatabaseSetup();
@@ -687,7 +689,7 @@ public class BoyParticulars extends BaseActivity implements LibDateTimePicker.Da
             try {
                 // A failed cast or missing key is caught here, and the fresh bean from above stays
                 // in use.
-                com.zalratec.MyKundliMatchMaking.config.AppConstants.boyChart = (com.zalratec.MyKundliMatchMaking.model.BirthDetails) savedInstanceState.getSerializable("BoyPerticularsBean");
+                AppConstants.boyChart = (com.zalratec.MyKundliMatchMaking.model.BirthDetails) savedInstanceState.getSerializable("BoyPerticularsBean");
                 refreshDisplay();
             } catch (Exception ex) {
                 ex.printStackTrace();
@@ -768,12 +770,12 @@ public class BoyParticulars extends BaseActivity implements LibDateTimePicker.Da
                 if (grantResults.length > 0
                         && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 } else {
-                    com.zalratec.MyKundliMatchMaking.config.AppUtils.setStoragePermissionDenied(context, true);
+                    AppUtils.setStoragePermissionDenied(context, true);
                 }
                 // Location is requested here whether storage was granted or denied, which
                 // completes the sequence started in onCreate.
-                if (!com.zalratec.MyKundliMatchMaking.config.AppUtils.hasLocationPermission(this)) {
-                    com.zalratec.MyKundliMatchMaking.config.AppUtils.requestLocationPermission(this, this, settingsRequestCode);
+                if (!AppUtils.hasLocationPermission(this)) {
+                    AppUtils.requestLocationPermission(this, this, settingsRequestCode);
                 }
             }
 
@@ -808,15 +810,15 @@ public class BoyParticulars extends BaseActivity implements LibDateTimePicker.Da
         savedInstanceState.putInt("DAY", day);
         savedInstanceState.putInt("HOUR", hour);
         savedInstanceState.putInt("MIN", minute);
-        savedInstanceState.putSerializable("BoyPerticularsBean", com.zalratec.MyKundliMatchMaking.config.AppConstants.boyChart);
+        savedInstanceState.putSerializable("BoyPerticularsBean", AppConstants.boyChart);
         super.onSaveInstanceState(savedInstanceState);
     }
 
     @Override
     protected void onStart() {
         super.onStart();
-        com.zalratec.MyKundliMatchMaking.config.AppUtils.trackEvent(com.zalratec.MyKundliMatchMaking.config.AppConstants.boyBirthScreen,
-                com.zalratec.MyKundliMatchMaking.config.AppConstants.itemClickEvent, "");
+        AppUtils.trackEvent(AppConstants.boyBirthScreen,
+                AppConstants.itemClickEvent, "");
     }
 
     @Override
@@ -829,13 +831,13 @@ public class BoyParticulars extends BaseActivity implements LibDateTimePicker.Da
      */
     public void openLoveMatch(View v) {
         Intent browser = new Intent(this, GotoAstrosage.class);
-        if (com.zalratec.MyKundliMatchMaking.config.AppUtils.getLanguageCode(this) == com.zalratec.MyKundliMatchMaking.config.AppConstants.altGender) {
-            browser.putExtra("URL", com.zalratec.MyKundliMatchMaking.config.AppConstants.compatibilityUrl + com.zalratec.MyKundliMatchMaking.config.AppConstants.altGender);
+        if (AppUtils.getLanguageCode(this) == AppConstants.altGender) {
+            browser.putExtra("URL", AppConstants.compatibilityUrl + AppConstants.altGender);
         } else {
-            browser.putExtra("URL", com.zalratec.MyKundliMatchMaking.config.AppConstants.compatibilityUrl + com.zalratec.MyKundliMatchMaking.config.AppConstants.defaultGender);
+            browser.putExtra("URL", AppConstants.compatibilityUrl + AppConstants.defaultGender);
         }
-        com.zalratec.MyKundliMatchMaking.config.AppUtils.trackEvent(com.zalratec.MyKundliMatchMaking.config.AppConstants.noBirthDateEvent,
-                com.zalratec.MyKundliMatchMaking.config.AppConstants.itemClickEvent, "");
+        AppUtils.trackEvent(AppConstants.noBirthDateEvent,
+                AppConstants.itemClickEvent, "");
         startActivity(browser);
     }
 
@@ -885,12 +887,12 @@ public class BoyParticulars extends BaseActivity implements LibDateTimePicker.Da
      */
     public void searchSavedHoroscope(View v) {
         Intent result = new Intent(this, SearchHoroscope.class);
-        result.putExtra("GT", com.zalratec.MyKundliMatchMaking.config.AppConstants.modeNone);
+        result.putExtra("GT", AppConstants.modeNone);
         startActivityForResult(result, 205);
     }
 
     public void shareToFriend(View v) {
-        com.zalratec.MyKundliMatchMaking.config.AppUtils.shareApp(this);
+        AppUtils.shareApp(this);
     }
 
 }
