@@ -55,11 +55,11 @@ public class BoyParticulars extends BaseActivity implements LibDateTimePicker.Da
      * Request code for the storage permission; its result also triggers the location request in
      * onRequestPermissionsResult.
      */
-    private final int permissionRequestCode = 1002;
+    private final int storagePermissionRequestCode = 1002;
     /**
      * Request code passed with the location permission request.
      */
-    private final int settingsRequestCode = 2504;
+    private final int locationPermissionRequestCode = 2504;
     com.zalratec.MyKundliMatchMaking.model.PlaceDetails horoscopeDetails;
     LinearLayout advLayout;
     /**
@@ -532,7 +532,7 @@ public class BoyParticulars extends BaseActivity implements LibDateTimePicker.Da
     /**
      * Below Android M, permissions are granted at install, so the method returns true. Otherwise
      * it starts a request and returns false; the answer arrives in onRequestPermissionsResult with
-     * permissionRequestCode.
+     * storagePermissionRequestCode.
      */
     @TargetApi(Build.VERSION_CODES.JELLY_BEAN)
     public boolean checkStoragePermission() {
@@ -557,7 +557,7 @@ public class BoyParticulars extends BaseActivity implements LibDateTimePicker.Da
                                     ActivityCompat.requestPermissions(
                                             (Activity) context,
                                             new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
-                                            permissionRequestCode);
+                                            storagePermissionRequestCode);
                                 }
                             });
 
@@ -568,7 +568,7 @@ public class BoyParticulars extends BaseActivity implements LibDateTimePicker.Da
                             .requestPermissions(
                                     (Activity) context,
                                     new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
-                                    permissionRequestCode);
+                                    storagePermissionRequestCode);
                 }
                 return false;
             }
@@ -674,7 +674,7 @@ public class BoyParticulars extends BaseActivity implements LibDateTimePicker.Da
             if (!hasStoragePermission) {
                 checkStoragePermission();
             } else if (!AppUtils.hasLocationPermission(this)) {
-                AppUtils.requestLocationPermission(this, this, settingsRequestCode);
+                AppUtils.requestLocationPermission(this, this, locationPermissionRequestCode);
             }
             // Runs whatever the permission state is.
             runDatabaseSetup();
@@ -761,12 +761,12 @@ public class BoyParticulars extends BaseActivity implements LibDateTimePicker.Da
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         switch (requestCode) {
-            case settingsRequestCode:
+            case locationPermissionRequestCode:
                 if (grantResults.length > 0
                         && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 }
                 break;
-            case permissionRequestCode: {
+            case storagePermissionRequestCode: {
                 if (grantResults.length > 0
                         && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 } else {
@@ -775,7 +775,7 @@ public class BoyParticulars extends BaseActivity implements LibDateTimePicker.Da
                 // Location is requested here whether storage was granted or denied, which
                 // completes the sequence started in onCreate.
                 if (!AppUtils.hasLocationPermission(this)) {
-                    AppUtils.requestLocationPermission(this, this, settingsRequestCode);
+                    AppUtils.requestLocationPermission(this, this, locationPermissionRequestCode);
                 }
             }
 
