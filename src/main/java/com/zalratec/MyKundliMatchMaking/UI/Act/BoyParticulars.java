@@ -78,7 +78,7 @@ public class BoyParticulars extends BaseActivity implements LibDateTimePicker.Da
     private Button placeButton;
     private ProgressDialog progressDialog;
     private int counter = 0;
-    private boolean loggedIn = true;
+    private boolean loginMenuVisible = true;
     private Context context;
 
     // the callback received when the user "sets" the date in the dialog
@@ -201,10 +201,10 @@ public class BoyParticulars extends BaseActivity implements LibDateTimePicker.Da
     private void handleMenuItem(int modeId) {
         switch (modeId) {
             case 0:
-                // loggedIn is false only when showMenu found an existing account and showed the
+                // loginMenuVisible is false when showMenu found an existing account and showed the
                 // logout menu. Item 0 then logs out and clears the stored credentials; otherwise
                 // it opens the login screen.
-                if (!loggedIn) {
+                if (!loginMenuVisible) {
                     AppUtils.trackEvent(AppConstants.logoutButtonEvent, AppConstants.itemClickEvent, "");
                     AppUtils.logout(this, this);
                     SharedPreferences preferences2 = getSharedPreferences("HoroscopeMatchingPref", MODE_PRIVATE);
@@ -479,7 +479,7 @@ public class BoyParticulars extends BaseActivity implements LibDateTimePicker.Da
 
     /**
      * Picks the logout or plain menu from the stored "UserAccountExist" flag and records the
-     * choice in loggedIn for handleMenuItem.
+     * choice in loginMenuVisible for handleMenuItem.
      */
     private void showMenu() {
         SharedPreferences prefs = getSharedPreferences("HoroscopeMatchingPref", MODE_PRIVATE);
@@ -488,11 +488,11 @@ public class BoyParticulars extends BaseActivity implements LibDateTimePicker.Da
         if (isAccountExists) {
             InnerMenuDialog alert = new InnerMenuDialog(this, getResources().getString(R.string.inner_menu_heading), getResources().getStringArray(R.array.array_inner_menu_items_logout), this);
             alert.show();
-            loggedIn = false;
+            loginMenuVisible = false;
         } else {
             InnerMenuDialog alert = new InnerMenuDialog(this, getResources().getString(R.string.inner_menu_heading), getResources().getStringArray(R.array.array_inner_menu_items), this);
             alert.show();
-            loggedIn = true;
+            loginMenuVisible = true;
         }
     }
 
