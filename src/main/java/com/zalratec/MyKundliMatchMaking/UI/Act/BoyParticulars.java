@@ -23,7 +23,6 @@ import android.support.v4.content.ContextCompat;
 import android.util.Log;
 import android.view.KeyEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.Button;
 import android.widget.DatePicker;
@@ -385,7 +384,6 @@ public class BoyParticulars extends BaseActivity implements LibDateTimePicker.Da
             nameField.setError(null);
         } else {
             nameField.setFocusable(true);
-            String boyName = getResources().getString(R.string.Please_enter_boy_name);
         }
         return isNameValid;
     }
@@ -518,7 +516,6 @@ public class BoyParticulars extends BaseActivity implements LibDateTimePicker.Da
         year = cal.get(Calendar.YEAR);
         month = cal.get(Calendar.MONTH);
         day = cal.get(Calendar.DAY_OF_MONTH);
-        StringBuffer text = new StringBuffer().append(AppUtils.padNumber(cal.get(Calendar.MONTH) + 1)).append("/").append(AppUtils.padNumber(cal.get(Calendar.DAY_OF_MONTH))).append("/").append(AppUtils.padNumber(cal.get(Calendar.YEAR)));
         AppUtils.setDateOnButton(dateButton, day, month, year);
     }
 
@@ -655,7 +652,6 @@ public class BoyParticulars extends BaseActivity implements LibDateTimePicker.Da
         nameField = (EditText) findViewById(R.id.edtTxtName);
         context = this;
         setActivityTitle();
-        ViewGroup viewGroup = (ViewGroup) getWindow().getDecorView();
 
         // Replaces any bean left over from an earlier visit, so the form starts empty unless saved
         // state is restored below.
