@@ -155,42 +155,42 @@ public class BoyParticulars extends BaseActivity implements LibDateTimePicker.Da
     }
 
     /**
-     * Mode is the index picked in the city selection dialog: 0 opens place search with result code
+     * Mode is the index picked in the city selection dialog: 0 opens place search with request code
      * 200, 1 opens manual latitude/longitude entry with 203, 2 the address search with 204 and 3
      * the GPS place with 206. Any other index does nothing.
      */
     private void startPlaceSelection(int mode) {
         Intent intent;
-        int intentResult;
+        int requestCode;
         switch (mode) {
             case 0:
                 intent = new Intent(this, Place.class);
                 intent.putExtra("GT", AppConstants.modeNone);
-                intentResult = 200;
+                requestCode = 200;
                 break;
 
             case 1:
                 intent = new Intent(this, EnterUserLatitudeLongitude.class);
                 intent.putExtra("GT", AppConstants.modeNone);
-                intentResult = 203;
+                requestCode = 203;
                 break;
 
             case 2:
                 intent = new Intent(this, GMapSearchCity.class);
                 intent.putExtra("GT", AppConstants.modeNone);
-                intentResult = 204;
+                requestCode = 204;
                 break;
 
             case 3:
                 intent = new Intent(this, GPSPlaceDetails.class);
                 intent.putExtra("GT", AppConstants.modeNone);
-                intentResult = 206;
+                requestCode = 206;
                 break;
 
             default:
                 return;
         }
-        startActivityForResult(intent, intentResult);
+        startActivityForResult(intent, requestCode);
     }
 
     /**
@@ -206,8 +206,8 @@ public class BoyParticulars extends BaseActivity implements LibDateTimePicker.Da
                 if (!loginMenuVisible) {
                     AppUtils.trackEvent(AppConstants.logoutButtonEvent, AppConstants.itemClickEvent, "");
                     AppUtils.logout(this, this);
-                    SharedPreferences preferences2 = getSharedPreferences("HoroscopeMatchingPref", MODE_PRIVATE);
-                    SharedPreferences.Editor editor = preferences2.edit();
+                    SharedPreferences preferences = getSharedPreferences("HoroscopeMatchingPref", MODE_PRIVATE);
+                    SharedPreferences.Editor editor = preferences.edit();
                     editor.putString("UserId", "");
                     editor.putString("Password", "");
                     editor.putBoolean("AutomaticSignIn", false);
@@ -364,9 +364,9 @@ public class BoyParticulars extends BaseActivity implements LibDateTimePicker.Da
         AppConstants.boyChart.setName(nameField.getText().toString());
         // Calendar months are 0-based, while the bean keeps them 1-based. For example, January is
         // 0 in the picker and "1" in the bean.
-        int squeezedMonth = month + 1;
+        int monthNumber = month + 1;
         AppConstants.boyChart.setGender(String.valueOf(day));
-        AppConstants.boyChart.setDate(String.valueOf(squeezedMonth));
+        AppConstants.boyChart.setDate(String.valueOf(monthNumber));
         AppConstants.boyChart.setTime(String.valueOf(year));
         AppConstants.boyChart.setCity(String.valueOf(hour));
         AppConstants.boyChart.setCountry(String.valueOf(minute));
@@ -882,9 +882,9 @@ public class BoyParticulars extends BaseActivity implements LibDateTimePicker.Da
      * The chosen horoscope is placed in boyChart, and result code 205 then fills the form from it.
      */
     public void searchSavedHoroscope(View v) {
-        Intent result = new Intent(this, SearchHoroscope.class);
-        result.putExtra("GT", AppConstants.modeNone);
-        startActivityForResult(result, 205);
+        Intent intent = new Intent(this, SearchHoroscope.class);
+        intent.putExtra("GT", AppConstants.modeNone);
+        startActivityForResult(intent, 205);
     }
 
     public void shareToFriend(View v) {
