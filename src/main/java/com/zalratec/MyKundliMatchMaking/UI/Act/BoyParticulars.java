@@ -378,7 +378,7 @@ public class BoyParticulars extends BaseActivity implements LibDateTimePicker.Da
      */
     private boolean isNameValid() {
         String nameEntered = nameField.getText().toString().trim();
-        boolean isNameValid = nameEntered.length() < 1 ? false : true;
+        boolean isNameValid = nameEntered.length() >= 1;
 
         if (isNameValid) {
             nameField.setError(null);
@@ -406,7 +406,7 @@ public class BoyParticulars extends BaseActivity implements LibDateTimePicker.Da
 
     /**
      * Fills the form from a horoscope picked in SearchHoroscope, using the same getter pairing
-     * that saveFormToBean writes. Any field that is empty or not a number makes Integer.valueOf
+     * that saveFormToBean writes. Any field that is empty or not a number makes Integer.parseInt
      * throw; the exception message is then shown as a toast, and fields read before the failure
      * keep their new values.
      */
@@ -425,17 +425,17 @@ public class BoyParticulars extends BaseActivity implements LibDateTimePicker.Da
                     AppConstants.boyChart.getLonDir() + "/GMT" + AppConstants.boyChart.getUtcSign());
 
             // extract date related data
-            year = Integer.valueOf(AppConstants.boyChart.getTime()).intValue();
+            year = Integer.parseInt(AppConstants.boyChart.getTime());
             // Integer converts string to int format
-            month = Integer.valueOf(AppConstants.boyChart.getDate()).intValue();
-            day = Integer.valueOf(AppConstants.boyChart.getGender()).intValue();
+            month = Integer.parseInt(AppConstants.boyChart.getDate());
+            day = Integer.parseInt(AppConstants.boyChart.getGender());
             // A stored "3" becomes 2, the Calendar value for March. A stored 0 is left as 0.
             if (month > 0) // stored month is 1-based, the pickers use 0-based months
                 month = month - 1;
 
             // extract time related data
-            hour = Integer.valueOf(AppConstants.boyChart.getCity()).intValue();
-            minute = Integer.valueOf(AppConstants.boyChart.getCountry()).intValue();
+            hour = Integer.parseInt(AppConstants.boyChart.getCity());
+            minute = Integer.parseInt(AppConstants.boyChart.getCountry());
             AppUtils.setDateOnButton(dateButton, day, month, year);
             AppUtils.setTimeOnButton(timeButton, hour, minute);
         } catch (Exception e) {
