@@ -131,7 +131,7 @@ public class GirlParticulars extends BaseActivity implements LibDateTimePicker.D
         super.onSaveInstanceState(savedInstanceState);
     }
 
-    private void openLogoutPopup(Context ctx) {
+    private void openLoginPopup(Context ctx) {
         Intent intent = new Intent(ctx, ActPopupLogin.class);
         intent.putExtra("Logout", true);
         startActivity(intent);
@@ -216,7 +216,7 @@ public class GirlParticulars extends BaseActivity implements LibDateTimePicker.D
                 // loginMenuVisible records which menu showMenu last displayed. Item 0 is login for
                 // the guest menu and logout for the account menu.
                 if (loginMenuVisible) {
-                    openLogoutPopup(this);
+                    openLoginPopup(this);
                 } else {
                     AppUtils.trackEvent(AppConstants.logoutButtonEvent, AppConstants.itemClickEvent, "");
                     AppUtils.logout(this, this);
@@ -687,10 +687,10 @@ public class GirlParticulars extends BaseActivity implements LibDateTimePicker.D
         tpd.show();
         // The dialog's buttons exist only after show(). button1 is the positive button and button2
         // the negative one, and both are relabelled here.
-        Button nbutton = (Button) tpd.findViewById(android.R.id.button1);
-        Button pbutton = (Button) tpd.findViewById(android.R.id.button2);
-        nbutton.setText(R.string.FoSet);
-        pbutton.setText(R.string.Var_Cancel);
+        Button okButton = (Button) tpd.findViewById(android.R.id.button1);
+        Button cancelButton = (Button) tpd.findViewById(android.R.id.button2);
+        okButton.setText(R.string.FoSet);
+        cancelButton.setText(R.string.Var_Cancel);
 
     }
 
@@ -782,16 +782,16 @@ public class GirlParticulars extends BaseActivity implements LibDateTimePicker.D
 
 
     /**
-     * Fetches the match for the two static charts and reports the result to permissionHandler. The
+     * Fetches the match for the two static charts and reports the result to matchResultHandler. The
      * dialog and the next screen are handled there, not on this thread.
      */
     @Override
     public void run() {
 
-        boolean timeout = false;
+        boolean matchFetched = false;
         try {
-            MatchRequest gbr = new MatchRequest(this, AppConstants.boyChart, AppConstants.girlChart);
-            timeout = gbr.fetchMatch();
+            MatchRequest matchRequest = new MatchRequest(this, AppConstants.boyChart, AppConstants.girlChart);
+            matchFetched = matchRequest.fetchMatch();
             dataLoaded = true;
         } catch (Exception e) {
             dataLoaded = false;
@@ -799,10 +799,10 @@ public class GirlParticulars extends BaseActivity implements LibDateTimePicker.D
 
         // Message 0 is sent only when fetchMatch returned true and nothing threw. Every other
         // outcome sends message 1.
-        if (timeout && dataLoaded)
-            permissionHandler.sendEmptyMessage(0);
+        if (matchFetched && dataLoaded)
+            matchResultHandler.sendEmptyMessage(0);
         else
-            permissionHandler.sendEmptyMessage(1);
+            matchResultHandler.sendEmptyMessage(1);
 
     }
 
@@ -811,7 +811,7 @@ public class GirlParticulars extends BaseActivity implements LibDateTimePicker.D
      * results posted from run() are handled on that thread, where the dialog and the next screen
      * can be touched.
      */
-    private Handler permissionHandler = new Handler() {
+    private Handler matchResultHandler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
 
