@@ -281,14 +281,14 @@ public class GirlParticulars extends BaseActivity implements LibDateTimePicker.D
         dateTimePicker.updateDate(year, month, day);
         dateTimePicker.refresh();
 
-        Button btn = (Button) dateTimeDialogView
+        Button setDateTimeButton = (Button) dateTimeDialogView
                 .findViewById(R.id.lib_SetDateTime);
         if(AppConstants.selectedGender == AppConstants.altGender){
-            btn.setTypeface(AppConstants.lightTypeface);
+            setDateTimeButton.setTypeface(AppConstants.lightTypeface);
         } else {
-            btn.setTypeface(AppConstants.regularTypeface);
+            setDateTimeButton.setTypeface(AppConstants.regularTypeface);
         }
-        btn.setOnClickListener(new View.OnClickListener() {
+        setDateTimeButton.setOnClickListener(new View.OnClickListener() {
 
             public void onClick(View v) {
                 dateTimePicker.clearFocus();
@@ -296,14 +296,14 @@ public class GirlParticulars extends BaseActivity implements LibDateTimePicker.D
             }
         });
 
-        Button btn2 = (Button) dateTimeDialogView
+        Button cancelDialogButton = (Button) dateTimeDialogView
                 .findViewById(R.id.lib_CancelDialog);
         if(AppConstants.selectedGender == AppConstants.altGender){
-            btn2.setTypeface(AppConstants.lightTypeface);
+            cancelDialogButton.setTypeface(AppConstants.lightTypeface);
         } else {
-            btn2.setTypeface(AppConstants.regularTypeface);
+            cancelDialogButton.setTypeface(AppConstants.regularTypeface);
         }
-        btn2.setOnClickListener(new View.OnClickListener() {
+        cancelDialogButton.setOnClickListener(new View.OnClickListener() {
 
             public void onClick(View v) {
                 dateTimePicker.reset();
@@ -311,10 +311,10 @@ public class GirlParticulars extends BaseActivity implements LibDateTimePicker.D
             }
         });
 
-        Button btn3 = (Button) dateTimeDialogView
+        Button resetDateTimeButton = (Button) dateTimeDialogView
                 .findViewById(R.id.ResetDateTime);
-        btn3.setTypeface(AppConstants.regularTypeface);
-        btn3.setOnClickListener(new View.OnClickListener() {
+        resetDateTimeButton.setTypeface(AppConstants.regularTypeface);
+        resetDateTimeButton.setOnClickListener(new View.OnClickListener() {
 
             public void onClick(View v) {
                 dateTimePicker.reset();
