@@ -17,7 +17,6 @@ import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.Button;
 import android.widget.CheckBox;
@@ -185,9 +184,8 @@ public class GirlParticulars extends BaseActivity implements LibDateTimePicker.D
         startActivityForResult(intent, reqCode);
     }
 
-    private void loadBeanFromIntent(Intent Data) {
-        Bundle bundle = Data.getExtras();
-        resultBean = AppUtils.getPlaceFromBundle(bundle);
+    private void loadBeanFromIntent(Intent data) {
+        resultBean = AppUtils.getPlaceFromBundle(data.getExtras());
 
         AppConstants.girlChart.setLonDeg(resultBean.getDst());
         AppConstants.girlChart.setLatMin(resultBean.getCity());
@@ -270,7 +268,7 @@ public class GirlParticulars extends BaseActivity implements LibDateTimePicker.D
     private void showDateTimeDialog() {
 
         final Dialog dateTimeDialog = new Dialog(GirlParticulars.this);
-        LayoutInflater inflater = (LayoutInflater) getLayoutInflater();
+        LayoutInflater inflater = getLayoutInflater();
         RelativeLayout dateTimeDialogView = (RelativeLayout) inflater
                 .inflate(R.layout.lib_date_time_dialog, null);
 
@@ -539,9 +537,7 @@ public class GirlParticulars extends BaseActivity implements LibDateTimePicker.D
         // failure.
         if (nameEdit.getText().toString().length() < 1) {
             valid = false;
-            String requiredMessage = "";
             nameEdit.setFocusable(true);
-            requiredMessage = getResources().getString(R.string.Please_enter_girl_name);
         } else {
             nameEdit.setError(null);
         }
@@ -857,7 +853,6 @@ public class GirlParticulars extends BaseActivity implements LibDateTimePicker.D
         // then overwrite today's values instead of being overwritten by them.
         setDefaultDateTime();
 
-        ViewGroup rootView = (ViewGroup) getWindow().getDecorView();
         if (savedInstanceState != null) restoreState(savedInstanceState);
 
         if (savedInstanceState != null) {
@@ -916,15 +911,9 @@ public class GirlParticulars extends BaseActivity implements LibDateTimePicker.D
      */
     @Override
     public void onDateChanged(Calendar date) {
-        int newYear = date.get(Calendar.YEAR);
-        int newMonth = date.get(Calendar.MONTH);
-        int newDay = date.get(Calendar.DAY_OF_MONTH);
-
-        year = newYear;
-        month = newMonth;
-        day = newDay;
-        String y = AppUtils.padNumber(date.get(Calendar.MONTH) + 1) + "/" + AppUtils.padNumber(date.get(Calendar.DAY_OF_MONTH)) + "/"
-                + AppUtils.padNumber(date.get(Calendar.YEAR));
+        year = date.get(Calendar.YEAR);
+        month = date.get(Calendar.MONTH);
+        day = date.get(Calendar.DAY_OF_MONTH);
 
         AppUtils.setDateOnButton(dateButton, day, month, year);
     }
