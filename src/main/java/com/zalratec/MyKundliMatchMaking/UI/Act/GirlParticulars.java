@@ -221,7 +221,7 @@ public class GirlParticulars extends BaseActivity implements LibDateTimePicker.D
                     // The logout clears the stored credentials and turns off automatic sign-in. It
                     // also clears the account flag so submitMatch and showMenu treat the user as a
                     // guest. commit writes them at once.
-                    SharedPreferences pref = getSharedPreferences("HoroscopeMatchingPref", 0);
+                    SharedPreferences pref = getSharedPreferences("HoroscopeMatchingPref", MODE_PRIVATE);
                     SharedPreferences.Editor edt = pref.edit();
                     edt.putString("UserId", "");
                     edt.putString("Password", "");
@@ -435,7 +435,7 @@ public class GirlParticulars extends BaseActivity implements LibDateTimePicker.D
 
     private void submitMatch() {
         ChartStore chartStore;
-        SharedPreferences appPrefernces = getSharedPreferences("HoroscopeMatchingPref", 0);
+        SharedPreferences appPrefernces = getSharedPreferences("HoroscopeMatchingPref", MODE_PRIVATE);
         final boolean userAccountExist = appPrefernces.getBoolean("UserAccountExist", false);
 
         // Only a user with an account who ticked the save box gets the background save to the
@@ -746,7 +746,7 @@ public class GirlParticulars extends BaseActivity implements LibDateTimePicker.D
     }
 
     private void showMenu() {
-        SharedPreferences appPrefernces = getSharedPreferences("HoroscopeMatchingPref", 0);
+        SharedPreferences appPrefernces = getSharedPreferences("HoroscopeMatchingPref", MODE_PRIVATE);
         final boolean userAccountExist = appPrefernces.getBoolean("UserAccountExist", false);
         if (userAccountExist) {
             InnerMenuDialog imd = new InnerMenuDialog(this, getResources().getString(R.string.inner_menu_heading),
