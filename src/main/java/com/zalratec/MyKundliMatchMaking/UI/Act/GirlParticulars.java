@@ -888,17 +888,17 @@ public class GirlParticulars extends BaseActivity implements LibDateTimePicker.D
         placeDetail.setText(AppConstants.girlChart.getLatMin().trim() + "/" + AppConstants.girlChart.getLonMin() + AppConstants.girlChart.getLatitude() + AppConstants.girlChart.getLonDir() + "/" + AppConstants.girlChart.getLongitude()
                 + AppConstants.girlChart.getUtcOffset() + AppConstants.girlChart.getTimezone() + "/GMT" + AppConstants.girlChart.getUtcSign());
 
-        year = Integer.valueOf(AppConstants.girlChart.getTime());
-        month = Integer.valueOf(AppConstants.girlChart.getDate());
-        day = Integer.valueOf(AppConstants.girlChart.getGender());
+        year = Integer.parseInt(AppConstants.girlChart.getTime());
+        month = Integer.parseInt(AppConstants.girlChart.getDate());
+        day = Integer.parseInt(AppConstants.girlChart.getGender());
         // The saved chart keeps a 1-based month, written by fillBeanFromForm as month + 1, but the
         // pickers and Calendar use 0-based months. For example, stored "3" becomes 2 for March.
         // The guard keeps a stored 0 at 0 so it never goes negative.
         if (month > 0)
             --month;
 
-        hour = Integer.valueOf(AppConstants.girlChart.getCity());
-        minute = Integer.valueOf(AppConstants.girlChart.getCountry());
+        hour = Integer.parseInt(AppConstants.girlChart.getCity());
+        minute = Integer.parseInt(AppConstants.girlChart.getCountry());
 
         // Set the proper values in the date/time display buttons
         AppUtils.setDateOnButton(dateButton, day, month, year);
