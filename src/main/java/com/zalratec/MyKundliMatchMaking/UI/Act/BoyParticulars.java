@@ -197,8 +197,8 @@ public class BoyParticulars extends BaseActivity implements LibDateTimePicker.Da
      * Cases follow item positions in the menu arrays chosen by showMenu. Reordering those arrays
      * changes which action runs.
      */
-    private void handleMenuItem(int modeId) {
-        switch (modeId) {
+    private void handleMenuItem(int itemPosition) {
+        switch (itemPosition) {
             case 0:
                 // loginMenuVisible is false when showMenu found an existing account and showed the
                 // logout menu. Item 0 then logs out and clears the stored credentials; otherwise
@@ -507,8 +507,8 @@ public class BoyParticulars extends BaseActivity implements LibDateTimePicker.Da
     }
 
     @Override
-    public void onItemSelected(int modeId) {
-        handleMenuItem(modeId);
+    public void onItemSelected(int itemPosition) {
+        handleMenuItem(itemPosition);
     }
 
     @Override

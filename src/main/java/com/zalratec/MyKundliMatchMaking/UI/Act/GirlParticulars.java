@@ -208,8 +208,8 @@ public class GirlParticulars extends BaseActivity implements LibDateTimePicker.D
                 + "/" + AppConstants.girlChart.getLongitude() + AppConstants.girlChart.getUtcOffset() + AppConstants.girlChart.getTimezone() + "/GMT" + AppConstants.girlChart.getUtcSign());
     }
 
-    private void handleMenuItem(int destination) {
-        switch (destination) {
+    private void handleMenuItem(int itemPosition) {
+        switch (itemPosition) {
             case 0:
                 // loginMenuVisible records which menu showMenu last displayed. Item 0 is login for
                 // the guest menu and logout for the account menu.
@@ -772,8 +772,8 @@ public class GirlParticulars extends BaseActivity implements LibDateTimePicker.D
     }
 
     @Override
-    public void onItemSelected(int destination) {
-        handleMenuItem(destination);
+    public void onItemSelected(int itemPosition) {
+        handleMenuItem(itemPosition);
     }
 
 
