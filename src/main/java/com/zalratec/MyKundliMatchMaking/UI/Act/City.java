@@ -113,25 +113,25 @@ public class City extends BaseActivity{
 			
 			// degrees and minutes of latitude and longitude, their directions and timezone
 			
-			String phoneCode = "";
-			String stateCode = "";
+			String latDegreeText = "";
+			String latMinuteText = "";
 			String timeZoneName="";
-			String longDegree = "";
+			String lonDegreeText = "";
 			String longDir = "";
-			String longOffset = "";
+			String lonMinuteText = "";
 			String latDir = "";
 			
 			// Casting truncates toward zero, so degrees and minutes keep the input's sign. For
 			// "28.61", degrees are 28 and minutes are (int)(60 * 0.61) = 36. For "-33.87", they
 			// are -33 and -52.
-			float lat_deg = Float.valueOf(cityDet.getLatitude().trim());
-			int int_lat_deg = (int) lat_deg;
-			float lon_deg = Float.valueOf(cityDet.getLongitude().trim());
-			int int_lon_deg = (int) lon_deg;
-			float min_lat = 60 * (lat_deg - int_lat_deg);
-			int int_min_lat = (int) min_lat;
-			float min_lon = 60 * (lon_deg - int_lon_deg);
-			int int_min_lon = (int) min_lon;
+			float decimalLat = Float.valueOf(cityDet.getLatitude().trim());
+			int latDegrees = (int) decimalLat;
+			float decimalLon = Float.valueOf(cityDet.getLongitude().trim());
+			int lonDegrees = (int) decimalLon;
+			float exactLatMinutes = 60 * (decimalLat - latDegrees);
+			int latMinutes = (int) exactLatMinutes;
+			float exactLonMinutes = 60 * (decimalLon - lonDegrees);
+			int lonMinutes = (int) exactLonMinutes;
 
 			// For "5.5" this gives "GMT+5.5", for "-4" "GMT-4.0" and for "0" "GMT+0.0".
 			if (Float.valueOf(cityDet.getTimezone().trim()) < 0.0) {
@@ -142,38 +142,38 @@ public class City extends BaseActivity{
 
 
 			if (Float.valueOf(cityDet.getLatitude().trim()) < 0.0) {
-				// phoneCode receives the unsigned whole degrees of latitude, and stateCode the
-				// unsigned latitude minutes.
-				phoneCode = String.valueOf((int) (Float.valueOf(cityDet.getLatitude().trim()) * -1));
+				// latDegreeText receives the unsigned whole degrees of latitude, and latMinuteText
+				// the unsigned latitude minutes.
+				latDegreeText = String.valueOf((int) (Float.valueOf(cityDet.getLatitude().trim()) * -1));
 			} else {
-				phoneCode = String.valueOf((int) Float.parseFloat(cityDet.getLatitude().trim()));
+				latDegreeText = String.valueOf((int) Float.parseFloat(cityDet.getLatitude().trim()));
 			}
 
-			if (int_min_lat < 0) {
-				stateCode = String.valueOf(int_min_lat * -1);
+			if (latMinutes < 0) {
+				latMinuteText = String.valueOf(latMinutes * -1);
 			} else {
-				stateCode = String.valueOf(int_min_lat);
+				latMinuteText = String.valueOf(latMinutes);
 			}
 
 			//setting parameters
-			 if (lat_deg < 0.0) {
+			 if (decimalLat < 0.0) {
 				latDir = "S";
 			} else {
 				latDir = "N";
 			}
 
 			if (Float.valueOf(cityDet.getLongitude().trim()) < 0.0) {
-				// longDegree and longOffset are the unsigned longitude degrees and minutes, and
-				// the sign is carried only by longDir.
-				longDegree = String.valueOf((int) (Float.valueOf(cityDet.getLongitude().trim()) * -1));
+				// lonDegreeText and lonMinuteText are the unsigned longitude degrees and minutes,
+				// and the sign is carried only by longDir.
+				lonDegreeText = String.valueOf((int) (Float.valueOf(cityDet.getLongitude().trim()) * -1));
 			} else {
-				longDegree = String.valueOf((int) Float.parseFloat(cityDet.getLongitude().trim()));
+				lonDegreeText = String.valueOf((int) Float.parseFloat(cityDet.getLongitude().trim()));
 			}
 			
-			if (int_min_lon < 0) {
-				longOffset = String.valueOf(int_min_lon * -1);
+			if (lonMinutes < 0) {
+				lonMinuteText = String.valueOf(lonMinutes * -1);
 			} else {
-				longOffset = String.valueOf(int_min_lon);
+				lonMinuteText = String.valueOf(lonMinutes);
 			}
 			
 			if (Float.valueOf(cityDet.getLongitude().trim()) < 0.0) {
@@ -188,11 +188,11 @@ public class City extends BaseActivity{
 			city.setLonDegree(-1);
 			city.setLatDegree(-1);
 			city.setCity(cityDet.getName());
-			city.setDistrictCode(longDegree);
-			city.setOffsetMinutes(longOffset);
+			city.setDistrictCode(lonDegreeText);
+			city.setOffsetMinutes(lonMinuteText);
 			city.setLonDir(longDir);
-			city.setPhoneCode(phoneCode);
-			city.setStateCode(stateCode);
+			city.setPhoneCode(latDegreeText);
+			city.setStateCode(latMinuteText);
 			city.setLatDir(latDir);
 			city.setTimezoneName(timeZoneName);
 			city.setTimezoneOffset(Float.valueOf(cityDet.getTimezone().trim()));
