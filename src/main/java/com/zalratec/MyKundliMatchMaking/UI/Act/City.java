@@ -79,16 +79,16 @@ public class City extends BaseActivity{
 	{
 		
 		try {
-			// Two lookups: the summary by cityId, then a second record keyed by the summary's
+			// Two lookups: the city by cityId, then its time zone record keyed by the city's
 			// getLonDegree value. Timezone offset, timezone name and getLonDegree are copied from
-			// the second record.
-			PlaceDetails chartSummary=new ChartOperations(this).getChartSummary(cityId);
-			PlaceDetails chartDetail=new ChartOperations(this).getChartById(chartSummary.getLonDegree());
-			chartSummary.setTimezoneOffset(chartDetail.getTimezoneOffset());
-			chartSummary.setLatDegree(chartDetail.getLonDegree());
-			chartSummary.setTimezoneName(chartDetail.getTimezoneName());
+			// the time zone record.
+			PlaceDetails city=new ChartOperations(this).getChartSummary(cityId);
+			PlaceDetails timeZone=new ChartOperations(this).getChartById(city.getLonDegree());
+			city.setTimezoneOffset(timeZone.getTimezoneOffset());
+			city.setLatDegree(timeZone.getLonDegree());
+			city.setTimezoneName(timeZone.getTimezoneName());
 			
-			Bundle localCity = AppUtils.toBundle(chartSummary);
+			Bundle localCity = AppUtils.toBundle(city);
 			Intent intent = new Intent();
 			intent.putExtras(localCity);
 			setResult(RESULT_OK, intent);
