@@ -502,9 +502,9 @@ public class City extends BaseActivity{
 		@Override
 		protected Void doInBackground(String... arg0) {
 			try {
-				PlaceSearchService myCityNotify = new PlaceSearchService();
+				PlaceSearchService placeSearchService = new PlaceSearchService();
 				// Any exception from the service is reported to onPostExecute as a failure.
-				places = myCityNotify.searchPlaces(query);
+				places = placeSearchService.searchPlaces(query);
 				success = true;
 			} catch (Exception ee) {
 				success = false;
@@ -560,8 +560,8 @@ public class City extends BaseActivity{
 		@Override
 		protected Void doInBackground(String... arg0) {
 			try {
-				PlaceSearchService myCityNotify = new PlaceSearchService();
-				placeDetail = myCityNotify.getPlaceDetail(placeId);
+				PlaceSearchService placeSearchService = new PlaceSearchService();
+				placeDetail = placeSearchService.getPlaceDetail(placeId);
 				success = true;
 			} catch (Exception ee) {
 				success = false;
