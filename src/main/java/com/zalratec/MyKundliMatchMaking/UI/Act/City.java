@@ -51,7 +51,7 @@ public class City extends BaseActivity{
 	 */
 	protected Map<String, String> cityIdMap = new HashMap<String, String>();
 	private double latitude = 0;
-	private double longtiude = 0;
+	private double longitude = 0;
 	protected ListView cityListView;
 	protected String currentQuery = "";
 	/**
