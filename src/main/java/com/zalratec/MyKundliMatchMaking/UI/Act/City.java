@@ -7,7 +7,6 @@ import android.content.res.Configuration;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.AdapterView;
@@ -361,7 +360,6 @@ public class City extends BaseActivity{
         if (adView == null)
             loadAd();
 
-   		ViewGroup v = (ViewGroup) this.getWindow().getDecorView();
 		searchEditText.setTypeface(AppConstants.boldTypeface);		
 		searchEditText.setOnFocusChangeListener(new View.OnFocusChangeListener()
 		{
