@@ -22,20 +22,20 @@ public class Place extends BaseActivity {
 	private TextView cityView, longValueView, latValueView, timeZoneView;
 	private PlaceDetails selectedCity = null;
 	private boolean cityDefaultSet = false;
-	private int requestType = -1;
+	private int chartType = -1;
 	
 	/**
-	 * requestType must be the boy or girl type. For any other value birthDetails stays null and
+	 * chartType must be the boy or girl type. For any other value birthDetails stays null and
 	 * the first setText throws.
 	 */
 	private void showCityDetails() {
 		BirthDetails birthDetails = null;
 		
-		if(requestType == AppConstants.modeNone) {
+		if(chartType == AppConstants.modeNone) {
 			birthDetails = AppConstants.boyChart;
 		}
 		
-		if(requestType == AppConstants.modeSingle){
+		if(chartType == AppConstants.modeSingle){
 			birthDetails = AppConstants.girlChart;
 		}
 		
@@ -137,7 +137,7 @@ public class Place extends BaseActivity {
 
 		// Extras must exist, or this throws; a missing "GT" reads as 0, which then fails in
 		// showCityDetails unless it matches a details type.
-		requestType = getIntent().getExtras().getInt("GT");
+		chartType = getIntent().getExtras().getInt("GT");
 		showCityDetails();
 
 		bindCityButton();
