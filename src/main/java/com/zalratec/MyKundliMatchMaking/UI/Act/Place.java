@@ -183,8 +183,8 @@ public class Place extends BaseActivity {
 	
 	public void setPlace(View view){
 		Intent result = null;
-		// With no selected city the caller gets 0 (RESULT_CANCELED) and null data.
-		int resultCode = 0;
+		// With no selected city the caller gets RESULT_CANCELED and null data.
+		int resultCode = RESULT_CANCELED;
 		if(selectedCity != null) {
 			saveDefaultCity();
 			Bundle bundle = AppUtils.toBundle(selectedCity);
