@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.LinearLayout;
@@ -142,8 +141,6 @@ public class Place extends BaseActivity {
 
 		bindCityButton();
 		setTitle(R.string.FoTitleSearchCity);
-		
-		ViewGroup parentView = (ViewGroup) this.getWindow().getDecorView();
 		
 		applyTypeface();
 		
