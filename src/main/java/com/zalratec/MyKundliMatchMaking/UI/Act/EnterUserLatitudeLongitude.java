@@ -3,7 +3,6 @@ package com.zalratec.MyKundliMatchMaking.UI.Act;
 import android.content.res.Resources;
 import android.os.Bundle;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.Button;
@@ -202,7 +201,6 @@ public class EnterUserLatitudeLongitude extends BaseActivity {
 		// The caller must pass extras. A missing "GT" key reads as 0.
 		gender = b.getInt("GT");
 		populateCityList();
-		ViewGroup v = (ViewGroup) this.getWindow().getDecorView();
 		setupViews();
         if (adView == null)
             loadAd();

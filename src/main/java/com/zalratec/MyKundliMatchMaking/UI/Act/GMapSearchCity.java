@@ -12,7 +12,6 @@ import android.os.AsyncTask;
 import android.os.Bundle;
 import android.view.ContextThemeWrapper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 
@@ -268,8 +267,6 @@ public class GMapSearchCity extends BaseActivity {
 		requestCode = getIntent().getIntExtra("RC", 0);
 		if (initialSearch != null)
 			searchText.setText(initialSearch);
-
-		ViewGroup v = (ViewGroup) this.getWindow().getDecorView();
 
 		searchText.setTypeface(AppConstants.boldTypeface);
 

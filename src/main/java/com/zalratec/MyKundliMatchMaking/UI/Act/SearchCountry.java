@@ -7,7 +7,6 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.ContextThemeWrapper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.LinearLayout;
@@ -90,7 +89,6 @@ public class SearchCountry extends BaseActivity {
             }
         });
 
-        ViewGroup decorView = (ViewGroup) getWindow().getDecorView();
         searchText.setTypeface(AppConstants.boldTypeface);
         if (adView == null) {
             loadAd();
