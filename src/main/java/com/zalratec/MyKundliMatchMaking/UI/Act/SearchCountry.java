@@ -41,14 +41,14 @@ public class SearchCountry extends BaseActivity {
      * Returns user back to the activity who called this activity with selected country
      *
      * @param name   name of selected Country.
-     * @param itemId item id of the selected country in list.
+     * @param positionKey list position of the selected country, as a string.
      */
-    private void returnSelectedCountry(String name, String itemId) {
+    private void returnSelectedCountry(String name, String positionKey) {
         Intent intent = new Intent();
         Bundle b = new Bundle();
         // countryCodes is keyed by list position as a string, so the third row has key "2". A key
         // missing from the last search gives a null countryID in the result.
-        b.putString("countryID", countryCodes.get(itemId));
+        b.putString("countryID", countryCodes.get(positionKey));
         b.putString("countryName", name);
         intent.putExtras(b);
         setResult(RESULT_OK, intent);
@@ -81,11 +81,11 @@ public class SearchCountry extends BaseActivity {
         countryList = (ListView) this.findViewById(R.id.lstCountry);
         countryList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> parent, View view, int itemId, long rowId) {
-                String selectedName = (String) countryList.getItemAtPosition(itemId);
+            public void onItemClick(AdapterView<?> parent, View view, int position, long rowId) {
+                String selectedName = (String) countryList.getItemAtPosition(position);
                 // The row position doubles as the countryCodes key, so the list must show its rows
                 // in the order of the last search.
-                returnSelectedCountry(selectedName, String.valueOf(itemId));
+                returnSelectedCountry(selectedName, String.valueOf(position));
             }
         });
 
