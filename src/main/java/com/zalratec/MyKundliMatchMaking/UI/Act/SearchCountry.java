@@ -160,20 +160,20 @@ public class SearchCountry extends BaseActivity {
             ChartOperations chartOperations = new ChartOperations(this);
             // Each row holds the country code at index 0 and the display name at index 1. A null
             // result means no country matched.
-            String[][] countryList = chartOperations.findChartsByCity(searchText.getText().toString());
-            if (countryList == null) {
+            String[][] countryRows = chartOperations.findChartsByCity(searchText.getText().toString());
+            if (countryRows == null) {
                 showMessage(getResources().getString(R.string.Msg_country_not_found));
             } else {
 
                 countryNames = null;
-                countryNames = new String[countryList.length];
+                countryNames = new String[countryRows.length];
                 List<String> list = new ArrayList<String>();
-                for (int i = 0; i < countryList.length; i++) {
-                    list.add(countryList[i][1]);
-                    countryNames[i] = countryList[i][1];
+                for (int i = 0; i < countryRows.length; i++) {
+                    list.add(countryRows[i][1]);
+                    countryNames[i] = countryRows[i][1];
                     // Names and codes share index i, which is the same index the result dialog
                     // passes back as which.
-                    countryCodes.put(String.valueOf(i), countryList[i][0]);
+                    countryCodes.put(String.valueOf(i), countryRows[i][0]);
                 }
                 showDialog(0);
             }
