@@ -17,9 +17,7 @@ import com.zalratec.MyKundliMatchMaking.config.AppConstants;
 import com.zalratec.MyKundliMatchMaking.config.AppUtils;
 import com.zalratec.MyKundliMatchMaking.config.ChartOperations;
 
-import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.List;
 import java.util.Map;
 
 /**
@@ -165,11 +163,8 @@ public class SearchCountry extends BaseActivity {
                 showMessage(getResources().getString(R.string.Msg_country_not_found));
             } else {
 
-                countryNames = null;
                 countryNames = new String[countryRows.length];
-                List<String> list = new ArrayList<String>();
                 for (int i = 0; i < countryRows.length; i++) {
-                    list.add(countryRows[i][1]);
                     countryNames[i] = countryRows[i][1];
                     // Names and codes share index i, which is the same index the result dialog
                     // passes back as which.
