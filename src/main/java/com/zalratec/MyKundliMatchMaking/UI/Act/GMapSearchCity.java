@@ -51,11 +51,11 @@ public class GMapSearchCity extends BaseActivity {
 	 * Asks the time-zone service for the standard offset at the coordinates. When that fails, the
 	 * offset of countryCode is taken, so countryCode must be assigned before execute.
 	 */
-	private class CountryLookupTask extends AsyncTask<String, Void, Void> {
+	private class TimeZoneLookupTask extends AsyncTask<String, Void, Void> {
 		double latitude, longitude;
 		String foundOffset;
 
-		public CountryLookupTask(double lat, double lon) {
+		public TimeZoneLookupTask(double lat, double lon) {
 			latitude = lat;
 			longitude = lon;
 		}
@@ -166,8 +166,7 @@ public class GMapSearchCity extends BaseActivity {
 			found = false;
 		}
 		if (found) {
-			CountryLookupTask t = new CountryLookupTask(latitude, longitude);
-			t.execute();
+			new TimeZoneLookupTask(latitude, longitude).execute();
 		} else {
 			startActivityForResult(new Intent(this, SearchCountry.class), 202);
 		}
