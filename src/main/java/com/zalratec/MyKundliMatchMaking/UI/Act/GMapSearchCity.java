@@ -89,9 +89,9 @@ public class GMapSearchCity extends BaseActivity {
 	/**
 	 * Falls back to "5.5" when no offset is found for the code, then finishes with the result.
 	 */
-	private void loadTimeZone(String cc) {
-		ChartOperations ca = new ChartOperations(this);
-		timeZoneOffset = ca.exportChart(cc);
+	private void loadTimeZone(String countryId) {
+		ChartOperations chartOperations = new ChartOperations(this);
+		timeZoneOffset = chartOperations.exportChart(countryId);
 		if (timeZoneOffset == null) {
 			timeZoneOffset = "5.5";
 		}
@@ -107,8 +107,8 @@ public class GMapSearchCity extends BaseActivity {
 		try {
 			removeDialog(1);
 			countryCodes.clear();
-			ChartOperations ca = new ChartOperations(this);
-			String[][] country = ca.findChartsByCity("");
+			ChartOperations chartOperations = new ChartOperations(this);
+			String[][] country = chartOperations.findChartsByCity("");
 			countryNames = null;
 			countryNames = new String[country.length];
 			List<String> countriesList = new ArrayList<String>();
