@@ -21,7 +21,6 @@ import com.zalratec.MyKundliMatchMaking.config.AppUtils;
 import com.zalratec.MyKundliMatchMaking.config.ChartOperations;
 import com.zalratec.MyKundliMatchMaking.model.PlaceDetails;
 
-import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
@@ -109,13 +108,9 @@ public class GMapSearchCity extends BaseActivity {
 			countryCodes.clear();
 			ChartOperations chartOperations = new ChartOperations(this);
 			String[][] country = chartOperations.findChartsByCity("");
-			countryNames = null;
 			countryNames = new String[country.length];
-			List<String> countriesList = new ArrayList<String>();
 			for (int i = 0; i < country.length; i++) {
-				String cn = country[i][1];
-				countriesList.add(cn);
-				countryNames[i] = cn;
+				countryNames[i] = country[i][1];
 				countryCodes.put(String.valueOf(i), country[i][0]);
 			}
 			showDialog(1);
@@ -332,11 +327,8 @@ public class GMapSearchCity extends BaseActivity {
 					String info = "";
 					int index = 0;
 
-					cityNames = null;
 					cityNames = new String[addresses.size()];
 					for (int i = 0; i < addresses.size(); i++) {
-						int mal = addresses.get(i).getMaxAddressLineIndex();
-						String addr = addresses.get(i).getAddressLine(0);
 						info = "";
 						for (int n = 0; n <= addresses.get(i).getMaxAddressLineIndex(); n++) {
 							// An unreadable line is skipped and the rest are still joined.
