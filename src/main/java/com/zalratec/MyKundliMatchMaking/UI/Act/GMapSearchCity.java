@@ -193,10 +193,10 @@ public class GMapSearchCity extends BaseActivity {
 		}
 		int latDeg = (int) newLat;
 		String latDegrees = String.valueOf(latDeg);
-		String latMinutes = String.valueOf((int) ((newLat - (double) latDeg) * 60));
+		String latMinutes = String.valueOf((int) ((newLat - latDeg) * 60));
 		int lonDeg = (int) newLon;
 		String lonDegrees = String.valueOf(lonDeg);
-		String lonMinutes = String.valueOf((int) ((newLon - (double) lonDeg) * 60));
+		String lonMinutes = String.valueOf((int) ((newLon - lonDeg) * 60));
 
 		Bundle b = new Bundle();
 		PlaceDetails placeDetail = new PlaceDetails();

@@ -184,7 +184,7 @@ public class GPSPlaceDetails extends BaseActivity {
 		} catch (Exception e) {
 			return true;
 		}
-		int iMinutes = (int) ((newLat - (double) latDeg) * 60);
+		int iMinutes = (int) ((newLat - latDeg) * 60);
 
 		if (iMinutes < 0)
 			iMinutes *= -1;
@@ -198,7 +198,7 @@ public class GPSPlaceDetails extends BaseActivity {
 		} catch (Exception e) {
 			return true;
 		}
-		iMinutes = (int) ((newLon - (double) lonDeg) * 60);
+		iMinutes = (int) ((newLon - lonDeg) * 60);
 		if (iMinutes < 0)
 			iMinutes *= -1;
 		try {
