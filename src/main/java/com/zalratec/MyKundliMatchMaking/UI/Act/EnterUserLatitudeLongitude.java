@@ -32,10 +32,9 @@ public class EnterUserLatitudeLongitude extends BaseActivity {
 	private Button latDirButton;
 	private Button longDirButton;
 	private Spinner timeZoneSpinner;
-	private Spinner cityListSpinner;
 	private Spinner stateSpinner;
-	private ArrayAdapter<String> cityAdapter;
-	private String[][] cityData = null;
+	private ArrayAdapter<String> timeZoneAdapter;
+	private String[][] timeZoneRows = null;
 	private int gender = -1;
 	LinearLayout adLayout;
 	private int latDirIndex = 0;
@@ -59,22 +58,22 @@ public class EnterUserLatitudeLongitude extends BaseActivity {
 		
 	}
 
-	private void populateCityList() {
+	private void populateTimeZoneList() {
 		// Both directions reset to the first array entry.
 		setLatDirection(0);
 		setLongDirection(0);
 		// Rows are [0] zone name and [1] offset. Spinner positions match row indexes, which saveUserDetails
 		// relies on.
-		cityData = new ChartOperations(this).findCharts("");
-		if (cityData.length > 0) {
+		timeZoneRows = new ChartOperations(this).findCharts("");
+		if (timeZoneRows.length > 0) {
 			List<String> items = new ArrayList<String>();
-			int count = cityData.length;
+			int count = timeZoneRows.length;
 			for (int index = 0; index < count; index++) {
-				items.add(cityData[index][0].trim());
+				items.add(timeZoneRows[index][0].trim());
 			}
-			cityAdapter = new ArrayAdapter<String>(this, android.R.layout.simple_spinner_item, items);
-			cityAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-			cityListSpinner.setAdapter(cityAdapter);
+			timeZoneAdapter = new ArrayAdapter<String>(this, android.R.layout.simple_spinner_item, items);
+			timeZoneAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+			timeZoneSpinner.setAdapter(timeZoneAdapter);
 		}
 	}
 	
@@ -126,8 +125,8 @@ public class EnterUserLatitudeLongitude extends BaseActivity {
 			AppConstants.boyChart.setLonMin(longDegreeEdit.getText().toString());
 			AppConstants.boyChart.setLonDir(longMinEdit.getText().toString());
 			AppConstants.boyChart.setLatitude(longDirections[longDirIndex]);
-			AppConstants.boyChart.setUtcSign(cityData[cityListSpinner.getSelectedItemPosition()][1]);
-			AppConstants.boyChart.setTimezoneLabel(cityData[cityListSpinner.getSelectedItemPosition()][0]);
+			AppConstants.boyChart.setUtcSign(timeZoneRows[timeZoneSpinner.getSelectedItemPosition()][1]);
+			AppConstants.boyChart.setTimezoneLabel(timeZoneRows[timeZoneSpinner.getSelectedItemPosition()][0]);
 		}
 		if(gender == AppConstants.modeSingle) {
 			AppConstants.secondaryStorage = AppConstants.StorageMode.CUSTOME;
@@ -138,8 +137,8 @@ public class EnterUserLatitudeLongitude extends BaseActivity {
 			AppConstants.girlChart.setLonMin(longDegreeEdit.getText().toString());
 			AppConstants.girlChart.setLonDir(longMinEdit.getText().toString());
 			AppConstants.girlChart.setLatitude(longDirections[longDirIndex]);
-			AppConstants.girlChart.setUtcSign(cityData[cityListSpinner.getSelectedItemPosition()][1]);
-			AppConstants.girlChart.setTimezoneLabel(cityData[cityListSpinner.getSelectedItemPosition()][0]);
+			AppConstants.girlChart.setUtcSign(timeZoneRows[timeZoneSpinner.getSelectedItemPosition()][1]);
+			AppConstants.girlChart.setTimezoneLabel(timeZoneRows[timeZoneSpinner.getSelectedItemPosition()][0]);
 		}
 	}
 
@@ -192,7 +191,7 @@ public class EnterUserLatitudeLongitude extends BaseActivity {
 		longDirections = getResources().getStringArray(R.array.LongDir);
 		latDirButton = (Button) findViewById(R.id.butLatDir);
 		longDirButton = (Button) findViewById(R.id.butLongDir);
-		cityListSpinner = (Spinner) findViewById(R.id.spinTimeZone);
+		timeZoneSpinner = (Spinner) findViewById(R.id.spinTimeZone);
 		longDegreeEdit = (EditText) findViewById(R.id.editTxtVLongDeg);
 		longMinEdit = (EditText) findViewById(R.id.editTxtVLongMin);
 		latDegreeEdit = (EditText) findViewById(R.id.editTxtVLatDeg);
@@ -200,7 +199,7 @@ public class EnterUserLatitudeLongitude extends BaseActivity {
 		Bundle b = getIntent().getExtras();
 		// The caller must pass extras. A missing "GT" key reads as 0.
 		gender = b.getInt("GT");
-		populateCityList();
+		populateTimeZoneList();
 		setupViews();
         if (adView == null)
             loadAd();
