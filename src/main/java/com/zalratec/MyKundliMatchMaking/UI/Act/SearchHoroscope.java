@@ -159,7 +159,7 @@ public class SearchHoroscope extends BaseActivity {
                         .setIcon(R.drawable.notification_icon)
                         .setItems(kundliNames, new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialog, int which) {
-                                showHoroscopeOptions(which);
+                                showLocalChartOptions(which);
                             }
                         });
                 dialog = builder.create();
@@ -171,7 +171,7 @@ public class SearchHoroscope extends BaseActivity {
                         .setIcon(R.drawable.notification_icon)
                         .setItems(kundliNames, new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialog, int which) {
-                                showKundliOptions(which);
+                                showOnlineChartOptions(which);
                             }
                         });
                 dialog = builder.create();
@@ -267,7 +267,7 @@ public class SearchHoroscope extends BaseActivity {
      *
      * @param position position of item in list
      */
-    private void showHoroscopeOptions(final int position) {
+    private void showLocalChartOptions(final int position) {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setIcon(R.drawable.notification_icon);
         builder.setTitle(getResources().getString(R.string.selected_chart));
@@ -328,7 +328,7 @@ public class SearchHoroscope extends BaseActivity {
      *
      * @param position position of item in list
      */
-    private void showKundliOptions(final int position) {
+    private void showOnlineChartOptions(final int position) {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setIcon(R.drawable.notification_icon);
         builder.setTitle(getResources().getString(R.string.selected_chart));
