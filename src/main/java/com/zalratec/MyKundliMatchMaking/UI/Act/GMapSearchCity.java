@@ -180,11 +180,11 @@ public class GMapSearchCity extends BaseActivity {
 	 * letter. Example: -33.87 gives "S", "33" and "52", since 0.87 * 60 = 52.2.
 	 */
 	private void returnResult() {
-		String newLatDir = "N", lonDir = "E";
+		String latDir = "N", lonDir = "E";
 		double newLat = latitude;
 		double newLon = longitude;
 		if (newLat < 0) {
-			newLatDir = "S";
+			latDir = "S";
 			newLat *= -1;
 		}
 		if (newLon < 0) {
@@ -210,7 +210,7 @@ public class GMapSearchCity extends BaseActivity {
 				placeDetail.setCity(address);
 				placeDetail.setPhoneCode(latDegrees);
 				placeDetail.setStateCode(latMinutes);
-				placeDetail.setLatDir(newLatDir);
+				placeDetail.setLatDir(latDir);
 				placeDetail.setDistrictCode(lonDegrees);
 				placeDetail.setOffsetMinutes(lonMinutes);
 				placeDetail.setLonDir(lonDir);
@@ -223,7 +223,7 @@ public class GMapSearchCity extends BaseActivity {
 				placeDetail.setCity(address);
 				placeDetail.setPhoneCode(latDegrees);
 				placeDetail.setStateCode(latMinutes);
-				placeDetail.setLatDir(newLatDir);
+				placeDetail.setLatDir(latDir);
 				placeDetail.setDistrictCode(lonDegrees);
 				placeDetail.setOffsetMinutes(lonMinutes);
 				placeDetail.setLonDir(lonDir);
