@@ -204,8 +204,7 @@ public class GPSPlaceDetails extends BaseActivity {
 		try {
 			lngMinutes = String.valueOf(iMinutes);
 			lngHemisphere = newLon < 0 ? "W" : "E";
-			TimeZoneTask t = new TimeZoneTask(newLat, newLon);
-			t.execute();
+			new TimeZoneTask(newLat, newLon).execute();
 		} catch (Exception e) {
 		}
 		return true;
