@@ -98,7 +98,7 @@ public class ChartOperations {
 	 */
 	public PlaceDetails getChartSummary(int chartId) {
 		ChartStore onlineChartOperation = new ChartStore(context);
-		return onlineChartOperation.getChartSummary(chartId);
+		return onlineChartOperation.getCity(chartId);
 	}
 
 	/*
@@ -122,7 +122,7 @@ public class ChartOperations {
 	 */
 	public String[][] findCharts(String query) {
 		ChartStore onlineChartOperation = new ChartStore(context);
-		return onlineChartOperation.findCharts(query);
+		return onlineChartOperation.getAllTimeZones(query);
 	}
 
 	/*
@@ -134,7 +134,7 @@ public class ChartOperations {
 	 */
 	public String[][] findChartsByCity(String city) {
 		ChartStore onlineChartOperation = new ChartStore(context);
-		return onlineChartOperation.findChartsByCity(city);
+		return onlineChartOperation.searchCountries(city);
 	}
 
 	/*
@@ -158,7 +158,7 @@ public class ChartOperations {
 	 */
 	public boolean chartExists(String loginName) {
 		ChartStore onlineChartOperation = new ChartStore(context);
-		return onlineChartOperation.chartExists(loginName);
+		return onlineChartOperation.deleteLocalChart(loginName);
 	}
 
 	/*
@@ -225,7 +225,7 @@ public class ChartOperations {
 	 */
 	public PlaceDetails getChartById(int chartId) {
 		ChartStore onlineChartOperation = new ChartStore(context);
-		return onlineChartOperation.getChartById(chartId);
+		return onlineChartOperation.getTimeZone(chartId);
 	}
 
 	/*
@@ -239,7 +239,7 @@ public class ChartOperations {
 		try {
 			ChartStore onlineChartOperation = new ChartStore(context);
 			// Returns the store's int unchanged; no value is treated as a failure here.
-			return onlineChartOperation.deleteChart(loginID);
+			return onlineChartOperation.deleteOnlineChart(loginID);
 		} catch (Exception ex) {
 			Log.d("OnlineChartOperation", "Could not delete chart on server.");
 			throw new Exception("Could not delete chart on server.", ex);
@@ -255,7 +255,7 @@ public class ChartOperations {
 	 */
 	public String exportChart(String searchQueryString) {
 		ChartStore onlineChartOperation = new ChartStore(context);
-		return onlineChartOperation.exportChart(searchQueryString);
+		return onlineChartOperation.getCountryTimeZone(searchQueryString);
 	}
 
 	/*

@@ -67,27 +67,27 @@ public class ChartStore {
 	}
 
 	/** The city with this tblCity id. */
-	public PlaceDetails getChartSummary(int cityId) {
+	public PlaceDetails getCity(int cityId) {
 		return new ChartDao(context).getCity(cityId);
 	}
 
 	/** The time zone with this tblTimeZone id. */
-	public PlaceDetails getChartById(int timeZoneId) {
+	public PlaceDetails getTimeZone(int timeZoneId) {
 		return new ChartDao(context).getTimeZone(timeZoneId);
 	}
 
 	/** All time zones as {name, offset}. */
-	public String[][] findCharts(String query) {
+	public String[][] getAllTimeZones(String query) {
 		return new ChartDao(context).getAllTimeZones(query);
 	}
 
 	/** Countries whose name starts with the query, as {id, name}. */
-	public String[][] findChartsByCity(String query) {
+	public String[][] searchCountries(String query) {
 		return new ChartDao(context).searchCountries(query);
 	}
 
 	/** The offset of a country's main time zone. */
-	public String exportChart(String countryId) {
+	public String getCountryTimeZone(String countryId) {
 		return new ChartDao(context).getCountryTimeZone(countryId);
 	}
 
@@ -100,7 +100,7 @@ public class ChartStore {
 	}
 
 	/** Deletes the chart saved on the phone; true when it went without error. */
-	public boolean chartExists(String chartId) {
+	public boolean deleteLocalChart(String chartId) {
 		return new ChartDao(context).deleteChart(chartId);
 	}
 
@@ -121,8 +121,8 @@ public class ChartStore {
 	}
 
 	/** Deletes an online chart; returns the portal's message code (1 = deleted). */
-	public int deleteChart(String chartId) throws Exception {
-		return new HoroscopeMatchService(context).requestMsgCode(chartId);
+	public int deleteOnlineChart(String chartId) throws Exception {
+		return new HoroscopeMatchService(context).deleteChart(chartId);
 	}
 
 	/** The North Indian (Ashtakoota) match from the portal's match report. */

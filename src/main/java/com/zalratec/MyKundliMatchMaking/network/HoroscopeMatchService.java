@@ -181,10 +181,10 @@ public class HoroscopeMatchService {
     /**
      * Posts to deleteChartUrl. Returns the reply's msgcode, or -1 when it cannot be read.
      */
-    public int requestMsgCode(String chartId) throws Exception {
+    public int deleteChart(String chartId) throws Exception {
 
         try {
-            return requestStatusCode(chartId);
+            return postDelete(chartId);
 
         } catch (Exception e) {
             throw e;
@@ -309,7 +309,7 @@ public class HoroscopeMatchService {
         }
     }
 
-    private int requestStatusCode(String chartID) throws Exception {
+    private int postDelete(String chartID) throws Exception {
         HttpClient client = new DefaultHttpClient(createHttpParams());
         AppUtils.log("URLL ", AppConstants.deleteChartUrl);
         HttpPost post = new HttpPost(AppConstants.deleteChartUrl);

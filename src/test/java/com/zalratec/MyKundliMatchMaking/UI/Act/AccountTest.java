@@ -128,7 +128,7 @@ public class AccountTest {
         ChartStore charts = new ChartStore(changed);
         long saved = charts.saveChart(MatchTest.arjun());
         assertTrue("saved online as " + saved, saved > 0);
-        assertEquals(1, charts.deleteChart(String.valueOf(saved)));
+        assertEquals(1, charts.deleteOnlineChart(String.valueOf(saved)));
         ActPopupLogin login = signIn("basic@example.com", "fresh456");
         StandIn.waitFor(() -> login.loginResult != -1);
         assertEquals(1, login.loginResult);

@@ -80,7 +80,7 @@ public class FormsTest {
     @Test
     public void boyFormOpensTheGirlsFormWhoseSubmitSavesBothChartsOnThePhoneAndOpensTheResult() throws Exception {
         BoyParticulars boy = openBoysForm();
-        PlaceDetails agra = new ChartStore(boy).getChartSummary(1);
+        PlaceDetails agra = new ChartStore(boy).getCity(1);
         fill(boy, "Ravi", 1990, 4, 12, 10, 30, agra);
         assertEquals("05/12/1990", ((Button) boy.findViewById(R.id.pickDate)).getText().toString());
         assertEquals("10:30", ((Button) boy.findViewById(R.id.pickTime)).getText().toString());

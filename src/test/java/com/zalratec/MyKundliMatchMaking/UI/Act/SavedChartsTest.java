@@ -54,9 +54,9 @@ public class SavedChartsTest {
     public void savedChartsAreFoundByNameOpenedIntoTheFormsAndDeleted() throws Exception {
         BoyParticulars boy = FormsTest.openBoysForm();
         GirlParticulars girl = Robolectric.buildActivity(GirlParticulars.class).setup().get();
-        FormsTest.fill(boy, "Ravi", 1990, 4, 12, 10, 30, new ChartStore(boy).getChartSummary(1));
+        FormsTest.fill(boy, "Ravi", 1990, 4, 12, 10, 30, new ChartStore(boy).getCity(1));
         boy.goForGirlParticulars(null);
-        FormsTest.fill(girl, "Sita", 1992, 0, 3, 6, 5, new ChartStore(girl).getChartSummary(26));
+        FormsTest.fill(girl, "Sita", 1992, 0, 3, 6, 5, new ChartStore(girl).getCity(26));
         girl.goForMatch(null);
 
         BoyParticulars nextBoy = FormsTest.openBoysForm();
@@ -100,7 +100,7 @@ public class SavedChartsTest {
         boy.setChartUrl("4242");
         girl.setChartUrl("4243");
         store.saveCharts(boy, girl);
-        store.chartExists(store.searchCharts("Arjun", "M")[0][0]);
+        store.deleteLocalChart(store.searchCharts("Arjun", "M")[0][0]);
         store.saveCharts(boy, girl);
         assertEquals(1, store.searchCharts("Arjun", "M").length);
 
