@@ -43,16 +43,16 @@ public class ChartOperations {
 			throws Exception {
 		// The -1 default is never returned: either the store's result is assigned or the exception
 		// is rethrown.
-		int loginId = -1;
+		int loginStatus = -1;
 		try {
 			// This is the only call that builds ChartStore without the context.
-			loginId = new ChartStore().verifyLogin(user_name, pwd, device_Id);
+			loginStatus = new ChartStore().verifyLogin(user_name, pwd, device_Id);
 		} catch (Exception ex) {
 			Log.d("OnlineChartOperation", "Could not verify login from  server.");
 			// Callers see only this fixed message; the store's exception is kept as the cause.
 			throw new Exception("Could not verify login from  server.", ex);
 		}
-		return loginId;
+		return loginStatus;
 	}
 
 	/*
@@ -90,15 +90,15 @@ public class ChartOperations {
 	}
 
 	/*
-	 * Returns a chart summary
+	 * Returns the city with this tblCity id
 	 * 
-	 * @param int chart to load the summary for
+	 * @param int id of the city
 	 * 
-	 * @return the place details of the summary
+	 * @return the place details of the city
 	 */
-	public PlaceDetails getChartSummary(int chartId) {
+	public PlaceDetails getChartSummary(int cityId) {
 		ChartStore onlineChartOperation = new ChartStore(context);
-		return onlineChartOperation.getCity(chartId);
+		return onlineChartOperation.getCity(cityId);
 	}
 
 	/*
@@ -114,7 +114,7 @@ public class ChartOperations {
 	}
 
 	/*
-	 * Find charts
+	 * Returns all time zones as {name, offset}; the query is not used
 	 * 
 	 * @param string search query
 	 * 
@@ -126,56 +126,56 @@ public class ChartOperations {
 	}
 
 	/*
-	 * Returns a 2D array of strings for the given city
+	 * Returns the countries whose name starts with the query, as {id, name}
 	 * 
-	 * @param string city
+	 * @param string start of a country name
 	 * 
 	 * @return 2D array of strings
 	 */
-	public String[][] findChartsByCity(String city) {
+	public String[][] findChartsByCity(String query) {
 		ChartStore onlineChartOperation = new ChartStore(context);
-		return onlineChartOperation.searchCountries(city);
+		return onlineChartOperation.searchCountries(query);
 	}
 
 	/*
 	 * Loads the chart details
 	 * 
-	 * @param string chart name
+	 * @param string id of the chart saved on the phone
 	 * 
 	 * @return birth details
 	 */
-	public BirthDetails loadChart(String chartName) {
+	public BirthDetails loadChart(String chartId) {
 		ChartStore onlineChartOperation = new ChartStore(context);
-		return onlineChartOperation.loadChart(chartName);
+		return onlineChartOperation.loadChart(chartId);
 	}
 
 	/*
-	 * Returns true if the chart exists, else false
+	 * Deletes the chart saved on the phone; true when it went without error
 	 * 
-	 * @param login name
+	 * @param string id of the chart saved on the phone
 	 * 
 	 * @return boolean
 	 */
-	public boolean chartExists(String loginName) {
+	public boolean chartExists(String chartId) {
 		ChartStore onlineChartOperation = new ChartStore(context);
-		return onlineChartOperation.deleteLocalChart(loginName);
+		return onlineChartOperation.deleteLocalChart(chartId);
 	}
 
 	/*
 	 * Returns a list of charts
 	 * 
-	 * @param string login Id
+	 * @param string chart name to search for
 	 * 
 	 * @throws Exception - if the chart list could not be read
 	 * 
 	 * @return is String[][] - represents the chart list
 	 */
-	public String[][] fetchChartList(String loginID) throws Exception {
+	public String[][] fetchChartList(String chartName) throws Exception {
 		// Returns null only if the store itself returned null.
 		String[][] chartList = null;
 		try {
 			ChartStore onlineChartOperation = new ChartStore(context);
-			chartList = onlineChartOperation.fetchChartList(loginID);
+			chartList = onlineChartOperation.fetchChartList(chartName);
 		} catch (Exception ex) {
 			Log.d("OnlineChartOperation", "Could not get chart list from  server.");
 			throw new Exception("Could not get chart list from  server.", ex);
@@ -186,17 +186,17 @@ public class ChartOperations {
 	/*
 	 * Returns the specified chart details
 	 * 
-	 * @param string login ID
+	 * @param string id of the online chart
 	 * 
 	 * @throws Exception - if the chart could not be read
 	 * 
 	 * @return return is the birth details
 	 */
-	public BirthDetails fetchChartDetail(String loginID) throws Exception {
+	public BirthDetails fetchChartDetail(String chartId) throws Exception {
 		BirthDetails chartDetails = null;
 		try {
 			ChartStore onlineChartOperation = new ChartStore(context);
-			chartDetails = onlineChartOperation.fetchChartDetail(loginID);
+			chartDetails = onlineChartOperation.fetchChartDetail(chartId);
 		} catch (Exception ex) {
 			Log.d("OnlineChartOperation", "Could not get chart detail from  server.");
 			throw new Exception("Could not get chart detail from  server.", ex);
@@ -217,29 +217,29 @@ public class ChartOperations {
 	}
 
 	/*
-	 * Returns a chart with given chart id
+	 * Returns the time zone with this tblTimeZone id
 	 * 
-	 * @param chart id
+	 * @param time zone id
 	 * 
-	 * @return details of the chart
+	 * @return name and offset of the time zone
 	 */
-	public PlaceDetails getChartById(int chartId) {
+	public PlaceDetails getChartById(int timeZoneId) {
 		ChartStore onlineChartOperation = new ChartStore(context);
-		return onlineChartOperation.getTimeZone(chartId);
+		return onlineChartOperation.getTimeZone(timeZoneId);
 	}
 
 	/*
-	 * This function deletes a chart
+	 * This function deletes an online chart
 	 * 
-	 * @param string login id
+	 * @param string id of the online chart
 	 * 
 	 * @throws Exception - if chart could not be deleted.
 	 */
-	public int deleteChart(String loginID) throws Exception {
+	public int deleteChart(String chartId) throws Exception {
 		try {
 			ChartStore onlineChartOperation = new ChartStore(context);
 			// Returns the store's int unchanged; no value is treated as a failure here.
-			return onlineChartOperation.deleteOnlineChart(loginID);
+			return onlineChartOperation.deleteOnlineChart(chartId);
 		} catch (Exception ex) {
 			Log.d("OnlineChartOperation", "Could not delete chart on server.");
 			throw new Exception("Could not delete chart on server.", ex);
@@ -247,15 +247,15 @@ public class ChartOperations {
 	}
 
 	/*
-	 * Export a chart
+	 * Returns the offset of a country's main time zone
 	 * 
-	 * @param string search query
+	 * @param string country id
 	 * 
-	 * @return string for the chart
+	 * @return the offset as text, e.g. "5.5"
 	 */
-	public String exportChart(String searchQueryString) {
+	public String exportChart(String countryId) {
 		ChartStore onlineChartOperation = new ChartStore(context);
-		return onlineChartOperation.getCountryTimeZone(searchQueryString);
+		return onlineChartOperation.getCountryTimeZone(countryId);
 	}
 
 	/*
