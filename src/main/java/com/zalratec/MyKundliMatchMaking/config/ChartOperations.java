@@ -68,8 +68,7 @@ public class ChartOperations {
 		// As in verifyLogin, -1 never escapes; the value returned is whatever the store gave.
 		long chartId = -1;
 		try {
-			ChartStore onlineChartOperation = new ChartStore(context);
-			chartId = onlineChartOperation.saveChart(chart);
+			chartId = new ChartStore(context).saveChart(chart);
 		} catch (Exception ex) {
 			Log.d("OnlineChartOperation", "Could not saved chart on server.");
 			throw new Exception("Could not saved chart on server.", ex);
@@ -85,8 +84,7 @@ public class ChartOperations {
 	public SQLiteDatabase getDatabase() {
 		// No try here, so store exceptions reach the caller unwrapped and unlogged, as in the
 		// other unwrapped methods.
-		ChartStore onlineChartOperation = new ChartStore(context);
-		return onlineChartOperation.getDatabase();
+		return new ChartStore(context).getDatabase();
 	}
 
 	/*
@@ -97,8 +95,7 @@ public class ChartOperations {
 	 * @return the place details of the city
 	 */
 	public PlaceDetails getChartSummary(int cityId) {
-		ChartStore onlineChartOperation = new ChartStore(context);
-		return onlineChartOperation.getCity(cityId);
+		return new ChartStore(context).getCity(cityId);
 	}
 
 	/*
@@ -109,8 +106,7 @@ public class ChartOperations {
 	 * @return the match profile
 	 */
 	public MatchProfile getMatchResult(BirthDetails male, BirthDetails female) {
-		ChartStore onlineChartOperation = new ChartStore(context);
-		return onlineChartOperation.getMatchResult(male, female);
+		return new ChartStore(context).getMatchResult(male, female);
 	}
 
 	/*
@@ -121,8 +117,7 @@ public class ChartOperations {
 	 * @return 2D array of strings
 	 */
 	public String[][] findCharts(String query) {
-		ChartStore onlineChartOperation = new ChartStore(context);
-		return onlineChartOperation.getAllTimeZones(query);
+		return new ChartStore(context).getAllTimeZones(query);
 	}
 
 	/*
@@ -133,8 +128,7 @@ public class ChartOperations {
 	 * @return 2D array of strings
 	 */
 	public String[][] findChartsByCity(String query) {
-		ChartStore onlineChartOperation = new ChartStore(context);
-		return onlineChartOperation.searchCountries(query);
+		return new ChartStore(context).searchCountries(query);
 	}
 
 	/*
@@ -145,8 +139,7 @@ public class ChartOperations {
 	 * @return birth details
 	 */
 	public BirthDetails loadChart(String chartId) {
-		ChartStore onlineChartOperation = new ChartStore(context);
-		return onlineChartOperation.loadChart(chartId);
+		return new ChartStore(context).loadChart(chartId);
 	}
 
 	/*
@@ -157,8 +150,7 @@ public class ChartOperations {
 	 * @return boolean
 	 */
 	public boolean chartExists(String chartId) {
-		ChartStore onlineChartOperation = new ChartStore(context);
-		return onlineChartOperation.deleteLocalChart(chartId);
+		return new ChartStore(context).deleteLocalChart(chartId);
 	}
 
 	/*
@@ -174,8 +166,7 @@ public class ChartOperations {
 		// Returns null only if the store itself returned null.
 		String[][] chartList = null;
 		try {
-			ChartStore onlineChartOperation = new ChartStore(context);
-			chartList = onlineChartOperation.fetchChartList(chartName);
+			chartList = new ChartStore(context).fetchChartList(chartName);
 		} catch (Exception ex) {
 			Log.d("OnlineChartOperation", "Could not get chart list from  server.");
 			throw new Exception("Could not get chart list from  server.", ex);
@@ -195,8 +186,7 @@ public class ChartOperations {
 	public BirthDetails fetchChartDetail(String chartId) throws Exception {
 		BirthDetails chartDetails = null;
 		try {
-			ChartStore onlineChartOperation = new ChartStore(context);
-			chartDetails = onlineChartOperation.fetchChartDetail(chartId);
+			chartDetails = new ChartStore(context).fetchChartDetail(chartId);
 		} catch (Exception ex) {
 			Log.d("OnlineChartOperation", "Could not get chart detail from  server.");
 			throw new Exception("Could not get chart detail from  server.", ex);
@@ -212,8 +202,7 @@ public class ChartOperations {
 	 * @return the match points
 	 */
 	public MatchPoints getCompatibility(BirthDetails male, BirthDetails female) {
-		ChartStore onlineChartOperation = new ChartStore(context);
-		return onlineChartOperation.getCompatibility(male, female);
+		return new ChartStore(context).getCompatibility(male, female);
 	}
 
 	/*
@@ -224,8 +213,7 @@ public class ChartOperations {
 	 * @return name and offset of the time zone
 	 */
 	public PlaceDetails getChartById(int timeZoneId) {
-		ChartStore onlineChartOperation = new ChartStore(context);
-		return onlineChartOperation.getTimeZone(timeZoneId);
+		return new ChartStore(context).getTimeZone(timeZoneId);
 	}
 
 	/*
@@ -254,8 +242,7 @@ public class ChartOperations {
 	 * @return the offset as text, e.g. "5.5"
 	 */
 	public String exportChart(String countryId) {
-		ChartStore onlineChartOperation = new ChartStore(context);
-		return onlineChartOperation.getCountryTimeZone(countryId);
+		return new ChartStore(context).getCountryTimeZone(countryId);
 	}
 
 	/*
@@ -267,8 +254,7 @@ public class ChartOperations {
 	 */
 	public String[][] searchCity(String searchQueryString) throws Exception {
 		try {
-			ChartStore onlineChartOperation = new ChartStore(context);
-			return onlineChartOperation.searchCity(searchQueryString);
+			return new ChartStore(context).searchCity(searchQueryString);
 		} catch (Exception ex) {
 			// Logged under a different tag. Any failure from the store, not only a missing city,
 			// is reported as "City not found".
