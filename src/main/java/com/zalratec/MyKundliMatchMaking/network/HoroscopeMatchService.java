@@ -101,8 +101,8 @@ public class HoroscopeMatchService {
 
                 NodeList products = document.getElementsByTagName("msgcode");
                 for (int i = 0; i < products.getLength(); i++) {
-                    Element photoEl = (Element) products.item(i);
-                    statusCode = XmlUtils.getChildText(photoEl, "msgcode");
+                    Element msgcodeEl = (Element) products.item(i);
+                    statusCode = XmlUtils.getChildText(msgcodeEl, "msgcode");
                 }
             }
 
@@ -602,14 +602,14 @@ public class HoroscopeMatchService {
                     // With several product elements, the last chartid wins. A bad one stops the
                     // loop and moves to the msgcode check.
                     for (int i = 0; i < products.getLength(); i++) {
-                        Element photoEl = (Element) products.item(i);
-                        dbKey = Long.valueOf(XmlUtils.getChildText(photoEl, "chartid").trim());
+                        Element product = (Element) products.item(i);
+                        dbKey = Long.valueOf(XmlUtils.getChildText(product, "chartid").trim());
                     }
                 } catch (Exception e) {
                     int statusCode = -1;
                     for (int i = 0; i < products.getLength(); i++) {
-                        Element photoEl = (Element) products.item(i);
-                        statusCode = Integer.valueOf(XmlUtils.getChildText(photoEl, "msgcode"));
+                        Element product = (Element) products.item(i);
+                        statusCode = Integer.valueOf(XmlUtils.getChildText(product, "msgcode"));
                     }
                     if(!(statusCode != AppConstants.languageCount)) AppConstants.offlineOnly = true;
                 }
@@ -650,8 +650,8 @@ public class HoroscopeMatchService {
                 } else {
 
                     for (int i = 0; i < products.getLength(); i++) {
-                        Element photoEl = (Element) products.item(i);
-                        statusCode = Integer.valueOf(XmlUtils.getChildText(photoEl, "msgcode"));
+                        Element product = (Element) products.item(i);
+                        statusCode = Integer.valueOf(XmlUtils.getChildText(product, "msgcode"));
                     }
                 }
             } catch (Exception e) {
@@ -690,15 +690,15 @@ public class HoroscopeMatchService {
 
         try {
             chartData = new BirthDetails();
-            Element photoEl = (Element) products.item(0);
-            chartData.setChartUrl(XmlUtils.getChildText(photoEl, "chartid").trim());
-            chartData.setName(XmlUtils.getChildText(photoEl, "chartname").trim());
+            Element product = (Element) products.item(0);
+            chartData.setChartUrl(XmlUtils.getChildText(product, "chartid").trim());
+            chartData.setName(XmlUtils.getChildText(product, "chartname").trim());
             // Only the first character of gender is kept, so an empty gender throws.
-            chartData.setNakshatra(String.valueOf(XmlUtils.getChildText(photoEl, "gender").trim().charAt(0)));
+            chartData.setNakshatra(String.valueOf(XmlUtils.getChildText(product, "gender").trim().charAt(0)));
 
-            String tempDate = XmlUtils.getChildText(photoEl,
+            String tempDate = XmlUtils.getChildText(product,
                     "date_of_birth").trim();
-            String tempTime = XmlUtils.getChildText(photoEl,
+            String tempTime = XmlUtils.getChildText(product,
                     "time_of_birth").trim();
             // The date and time parts are separated by '$'. For example, "12$5$1990" gives d =
             // {"12","5","1990"}, and a time of "10$30" gives t = {"10","30"}. Fewer parts throw
@@ -715,22 +715,22 @@ public class HoroscopeMatchService {
             chartData.setCity(t[0].trim());
             chartData.setCountry(t[1].trim());
 
-            chartData.setLatMin(XmlUtils.getChildText(photoEl, "place_of_birth").trim());
-            chartData.setLonMin(XmlUtils.getChildText(photoEl, "longdeg").trim());
+            chartData.setLatMin(XmlUtils.getChildText(product, "place_of_birth").trim());
+            chartData.setLonMin(XmlUtils.getChildText(product, "longdeg").trim());
 
-            chartData.setLonDir(XmlUtils.getChildText(photoEl, "longmin").trim());
-            chartData.setLongitude(XmlUtils.getChildText(photoEl, "latdeg").trim());
+            chartData.setLonDir(XmlUtils.getChildText(product, "longmin").trim());
+            chartData.setLongitude(XmlUtils.getChildText(product, "latdeg").trim());
 
-            chartData.setTimezone(XmlUtils.getChildText(photoEl, "latmin").trim());
-            chartData.setLatitude(XmlUtils.getChildText(photoEl, "longEW").trim());
+            chartData.setTimezone(XmlUtils.getChildText(product, "latmin").trim());
+            chartData.setLatitude(XmlUtils.getChildText(product, "longEW").trim());
 
-            chartData.setUtcOffset(XmlUtils.getChildText(photoEl, "latNS").trim());
+            chartData.setUtcOffset(XmlUtils.getChildText(product, "latNS").trim());
 
 
             // The timezone tag is looked up through ChartDao. When no row matches, the timezone
             // label and UtcSign stay unset, but the rest of the chart is kept.
             ChartDao cDao = new ChartDao(context);
-            PlaceDetails place = cDao.getTimeZoneByValue(XmlUtils.getChildText(photoEl, "timezone").trim());
+            PlaceDetails place = cDao.getTimeZoneByValue(XmlUtils.getChildText(product, "timezone").trim());
             if (place != null) {
                 chartData.setTimezoneLabel(place.getTimezoneName());
                 chartData.setUtcSign(String.valueOf(place.getTimezoneOffset()));
@@ -849,16 +849,16 @@ public class HoroscopeMatchService {
                 }
             } else {
                 for (int i = 0; i < products.getLength(); i++) {
-                    Element photoEl = (Element) products.item(i);
-                    String chatId = XmlUtils.getChildText(photoEl, "chartId");
+                    Element chartIdEl = (Element) products.item(i);
+                    String chatId = XmlUtils.getChildText(chartIdEl, "chartId");
                     chartNames[i][0] = chatId;
 
 
                 }
                 NodeList products1 = document.getElementsByTagName("ChartName");
                 for (int i = 0; i < products1.getLength(); i++) {
-                    Element photoEl1 = (Element) products1.item(i);
-                    String name = XmlUtils.getChildText(photoEl1, "ChartName");
+                    Element chartNameEl = (Element) products1.item(i);
+                    String name = XmlUtils.getChildText(chartNameEl, "ChartName");
                     Log.d("OLH", name);
                     chartNames[i][1] = name;
                 }
