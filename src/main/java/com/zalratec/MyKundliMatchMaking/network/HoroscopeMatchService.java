@@ -76,7 +76,7 @@ public class HoroscopeMatchService {
     public void parseStatus(String html) {
         statusCode = "-1";
 
-        AppUtils.log("loginValue", html.toString());
+        AppUtils.log("loginValue", html);
 
         Document document = XmlUtils.parseXml(html);
         int length = document.getChildNodes().getLength();
@@ -594,7 +594,7 @@ public class HoroscopeMatchService {
                     // example when msgcode is also missing.
                     int statusCode = Integer.valueOf(((NodeList)xPath.evaluate("/product/msgcode",
                             document, XPathConstants.NODESET)).item(0).getTextContent());
-                    if(!(statusCode != AppConstants.languageCount)) AppConstants.offlineOnly = true;
+                    if(statusCode == AppConstants.languageCount) AppConstants.offlineOnly = true;
 
                 }
             } else {
@@ -611,7 +611,7 @@ public class HoroscopeMatchService {
                         Element product = (Element) products.item(i);
                         statusCode = Integer.valueOf(XmlUtils.getChildText(product, "msgcode"));
                     }
-                    if(!(statusCode != AppConstants.languageCount)) AppConstants.offlineOnly = true;
+                    if(statusCode == AppConstants.languageCount) AppConstants.offlineOnly = true;
                 }
             }
         }
@@ -850,8 +850,8 @@ public class HoroscopeMatchService {
             } else {
                 for (int i = 0; i < products.getLength(); i++) {
                     Element chartIdEl = (Element) products.item(i);
-                    String chatId = XmlUtils.getChildText(chartIdEl, "chartId");
-                    chartNames[i][0] = chatId;
+                    String chartId = XmlUtils.getChildText(chartIdEl, "chartId");
+                    chartNames[i][0] = chartId;
 
 
                 }
