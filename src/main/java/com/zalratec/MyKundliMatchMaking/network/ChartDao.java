@@ -352,9 +352,9 @@ class ChartDao {
 
                 // getCountryName and getTimeZone each open and close a database of their own,
                 // while this method's cursor is still open; this method keeps its own in a local.
-                place.setCountry(getCountryName(Integer.valueOf(place.getLatDegree())));
+                place.setCountry(getCountryName(place.getLatDegree()));
 
-                PlaceDetails timeZoneDetails = getTimeZone(Integer.valueOf(place.getLonDegree()));
+                PlaceDetails timeZoneDetails = getTimeZone(place.getLonDegree());
                 if (timeZoneDetails != null) {
                     place.setTimezoneName(timeZoneDetails.getTimezoneName());
                     place.setTimezoneOffset(timeZoneDetails.getTimezoneOffset());
@@ -497,7 +497,7 @@ class ChartDao {
                         cityList_NamesAndIds[i][0] = cursor.getString(0);
                         // Each row is [id, trimmed cityName]; the array is null when nothing
                         // matches.
-                        cityList_NamesAndIds[i][1] = cursor.getString(1).toString().trim();
+                        cityList_NamesAndIds[i][1] = cursor.getString(1).trim();
                         i++;
                     } while (cursor.moveToNext());
 
@@ -749,7 +749,6 @@ class ChartDao {
                     + " FROM tblTimeZone "
                     + " WHERE zonevalue = ?";
             cursor = db.rawQuery(sql, new String[]{"" + timeZoneValue});
-            cursor.getCount();
             if (cursor.getCount() == 1) {
                 timeZoneDetails = new PlaceDetails();
                 cursor.moveToFirst();
