@@ -131,9 +131,9 @@ class ChartDao {
             // db.insert returns the new row id, or -1 if the row could not be written. That value
             // is saved as text in localchartid and read back with Integer.valueOf in
             // hasOnlineChart.
-            long localChartId = db.insert("tblSaveChart", null, newValues);
+            long newRowId = db.insert("tblSaveChart", null, newValues);
             newValues = new ContentValues();
-            newValues.put("localchartid", String.valueOf(localChartId));
+            newValues.put("localchartid", String.valueOf(newRowId));
             newValues.put("onlinechartid", birthDetails.getChartUrl());
             db.insert("tblLocalOnlineChartRelation", null, newValues);
 
@@ -652,26 +652,26 @@ class ChartDao {
      * tblCountry holds first and second. Returns null when nothing matches or on any exception.
      */
     public String[][] searchCountries(String countryName) {
-        String[][] cityNamesAndIdsArray = null;// list that contains country ids and their names
-        String cityList = "Select  * from tblCountry WHERE countryName LIKE ?";
+        String[][] countries = null;// list that contains country ids and their names
+        String sql = "Select  * from tblCountry WHERE countryName LIKE ?";
         String countryPattern = countryName.trim() + "%";
         Cursor cursor = null;
         try {
             DatabaseHelper helper = new DatabaseHelper(context);
             db = helper.getReadableDatabase();
-            cursor = db.rawQuery(cityList, new String[]{countryPattern});
+            cursor = db.rawQuery(sql, new String[]{countryPattern});
             if (cursor.getCount() < 1)// there is no records in database
             {
-                cityNamesAndIdsArray = null;
+                countries = null;
             } else {
-                cityNamesAndIdsArray = new String[cursor.getCount()][2]; // setting list size
+                countries = new String[cursor.getCount()][2]; // setting list size
                 // equal to
                 // number of records returned by query
                 int i = 0;
                 if (cursor.moveToFirst()) {
                     do {
-                        cityNamesAndIdsArray[i][0] = cursor.getString(0);
-                        cityNamesAndIdsArray[i][1] = cursor.getString(1);
+                        countries[i][0] = cursor.getString(0);
+                        countries[i][1] = cursor.getString(1);
                         i++;
                     } // set records to list
                     while (cursor.moveToNext());
@@ -687,7 +687,7 @@ class ChartDao {
                 db.releaseReference();
             }
         }
-        return cityNamesAndIdsArray;
+        return countries;
     }
 
     /**
@@ -695,7 +695,7 @@ class ChartDao {
      * order. Returns null when the table is empty or the query throws.
      */
     public String[][] getAllTimeZones(String s) {
-        String[][] cityNamesAndIdsArray = null;// list that contains time zone names and their values
+        String[][] timeZones = null;// list that contains time zone names and their values
 
         Cursor cursor = null;
         try {
@@ -705,16 +705,16 @@ class ChartDao {
                     null, null, null, null);
             if (cursor.getCount() < 1)// there is no records in database
             {
-                cityNamesAndIdsArray = null;
+                timeZones = null;
             } else {
-                cityNamesAndIdsArray = new String[cursor.getCount()][2]; // setting list size
+                timeZones = new String[cursor.getCount()][2]; // setting list size
                 // equal to
                 // number of records returned by query
                 int i = 0;
                 if (cursor.moveToFirst()) {
                     do {
-                        cityNamesAndIdsArray[i][0] = cursor.getString(1);
-                        cityNamesAndIdsArray[i][1] = cursor.getString(2);
+                        timeZones[i][0] = cursor.getString(1);
+                        timeZones[i][1] = cursor.getString(2);
                         i++;
                     } // set records to list
                     while (cursor.moveToNext());
@@ -731,7 +731,7 @@ class ChartDao {
                 db.releaseReference();
             }
         }
-        return cityNamesAndIdsArray;
+        return timeZones;
     }
 
     /**
