@@ -31,18 +31,18 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 	// Runs every <statement> element of the given raw XML resource as SQL
 	private void runSqlScript(SQLiteDatabase db, int id) {
 		InputStream in = null;
-		NodeList nlList = null;// stores the statement elements
+		NodeList statements = null;
 		try {
 			in = context.getResources().openRawResource(id);
 			DocumentBuilderFactory dbf = DocumentBuilderFactory.newInstance();
-			DocumentBuilder db1 = dbf.newDocumentBuilder();
-			Document doc = db1.parse(in, null);
-			nlList = doc.getElementsByTagName("statement");
+			DocumentBuilder docBuilder = dbf.newDocumentBuilder();
+			Document doc = docBuilder.parse(in, null);
+			statements = doc.getElementsByTagName("statement");
 
-			for (int i = 0; i < nlList.getLength(); i++) {
+			for (int i = 0; i < statements.getLength(); i++) {
 				// Runs the first child node's value as the SQL text. A statement element with no
 				// children throws and fails the whole creation.
-				db.execSQL(nlList.item(i).getChildNodes().item(0).getNodeValue());
+				db.execSQL(statements.item(i).getChildNodes().item(0).getNodeValue());
 			}
 
 		} catch (Throwable e) {
