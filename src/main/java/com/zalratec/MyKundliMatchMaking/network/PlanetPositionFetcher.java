@@ -91,27 +91,27 @@ public class PlanetPositionFetcher {
 	 * NumberFormatException. A missing closing tag makes substring throw.
 	 */
 	private double[] parseCoordinates(String response) {
-		double arr[] = new double[3];
+		double positions[] = new double[3];
 		String temp = null;
 		int startIndex;
 		int endIndex;
 		startIndex = response.indexOf("<lagna>") + "<lagna>".length();
 		endIndex = response.indexOf("</lagna>");
 		temp = response.substring(startIndex, endIndex);
-		arr[0] = Double.valueOf(temp);
+		positions[0] = Double.valueOf(temp);
 		startIndex = response.indexOf("<moon>") + "<moon>".length();
 		endIndex = response.indexOf("</moon>");
 		temp = response.substring(startIndex, endIndex);
-		arr[1] = Double.valueOf(temp);
+		positions[1] = Double.valueOf(temp);
 		startIndex = response.indexOf("<mars>") + "<mars>".length();
 		endIndex = response.indexOf("</mars>");
 		temp = response.substring(startIndex, endIndex);
-		arr[2] = Double.valueOf(temp);
-		return arr;
+		positions[2] = Double.valueOf(temp);
+		return positions;
 	}
 
 	private double[] fetchPositions(BirthDetails birthDetails, String url) throws IOException {
-		double[] arr;
+		double[] positions;
 		HttpClient client = new DefaultHttpClient(createHttpParams());
 		HttpPost method = new HttpPost(url);
 		AppUtils.log("URLL ", url);
@@ -134,7 +134,7 @@ public class PlanetPositionFetcher {
 			reader.close();
 			String result = sb.toString();
 			AppUtils.log("URLL Result ", result);
-			arr = parseCoordinates(result);
+			positions = parseCoordinates(result);
 		} catch (Exception e) {
 			Log.d("Error_DB", e.getMessage());
 			throw e;
@@ -147,7 +147,7 @@ public class PlanetPositionFetcher {
 				}
 			client.getConnectionManager().shutdown();
 		}
-		return arr;
+		return positions;
 	}
 
 	/**
