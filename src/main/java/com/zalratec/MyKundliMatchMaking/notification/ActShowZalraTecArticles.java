@@ -55,7 +55,7 @@ public class ActShowZalraTecArticles extends BaseActivity {
 
 	/* This function used to implement the selected language from preference. */
 	private void applyLanguage() {
-		SharedPreferences pref = getSharedPreferences("KundliLanguagePref2", 0);
+		SharedPreferences pref = getSharedPreferences("KundliLanguagePref2", MODE_PRIVATE);
 		int languageCode = pref.getInt("languageCode", 0);
 		Locale locale = null;
 		if (languageCode == 0) {
@@ -223,7 +223,7 @@ public class ActShowZalraTecArticles extends BaseActivity {
 				break;
 
 			case R.id.rate_app:
-				SharedPreferences pref = getSharedPreferences("rate_app", 0);
+				SharedPreferences pref = getSharedPreferences("rate_app", MODE_PRIVATE);
 				SharedPreferences.Editor editor = pref.edit();
 				AppUtils.rateApp(ActShowZalraTecArticles.this, editor);
 				editor.commit();

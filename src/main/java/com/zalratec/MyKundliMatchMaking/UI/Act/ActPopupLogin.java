@@ -76,8 +76,8 @@ public class ActPopupLogin extends BaseActivity {
     }
 
     private boolean loadAutoSignInPref() {
-        // Mode 0 is MODE_PRIVATE. When the key is absent the box starts unchecked.
-        return this.getSharedPreferences("HoroscopeMatchingPref", 0).getBoolean("AutomaticSignIn", false);
+        // When the key is absent the box starts unchecked.
+        return this.getSharedPreferences("HoroscopeMatchingPref", MODE_PRIVATE).getBoolean("AutomaticSignIn", false);
     }
 
     private void applyTypeface() {

@@ -45,7 +45,7 @@ public class ArticleActivity extends BaseActivity {
 
 	private void applyLanguage() {
 		SharedPreferences languageSettingPref = getSharedPreferences(
-				"KundliLanguagePref2", 0);
+				"KundliLanguagePref2", MODE_PRIVATE);
 		int languageCode = (languageSettingPref
 				.getInt("languageCode", 0));
 
@@ -221,7 +221,7 @@ public class ArticleActivity extends BaseActivity {
 				break;
 			case R.id.rate_app:
 				SharedPreferences doNotShowPopUpPreference = getSharedPreferences(
-						"rate_app", 0);
+						"rate_app", MODE_PRIVATE);
 				SharedPreferences.Editor doNotShowEditor = doNotShowPopUpPreference.edit();
 				AppUtils.rateApp(this, doNotShowEditor);
 				doNotShowEditor.commit();
