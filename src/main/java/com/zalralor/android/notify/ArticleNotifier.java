@@ -1,5 +1,6 @@
 package com.zalralor.android.notify;
 
+import android.app.Notification;
 import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
@@ -283,13 +284,10 @@ public class ArticleNotifier {
 
                 // Build and issue the notification.
 
-                int notificationVersionCode = Build.VERSION.SDK_INT;
+                // Notification channels exist only from API 26.
+                if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && uri != null) {
 
-                // Notification channels exist only from API 26. setDefaults(2) is
-                // Notification.DEFAULT_VIBRATE.
-                if(notificationVersionCode >= 26 && uri != null) {
-
-                    builder.setDefaults(2);
+                    builder.setDefaults(Notification.DEFAULT_VIBRATE);
 
                     AudioAttributes att = new AudioAttributes.Builder()
                             .setContentType(AudioAttributes.CONTENT_TYPE_SONIFICATION)

@@ -108,7 +108,7 @@ public class ActShowZalraTecArticles extends BaseActivity {
 			blogLink = isHindiAvail ? AppConstants.astrologyUrl
 					: AppConstants.jyotishUrl;
 			// If android version >= 4.1
-			if (android.os.Build.VERSION.SDK_INT >= 16) {
+			if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
 				blogLink = AppConstants.jyotishUrl;
 			}
 		}

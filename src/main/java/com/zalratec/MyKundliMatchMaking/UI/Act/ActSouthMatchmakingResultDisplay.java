@@ -311,10 +311,10 @@ public class ActSouthMatchmakingResultDisplay extends BaseActivity {
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // 12345 is the request code onCreate passes to ActNetError. resultCode 0 is
-        // RESULT_CANCELED, which closes this screen as well.
+        // 12345 is the request code onCreate passes to ActNetError.
+        // RESULT_CANCELED closes this screen as well.
         if (requestCode == 12345) {
-            if (resultCode == 0) {
+            if (resultCode == RESULT_CANCELED) {
                 finish();
             }
         }

@@ -120,7 +120,7 @@ public class ArticleActivity extends BaseActivity {
 			baseUrl = (isEnglish ? "https://match.example/Default.aspx?lang=2"
 					: "https://match.example/Default.aspx?lang=1");
 
-			if (Build.VERSION.SDK_INT >= 16) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
 				baseUrl = "https://match.example/Default.aspx?lang=1";
 			}
 		}

@@ -36,9 +36,9 @@ public class MyKundliSplash extends Activity {
 	 */
 	private final int splashDelayMs = 1500;
 	/**
-	 * Repeat interval for the alarm: 3600 * 1000 = 3,600,000 ms, one hour.
+	 * Repeat interval for the alarm: one hour.
 	 */
-	private long repeatIntervalMs = 3600 * 1000;
+	private long repeatIntervalMs = AlarmManager.INTERVAL_HOUR;
 
 	int selectedLanguage = 0;
 
