@@ -89,7 +89,7 @@ public class ArticleNotifier {
 
         // Only the first article is used; an empty list would already have thrown in
         // fetchAndNotify and been caught there.
-        actIntent.putExtra("TITLE_TO_SHOW", articles.get(0).getTitle().toString());
+        actIntent.putExtra("TITLE_TO_SHOW", articles.get(0).getTitle());
         actIntent.putExtra(AppConstants.KEY_BLOG_NAME, sourceUrl);
 
         // The notification id is also the request code, so with FLAG_UPDATE_CURRENT a repeated id
@@ -261,11 +261,11 @@ public class ArticleNotifier {
                     return;
 
                 // Remove HTML tags from the article description
-                String articleDescription = articles.get(0).getDescription().toString().replaceAll("\\<.*?>", "");
+                String articleDescription = articles.get(0).getDescription().replaceAll("\\<.*?>", "");
                 articleDescription = articleDescription.replaceAll("&nbsp;", " ");
 
                 // Article Title
-                String articleTitle = articles.get(0).getTitle().toString();
+                String articleTitle = articles.get(0).getTitle();
                 articleTitle = articleTitle.replace("&amp;", "&");
 
                 // App icon as large icon

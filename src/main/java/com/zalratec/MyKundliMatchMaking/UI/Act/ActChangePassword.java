@@ -220,7 +220,7 @@ public class ActChangePassword extends Activity implements ServerResponseListene
 
     private void setupTypeface() {
 
-        AppUtils.loadTypefaces((Context) ActChangePassword.this);
+        AppUtils.loadTypefaces(ActChangePassword.this);
         oldPasswordField.setTypeface(AppConstants.regularTypeface);
         newPasswordField.setTypeface(AppConstants.regularTypeface);
         submitButton.setTypeface(AppConstants.regularTypeface);

@@ -148,7 +148,7 @@ public class ArticleActivity extends BaseActivity {
 				progressBar.setVisibility(View.VISIBLE);
 				loadingText.setVisibility(View.VISIBLE);
 				progressLayout.setVisibility(View.VISIBLE);
-				progressBar.setProgress((int) (progress * 1.0));
+				progressBar.setProgress(progress);
 				loadingText.setText(loadingMessage + progress + " %");
 
 				if (progress == 100) {

@@ -366,7 +366,7 @@ public class MyKundliSplash extends Activity {
 		// Must be called before setContentView, or Android throws.
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 
-		AppConstants.selectedGender = AppUtils.getLanguageCode((Context)this);
+		AppConstants.selectedGender = AppUtils.getLanguageCode(this);
 
 		AppConstants.lightTypeface = Typeface.createFromAsset(getAssets(),
 				"fonts/KRDEV045.ttf");
