@@ -84,8 +84,7 @@ public class ArticleNotifier {
         String  webLinkUrl = AppConstants.ARTICLE_URL +"?"+ PrefUtils.getUrlParams(context);
         Intent actIntent = createLaunchIntent();
 
-        String encodedUrlToLoad = "BLOG_LINK_TO_SHOW";
-        actIntent.putExtra(encodedUrlToLoad, webLinkUrl);
+        actIntent.putExtra("BLOG_LINK_TO_SHOW", webLinkUrl);
 
         // Only the first article is used; an empty list would already have thrown in
         // fetchAndNotify and been caught there.
@@ -157,8 +156,7 @@ public class ArticleNotifier {
      */
     private Intent createLaunchIntent() {
 
-        Intent launchActIntent = new Intent();
-        launchActIntent = new Intent(Intent.ACTION_MAIN);
+        Intent launchActIntent = new Intent(Intent.ACTION_MAIN);
         String pkgName = context.getPackageName();
 
         // The activity is named by a string, so renaming or moving that class is not caught at
@@ -178,8 +176,7 @@ public class ArticleNotifier {
         if(!PrefUtils.isNotificationEnabled())
             return;
 
-        boolean canFetch = PrefUtils.isNetworkAvailable(context);
-        if(!canFetch)
+        if(!PrefUtils.isNetworkAvailable(context))
             return;
 
         int mode = PrefUtils.getNotificationMode();

@@ -38,8 +38,7 @@ public class NotificationDispatcher {
         }else if (mode == alternateMode){
 
 
-            boolean hasBlog = PrefUtils.hasBlog();
-            if(hasBlog){
+            if(PrefUtils.hasBlog()){
 
                 // SecondaryNotifier is used only in the alternate mode and when a blog is stored.
                 new SecondaryNotifier(context,scheduleId,blogName).checkAndNotify();

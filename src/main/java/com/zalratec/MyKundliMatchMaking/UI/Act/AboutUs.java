@@ -61,21 +61,18 @@ public class AboutUs extends Activity {
      */
     public void gotoAstroShop (View view) {
         Intent targetActivityclass = new Intent(AboutUs.this,GotoAstrosage.class);
-        String event;
         // Tag 5 opens the astrocamp URL and tag 6 the astrologers URL; any other number starts
         // GotoAstrosage with no URL extra and logs no event.
         int labelno = Integer.parseInt(view.getTag().toString());
         switch (labelno) {
             case 5:
                 targetActivityclass.putExtra("URL",AppConstants.consultUrl);
-                event =  AppConstants.openShopEvent;
-                AppUtils.trackEvent(event,
+                AppUtils.trackEvent(AppConstants.openShopEvent,
                         AppConstants.itemClickEvent,"");
                 break;
             case 6:
                 targetActivityclass.putExtra("URL",AppConstants.astrologersUrl);
-                event =  AppConstants.askAstrologerEvent;
-                AppUtils.trackEvent(event,
+                AppUtils.trackEvent(AppConstants.askAstrologerEvent,
                         AppConstants.itemClickEvent,"");
                 break;
             default:

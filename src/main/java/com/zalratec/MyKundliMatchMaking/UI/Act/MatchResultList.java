@@ -126,10 +126,8 @@ public class MatchResultList extends BaseActivity implements MenuItemListener {
                     // login next time.
                     SharedPreferences.Editor editor = this.getSharedPreferences(
                             "HoroscopeMatchingPref", MODE_PRIVATE).edit();
-                    String userIdTemp = "";
-                    String passwordTemp = "";
-                    editor.putString("UserId", userIdTemp);
-                    editor.putString("Password", passwordTemp);
+                    editor.putString("UserId", "");
+                    editor.putString("Password", "");
                     editor.putBoolean("AutomaticSignIn", false);
                     editor.putBoolean("UserAccountExist", false);
                     editor.commit();
@@ -554,7 +552,6 @@ public class MatchResultList extends BaseActivity implements MenuItemListener {
     }
     }
     public void gotoAstroShop(View view) {
-        String eventAstroShopXY = "";
         Intent intent = new Intent(this, GotoAstrosage.class);
         // Tag 5 opens the shop URL and tag 6 the ask-astrologer URL. Any other tag starts
         // GotoAstrosage with no URL extra.
@@ -564,14 +561,12 @@ public class MatchResultList extends BaseActivity implements MenuItemListener {
             case 5:
                 intent.putExtra("URL",
                         AppConstants.consultUrl);
-                eventAstroShopXY = AppConstants.openShopEvent;
-                AppUtils.trackEvent(eventAstroShopXY, AppConstants.itemClickEvent, "");
+                AppUtils.trackEvent(AppConstants.openShopEvent, AppConstants.itemClickEvent, "");
                 break;
             case 6:
                 intent.putExtra("URL",
                         AppConstants.astrologersUrl);
-                eventAstroShopXY = AppConstants.askAstrologerEvent;
-                AppUtils.trackEvent(eventAstroShopXY, AppConstants.itemClickEvent, "");
+                AppUtils.trackEvent(AppConstants.askAstrologerEvent, AppConstants.itemClickEvent, "");
                 break;
         }
         startActivity(intent);

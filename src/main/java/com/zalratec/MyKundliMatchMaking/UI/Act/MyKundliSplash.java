@@ -89,10 +89,8 @@ public class MyKundliSplash extends Activity {
 					R.array.ResultHeadingList);
 			DisplayMetrics displaymetrics = new DisplayMetrics();
 			getWindowManager().getDefaultDisplay().getMetrics(displaymetrics);
-			int height = displaymetrics.heightPixels;
-			AppConstants.screenHeight = height;
-			int width = displaymetrics.widthPixels;
-			AppConstants.screenWidth = width;
+			AppConstants.screenHeight = displaymetrics.heightPixels;
+			AppConstants.screenWidth = displaymetrics.widthPixels;
 
 			AppUtils.initStaticData();
 
@@ -113,10 +111,8 @@ public class MyKundliSplash extends Activity {
 		DisplayMetrics displaymetrics = new DisplayMetrics();
 		getWindowManager().getDefaultDisplay().getMetrics(displaymetrics);
 
-		int height = displaymetrics.heightPixels;
-		AppConstants.screenHeight = height;
-		int width = displaymetrics.widthPixels;
-		AppConstants.screenWidth = width;
+		AppConstants.screenHeight = displaymetrics.heightPixels;
+		AppConstants.screenWidth = displaymetrics.widthPixels;
 		SharedPreferences settings = getBaseContext()
 				.getSharedPreferences("HoroscopeMatchingPref", MODE_PRIVATE);
 
