@@ -42,7 +42,7 @@ public class MyKundliSplash extends Activity {
 
 	int selectedLanguage = 0;
 
-	boolean isFirstLaunch;
+	boolean languageSelected;
 	TextView copyrightText;
 	TextView emailText;
 	Context context;
@@ -70,13 +70,13 @@ public class MyKundliSplash extends Activity {
 	}
 
 	/**
-	 * isFirstLaunch holds the result of AppUtils.isLanguageSelected; the language flow runs only
-	 * when that is false, otherwise routing starts at once.
+	 * The language flow runs only while no language has been selected; otherwise routing starts
+	 * at once.
 	 */
 	private void checkLoginState() {
 		AppConstants.shareEnabled = AppUtils.isNetworkAvailable(getApplicationContext());
-		isFirstLaunch = AppUtils.isLanguageSelected(this);
-		if(!isFirstLaunch){
+		languageSelected = AppUtils.isLanguageSelected(this);
+		if(!languageSelected){
 			checkHindiLocale();
 		}else{
 			routeToNextScreen();
@@ -167,21 +167,21 @@ public class MyKundliSplash extends Activity {
 		String[] langs =  getResources().getStringArray(R.array.hindiEnglish);
 		AlertDialog.Builder builder = new AlertDialog.Builder(this);
 		builder.setCancelable(false);
-		boolean hindiLangNotExists = true;
+		boolean preselectHindi = true;
 
-		String def_lang_ptions = getApplicationContext().getResources().getConfiguration().locale.getDisplayLanguage();
+		String displayLanguage = getApplicationContext().getResources().getConfiguration().locale.getDisplayLanguage();
 		// Hindi (index 1) is preselected whenever the current locale's display language is
 		// anything but "English".
-		if (!def_lang_ptions.equals("English"))
-			hindiLangNotExists = true;
+		if (!displayLanguage.equals("English"))
+			preselectHindi = true;
 		else
-			hindiLangNotExists = false;
+			preselectHindi = false;
 		// OK applies the pre-checked language unless another one is tapped.
-		selectedLanguage = hindiLangNotExists ? 1 : 0;
+		selectedLanguage = preselectHindi ? 1 : 0;
 
 		builder.setTitle(getResources()
 				.getString(R.string.choose_lang_title));
-		builder.setSingleChoiceItems(langs, hindiLangNotExists ? 1 : 0,
+		builder.setSingleChoiceItems(langs, preselectHindi ? 1 : 0,
 				new DialogInterface.OnClickListener() {
 
 					@Override
@@ -193,7 +193,7 @@ public class MyKundliSplash extends Activity {
 				.getString(R.string.choose_lang_ok),new DialogInterface.OnClickListener() {
 
 			@Override
-			public void onClick(DialogInterface arg0, int arg1) {
+			public void onClick(DialogInterface dialog, int which) {
 				// Index 0 applies English and 1 applies Hindi; each saves the code and logs an
 				// event before routing continues.
 				if(selectedLanguage == 0) {
