@@ -96,16 +96,16 @@ public class ActShowZalraTecArticles extends BaseActivity {
 		if (AppConstants.selectedGender == AppConstants.altGender) {
 
 			Locale[] locales = Locale.getAvailableLocales();
-			boolean isHindiAvail = true;
+			boolean hindiMissing = true;
 
 			// Check for availability of Hindi Language in device.
 			for (int i = 0; i < locales.length; i++) {
 				if (locales[i].getLanguage().equalsIgnoreCase("hi")) {
-					isHindiAvail = false;
+					hindiMissing = false;
 				}
 			}
 			// If Hindi language not supported
-			blogLink = isHindiAvail ? AppConstants.astrologyUrl
+			blogLink = hindiMissing ? AppConstants.astrologyUrl
 					: AppConstants.jyotishUrl;
 			// If android version >= 4.1
 			if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {

@@ -30,7 +30,7 @@ public class ArticleActivity extends BaseActivity {
 	private String baseUrl = "http://blog.example";
 	final Activity activity = this;
 	private String pageTitle = "All Articles";
-	private String extraValue = AppConstants.interstitialAdId;
+	private String sourceName = AppConstants.interstitialAdId;
 	TextView titleView;
 	WebView webView = null;
 	String loadingMessage = "Loading...";
@@ -108,16 +108,16 @@ public class ArticleActivity extends BaseActivity {
 		Bundle bundle = getIntent().getExtras();
 
 		if (AppConstants.selectedGender == AppConstants.altGender) {
-			boolean isEnglish = true;
+			boolean hindiMissing = true;
 			Locale[] locales = Locale.getAvailableLocales();
 
 			for (int localeIndex = 0; localeIndex < locales.length; localeIndex++)
 				if (locales[localeIndex].getLanguage().equalsIgnoreCase("hi")) {
-					isEnglish = false;
+					hindiMissing = false;
 					break;
 				}
 
-			baseUrl = (isEnglish ? "https://match.example/Default.aspx?lang=2"
+			baseUrl = (hindiMissing ? "https://match.example/Default.aspx?lang=2"
 					: "https://match.example/Default.aspx?lang=1");
 
 			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
@@ -129,7 +129,7 @@ public class ArticleActivity extends BaseActivity {
 			try {
 				String tempBaseUrl = bundle.getString("BLOG_LINK_TO_SHOW");
 				pageTitle = bundle.getString("TITLE_TO_SHOW", pageTitle);
-				extraValue = bundle.getString(LibConstants.EXTRA_TO_SHOW);
+				sourceName = bundle.getString(LibConstants.EXTRA_TO_SHOW);
 				if (tempBaseUrl != null) {
 					baseUrl = tempBaseUrl;
 				}
