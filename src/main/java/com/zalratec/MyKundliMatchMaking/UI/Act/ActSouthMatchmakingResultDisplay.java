@@ -66,9 +66,9 @@ public class ActSouthMatchmakingResultDisplay extends BaseActivity {
             matchChart.setRashi(matchProfile.getRashi());
             matchChart.setPaksha(matchProfile.getPaksha());
             return matchChart;
-        } catch (Exception ignored) {
+        } catch (Exception e) {
             // Rethrows unchanged, so a failure while copying reaches the catch in onPostExecute.
-            throw ignored;
+            throw e;
         }
     }
 
@@ -81,8 +81,8 @@ public class ActSouthMatchmakingResultDisplay extends BaseActivity {
         // position must lie within south_match_every_Porutham_description, whose entry becomes the
         // dialog title.
         AlertDialog.Builder builder = new AlertDialog.Builder(ActSouthMatchmakingResultDisplay.this);
-        CharSequence[] i = getResources().getStringArray(R.array.south_match_every_Porutham_description);
-        builder.setTitle(i[position]);
+        CharSequence[] titles = getResources().getStringArray(R.array.south_match_every_Porutham_description);
+        builder.setTitle(titles[position]);
         // The position picks both the detail and the result source: 0 Venus, 1 Mars, 6 Saturn and
         // 7 Ketu show nakshatras; 4 Ascendant and 8 Sun show RashiArray; 5 Mercury shows gana; 2
         // Jupiter yoni; 3 Rahu rajju; 9 Moon rashi names. Outside 0 to 9 no message is set.
@@ -241,27 +241,27 @@ public class ActSouthMatchmakingResultDisplay extends BaseActivity {
             ((TextView) findViewById(R.id.tvGirls_Kuja_Dosham)).
                     setText(getResources().getStringArray(R.array.mangal_dosh_array)[matchResult.getWeekday()]);
             String[] result = {"satisfactory", "not satisfactory"};
-            int organiser = AppUtils.getGradeIndex(matchResult.getScore());
-            // A getIndex(score) of 0 sets mangali to 1, which picks "not satisfactory" for '@'.
+            int gradeIndex = AppUtils.getGradeIndex(matchResult.getScore());
+            // A grade index of 0 sets lowGrade to 1, which picks "not satisfactory" for '@'.
             // Any other index picks "satisfactory".
-            int mangali = (organiser == 0) ? 1 : 0;
+            int lowGrade = (gradeIndex == 0) ? 1 : 0;
             // The '@' and '#' placeholders come from the layout text. After the first replacement
             // they are gone, so a second call leaves the text as it is.
-            String strGirlsRashi = ((TextView) findViewById(R.id.tvDescription)).getText().toString();
-            strGirlsRashi = strGirlsRashi.replace("@", result[mangali]);
+            String descriptionText = ((TextView) findViewById(R.id.tvDescription)).getText().toString();
+            descriptionText = descriptionText.replace("@", result[lowGrade]);
             // '#' takes result[lagna ^ weekday]. Equal Kuja Dosham values give 0, "satisfactory":
             // for example 1 ^ 1 = 0. Values 0 and 1 give 1, "not satisfactory". Both values must
             // be 0 or 1, or the index falls outside the two-element array.
-            strGirlsRashi = strGirlsRashi.replace("#", result[matchResult.getLagna() ^ matchResult.getWeekday()]);
-            ((TextView) findViewById(R.id.tvDescription)).setText(strGirlsRashi);
+            descriptionText = descriptionText.replace("#", result[matchResult.getLagna() ^ matchResult.getWeekday()]);
+            ((TextView) findViewById(R.id.tvDescription)).setText(descriptionText);
 
             String[] conclusion = {"recommended", "not recommended"};
-            String conculsionString = ((TextView) findViewById(R.id.tvConclusion)).getText().toString();
-            // "recommended" needs mangali 0 and equal dosh values. For example, mangali 0 with
-            // lagna 1 and weekday 1 gives 0 | (1 ^ 1) = 0. Mangali 1 or differing values give 1,
+            String conclusionText = ((TextView) findViewById(R.id.tvConclusion)).getText().toString();
+            // "recommended" needs lowGrade 0 and equal dosh values. For example, lowGrade 0 with
+            // lagna 1 and weekday 1 gives 0 | (1 ^ 1) = 0. lowGrade 1 or differing values give 1,
             // "not recommended".
-            conculsionString = conculsionString.replace("@", conclusion[mangali | (matchResult.getWeekday() ^ matchResult.getLagna())]);
-            ((TextView) findViewById(R.id.tvConclusion)).setText(conculsionString);
+            conclusionText = conclusionText.replace("@", conclusion[lowGrade | (matchResult.getWeekday() ^ matchResult.getLagna())]);
+            ((TextView) findViewById(R.id.tvConclusion)).setText(conclusionText);
         } catch (Exception e) {
             Toast.makeText(this, e.getMessage(), Toast.LENGTH_LONG).show();
         }
@@ -299,8 +299,8 @@ public class ActSouthMatchmakingResultDisplay extends BaseActivity {
     public void goToShowPoruthamDescription(View view) {
         // The tag must be an integer string, trimmed here, or Integer.valueOf throws
         // NumberFormatException.
-        int i = Integer.valueOf(view.getTag().toString().trim());
-        showPoruthamDialog(i);
+        int position = Integer.valueOf(view.getTag().toString().trim());
+        showPoruthamDialog(position);
     }
 
     public void gotoSelectedChoice(View view) {
