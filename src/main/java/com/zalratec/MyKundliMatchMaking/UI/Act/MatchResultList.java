@@ -46,7 +46,7 @@ public class MatchResultList extends BaseActivity implements MenuItemListener {
      */
     private boolean showLoginOption = true;
 
-    private void logout(Context ctx) {
+    private void openLoginScreen(Context ctx) {
         AppUtils.trackEvent(AppConstants.loginButtonEvent, AppConstants.itemClickEvent,"");
         Intent i = new Intent(ctx, ActPopupLogin.class);
         i.putExtra("Logout", true);
@@ -118,7 +118,7 @@ public class MatchResultList extends BaseActivity implements MenuItemListener {
         switch (choice) {
             case 0: //for login/logout
                 if(showLoginOption){
-                    logout(this);
+                    openLoginScreen(this);
                 }else {
                     AppUtils.trackEvent(AppConstants.logoutButtonEvent, AppConstants.itemClickEvent, "");
                     AppUtils.logout(this, this);
@@ -303,8 +303,8 @@ public class MatchResultList extends BaseActivity implements MenuItemListener {
                         "KundliLanguagePref2",
                         MODE_PRIVATE).getInt(
                         "languageCode", 0);
-                ChartOperations ph = new ChartOperations(MatchResultList.this);
-                AppConstants.matchPoints = ph.getCompatibility(AppConstants.boyChart, AppConstants.girlChart);
+                ChartOperations chartOperations = new ChartOperations(MatchResultList.this);
+                AppConstants.matchPoints = chartOperations.getCompatibility(AppConstants.boyChart, AppConstants.girlChart);
             } catch (Exception e) {
                 success = false;
                 errorMessage = e.getMessage();
@@ -392,7 +392,7 @@ public class MatchResultList extends BaseActivity implements MenuItemListener {
             int index = Integer.valueOf(v.getTag().toString());
             if (index != -1) {
                 handleChoice(index);
-                // choiceEvents is indexed by 0–8. Indexes 9, 10 and 15 are not tracked.
+                // detailsEvents is indexed by 0–8. Indexes 9, 10 and 15 are not tracked.
                 if (index <= 8) {
                     AppUtils.trackEvent(AppConstants.detailsEvents[index], AppConstants.itemClickEvent,"");
                 }else
@@ -432,7 +432,7 @@ public class MatchResultList extends BaseActivity implements MenuItemListener {
         LayoutInflater factoryView = LayoutInflater.from(this);
         View textEntryView = factoryView.inflate(
                 R.layout.alert_dialog_feedback, null);
-        final AlertDialog builder = new AlertDialog.Builder(
+        final AlertDialog feedbackDialog = new AlertDialog.Builder(
                 new ContextThemeWrapper(this, R.style.myAlertDialogTheme))
                 .setView(textEntryView)
                 .setPositiveButton(
@@ -449,7 +449,7 @@ public class MatchResultList extends BaseActivity implements MenuItemListener {
                                                 int which) {}
                         }).create();
 
-        return builder;
+        return feedbackDialog;
     }
 
     @Override
