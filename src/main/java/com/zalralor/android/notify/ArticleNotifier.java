@@ -52,8 +52,7 @@ public class ArticleNotifier {
     public static StatsRecorder tracker;
     public final String feedUrl =  AppConstants.FEED_URL;
 
-    // Source name
-    private String sourceUrl = null;
+    private String sourceName = null;
 
     int pendingCount = 0;
 
@@ -89,7 +88,7 @@ public class ArticleNotifier {
         // Only the first article is used; an empty list would already have thrown in
         // fetchAndNotify and been caught there.
         actIntent.putExtra("TITLE_TO_SHOW", articles.get(0).getTitle());
-        actIntent.putExtra(AppConstants.KEY_BLOG_NAME, sourceUrl);
+        actIntent.putExtra(AppConstants.KEY_BLOG_NAME, sourceName);
 
         // The notification id is also the request code, so with FLAG_UPDATE_CURRENT a repeated id
         // reuses the PendingIntent and replaces its extras.
@@ -103,12 +102,12 @@ public class ArticleNotifier {
 
         // The stored link is the notifications page with the user parameters; the article id goes
         // into postId.
-        String encodedArticleLink = AppConstants.NOTIFICATION_URL +"?"+ PrefUtils.getUrlParams(context);
+        String notificationsPageLink = AppConstants.NOTIFICATION_URL +"?"+ PrefUtils.getUrlParams(context);
 
         NotificationItem item = new NotificationItem();
         item.setDescription(articleDescription);
         item.setTitle(articleTitle);
-        item.setLink(encodedArticleLink);
+        item.setLink(notificationsPageLink);
         item.setImageUrl("");
         item.setIconUrl("");
         item.setExtraInfo("");
@@ -120,8 +119,8 @@ public class ArticleNotifier {
         store.addNotification(item);
 
         // Increments the stored unread count by one for each stored notification.
-        int unreadWeekCount = PrefUtils.getInt(context, AppConstants.KEY_NOTIFICATION_COUNT, 0);
-        PrefUtils.putInt(context, AppConstants.KEY_NOTIFICATION_COUNT, unreadWeekCount + 1);
+        int unreadCount = PrefUtils.getInt(context, AppConstants.KEY_NOTIFICATION_COUNT, 0);
+        PrefUtils.putInt(context, AppConstants.KEY_NOTIFICATION_COUNT, unreadCount + 1);
 
         // A local broadcast reaches only receivers in this process that listen for this action
         // string.
@@ -185,13 +184,13 @@ public class ArticleNotifier {
         switch(mode){
 
             case 1:
-                needsUpdate();
+                checkOncePerDay();
                 break;
             case 2:
-                checkRoundSlot();
+                checkOncePerWindow();
                 break;
             case 3:
-                prefetchSlot();
+                checkEveryAlarmInWindow();
                 break;
         }
 
@@ -214,8 +213,8 @@ public class ArticleNotifier {
                     context.getSystemService(Context.NOTIFICATION_SERVICE);
 
             tracker = new StatsRecorder();
-            // buildPendingIntent reads sourceUrl, so it has to be set before the fetch.
-            sourceUrl = blogName;
+            // buildPendingIntent reads sourceName, so it has to be set before the fetch.
+            sourceName = blogName;
 
             fetchAndNotify();
 
@@ -266,14 +265,14 @@ public class ArticleNotifier {
                 articleTitle = articleTitle.replace("&amp;", "&");
 
                 // App icon as large icon
-                Bitmap remoteBmp = BitmapFactory.decodeResource(context.getResources(),  R.mipmap.icon);
+                Bitmap appIcon = BitmapFactory.decodeResource(context.getResources(),  R.mipmap.icon);
 
                 Uri uri = Uri.parse("android.resource://" + context.getPackageName() + "/" + R.raw.default_notification);
                 NotificationCompat.Builder builder = new NotificationCompat.Builder(context)
                         .setContentTitle(articleTitle)
                         .setContentText(articleDescription)
                         .setSmallIcon(R.drawable.ic_notification)
-                        .setLargeIcon(remoteBmp)
+                        .setLargeIcon(appIcon)
                         .setSound(uri)
                         .setContentIntent(buildPendingIntent(articles, notificationId))
                         .setChannelId(AppConstants.CHANNEL_ID)
@@ -318,7 +317,7 @@ public class ArticleNotifier {
         }
     }
 
-    protected void prefetchSlot(){
+    protected void checkEveryAlarmInWindow(){
 
         // The globals are reset first so values from an earlier run never reach tracker.record.
         AppConstants.roundFirst = 0;
@@ -378,7 +377,7 @@ public class ArticleNotifier {
         }
     }
 
-    protected void needsUpdate(){
+    protected void checkOncePerDay(){
 
         AppConstants.roundFirst = 0;
         AppConstants.roundSecond = 0;
@@ -457,7 +456,7 @@ public class ArticleNotifier {
     }
 
 
-    private void checkRoundSlot(){
+    private void checkOncePerWindow(){
 
         AppConstants.roundFirst = 0;
         AppConstants.roundSecond = 0;
