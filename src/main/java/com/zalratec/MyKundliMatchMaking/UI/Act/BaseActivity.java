@@ -24,13 +24,13 @@ public class BaseActivity extends android.support.v7.app.AppCompatActivity{
 
 
 	public void createAdBanner(){
-		AdView adView = new AdView(getApplicationContext());
-		adView.setAdUnitId(AppConstants.bannerAdUnit);
-		adView.setAdSize(AdSize.SMART_BANNER);
-		adView.loadAd(new AdRequest.Builder().build());
+		AdView bannerView = new AdView(getApplicationContext());
+		bannerView.setAdUnitId(AppConstants.bannerAdUnit);
+		bannerView.setAdSize(AdSize.SMART_BANNER);
+		bannerView.loadAd(new AdRequest.Builder().build());
 		adBannerLayout =  new LinearLayout(getApplicationContext());
 		adBannerLayout.setOrientation(LinearLayout.VERTICAL);
-		adBannerLayout.addView(adView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+		adBannerLayout.addView(bannerView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 	}
 
 	/**
