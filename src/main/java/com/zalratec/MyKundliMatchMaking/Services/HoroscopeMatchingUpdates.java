@@ -57,10 +57,10 @@ public class HoroscopeMatchingUpdates extends Service {
 
 
     private void showMorningNotification() {
-        Date d = new Date();
+        Date now = new Date();
         // The window is 07:01:01 to 07:02:19 local time, and only seconds 1 to 19 of each minute
         // count, so several 10-second ticks can land in it.
-        if (d.getHours() == 7 && d.getMinutes() > 0 && d.getMinutes() < 3 && d.getSeconds() > 0 && d.getSeconds() < 20) {
+        if (now.getHours() == 7 && now.getMinutes() > 0 && now.getMinutes() < 3 && now.getSeconds() > 0 && now.getSeconds() < 20) {
             // Set the icon, scrolling text and timestamp
             Notification notification = new Notification(R.drawable.notification_icon, this.getResources().getString(R.string.Var_Notification_Title), System.currentTimeMillis());
 

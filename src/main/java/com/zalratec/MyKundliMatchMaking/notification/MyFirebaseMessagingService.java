@@ -51,32 +51,32 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
 	}
 
-	private void showNotification(String title, String string) {
+	private void showNotification(String title, String body) {
 		Bitmap icon = BitmapFactory.decodeResource(getResources(), R.drawable.icon);
 		Uri soundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
 		Intent myintent = new Intent(getApplicationContext(), MyKundliSplash.class);
 		myintent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_CLEAR_TOP);
-		PendingIntent noti = PendingIntent.getActivity(getApplicationContext(), 0, myintent, 0);
+		PendingIntent contentIntent = PendingIntent.getActivity(getApplicationContext(), 0, myintent, 0);
 
-		NotificationManager mNotificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
+		NotificationManager notificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
 			NotificationChannel notificationChannel = new NotificationChannel("HoroscopeMatching", "Notification", NotificationManager.IMPORTANCE_MAX);
 			notificationChannel.enableLights(true);
 			notificationChannel.setLightColor(Color.RED);
 			notificationChannel.enableVibration(true);
-			mNotificationManager.createNotificationChannel(notificationChannel);
+			notificationManager.createNotificationChannel(notificationChannel);
 		}
 
 		NotificationCompat.Builder builder = new NotificationCompat.Builder(this, "HoroscopeMatching")
 				.setSmallIcon(R.drawable.icon).setContentTitle(title)
 				.setAutoCancel(true)
 				.setSound(soundUri)
-				.setContentText(string).setContentIntent(noti)
+				.setContentText(body).setContentIntent(contentIntent)
 				.setLargeIcon(icon)
 				.setWhen(System.currentTimeMillis())
 				.setPriority(Notification.PRIORITY_MAX);
 
-		mNotificationManager.notify((int) System.currentTimeMillis(), builder.build());
+		notificationManager.notify((int) System.currentTimeMillis(), builder.build());
 	}
 
 }

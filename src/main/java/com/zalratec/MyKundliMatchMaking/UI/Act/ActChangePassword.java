@@ -180,11 +180,11 @@ public class ActChangePassword extends Activity implements ServerResponseListene
     private void setListeners() {
         newPasswordField.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
-            public boolean onEditorAction(TextView textView, int i, KeyEvent keyevent) {
+            public boolean onEditorAction(TextView textView, int actionId, KeyEvent keyevent) {
                 // Submits on a hardware Enter key press (not its release) or on the keyboard's Done
                 // action.
                 if ((keyevent != null && keyevent.getAction() == KeyEvent.ACTION_DOWN && (keyevent.getKeyCode() == KeyEvent.KEYCODE_ENTER))
-                        || i == EditorInfo.IME_ACTION_DONE) {
+                        || actionId == EditorInfo.IME_ACTION_DONE) {
                     submitForm();
                 }
                 // Returning false lets the keyboard's default handling of the action still run.
@@ -340,7 +340,7 @@ public class ActChangePassword extends Activity implements ServerResponseListene
     }
 
     @Override
-    public void onResponse(String response, Cache error) {
+    public void onResponse(String response, Cache cacheEntry) {
         hideLoading();
         // A null or empty response shows nothing beyond closing the dialog.
         if (response != null && !response.isEmpty()) {

@@ -61,9 +61,9 @@ public class HoroscopeMatchApplication extends Application {
                         interstitialAd.setAdListener(new AdListener() {
 							
 							@Override
-							public void onAdFailedToLoad(int i) {
+							public void onAdFailedToLoad(int errorCode) {
 								interstitialLoading = false;
-								super.onAdFailedToLoad(i);
+								super.onAdFailedToLoad(errorCode);
 							}
 							
 							@Override
