@@ -63,8 +63,8 @@ public class AboutUs extends Activity {
         Intent targetActivityclass = new Intent(AboutUs.this,GotoAstrosage.class);
         // Tag 5 opens the astrocamp URL and tag 6 the astrologers URL; any other number starts
         // GotoAstrosage with no URL extra and logs no event.
-        int labelno = Integer.parseInt(view.getTag().toString());
-        switch (labelno) {
+        int tag = Integer.parseInt(view.getTag().toString());
+        switch (tag) {
             case 5:
                 targetActivityclass.putExtra("URL",AppConstants.consultUrl);
                 AppUtils.trackEvent(AppConstants.openShopEvent,

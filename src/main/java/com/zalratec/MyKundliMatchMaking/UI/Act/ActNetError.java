@@ -34,10 +34,10 @@ public class ActNetError extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.layinterneterror);
 
-		Intent getIntentParticular = getIntent();
+		Intent intent = getIntent();
 
 		if (getIntent() != null){
-            callingClass = getIntentParticular.getStringExtra("CallingClass");
+            callingClass = intent.getStringExtra("CallingClass");
         }
 
         try{
