@@ -43,16 +43,16 @@ public class ChartOperations {
 			throws Exception {
 		// The -1 default is never returned: either the store's result is assigned or the exception
 		// is rethrown.
-		int loginId = -1;
+		int loginStatus = -1;
 		try {
 			// This is the only call that builds ChartStore without the context.
-			loginId = new ChartStore().verifyLogin(user_name, pwd, device_Id);
+			loginStatus = new ChartStore().verifyLogin(user_name, pwd, device_Id);
 		} catch (Exception ex) {
 			Log.d("OnlineChartOperation", "Could not verify login from  server.");
 			// Callers see only this fixed message; the store's exception is kept as the cause.
 			throw new Exception("Could not verify login from  server.", ex);
 		}
-		return loginId;
+		return loginStatus;
 	}
 
 	/*
@@ -68,8 +68,7 @@ public class ChartOperations {
 		// As in verifyLogin, -1 never escapes; the value returned is whatever the store gave.
 		long chartId = -1;
 		try {
-			ChartStore onlineChartOperation = new ChartStore(context);
-			chartId = onlineChartOperation.saveChart(chart);
+			chartId = new ChartStore(context).saveChart(chart);
 		} catch (Exception ex) {
 			Log.d("OnlineChartOperation", "Could not saved chart on server.");
 			throw new Exception("Could not saved chart on server.", ex);
@@ -85,20 +84,18 @@ public class ChartOperations {
 	public SQLiteDatabase getDatabase() {
 		// No try here, so store exceptions reach the caller unwrapped and unlogged, as in the
 		// other unwrapped methods.
-		ChartStore onlineChartOperation = new ChartStore(context);
-		return onlineChartOperation.getDatabase();
+		return new ChartStore(context).getDatabase();
 	}
 
 	/*
-	 * Returns a chart summary
+	 * Returns the city with this tblCity id
 	 * 
-	 * @param int chart to load the summary for
+	 * @param int id of the city
 	 * 
-	 * @return the place details of the summary
+	 * @return the place details of the city
 	 */
-	public PlaceDetails getChartSummary(int chartId) {
-		ChartStore onlineChartOperation = new ChartStore(context);
-		return onlineChartOperation.getChartSummary(chartId);
+	public PlaceDetails getChartSummary(int cityId) {
+		return new ChartStore(context).getCity(cityId);
 	}
 
 	/*
@@ -109,73 +106,67 @@ public class ChartOperations {
 	 * @return the match profile
 	 */
 	public MatchProfile getMatchResult(BirthDetails male, BirthDetails female) {
-		ChartStore onlineChartOperation = new ChartStore(context);
-		return onlineChartOperation.getMatchResult(male, female);
+		return new ChartStore(context).getMatchResult(male, female);
 	}
 
 	/*
-	 * Find charts
+	 * Returns all time zones as {name, offset}; the query is not used
 	 * 
 	 * @param string search query
 	 * 
 	 * @return 2D array of strings
 	 */
 	public String[][] findCharts(String query) {
-		ChartStore onlineChartOperation = new ChartStore(context);
-		return onlineChartOperation.findCharts(query);
+		return new ChartStore(context).getAllTimeZones(query);
 	}
 
 	/*
-	 * Returns a 2D array of strings for the given city
+	 * Returns the countries whose name starts with the query, as {id, name}
 	 * 
-	 * @param string city
+	 * @param string start of a country name
 	 * 
 	 * @return 2D array of strings
 	 */
-	public String[][] findChartsByCity(String city) {
-		ChartStore onlineChartOperation = new ChartStore(context);
-		return onlineChartOperation.findChartsByCity(city);
+	public String[][] findChartsByCity(String query) {
+		return new ChartStore(context).searchCountries(query);
 	}
 
 	/*
 	 * Loads the chart details
 	 * 
-	 * @param string chart name
+	 * @param string id of the chart saved on the phone
 	 * 
 	 * @return birth details
 	 */
-	public BirthDetails loadChart(String chartName) {
-		ChartStore onlineChartOperation = new ChartStore(context);
-		return onlineChartOperation.loadChart(chartName);
+	public BirthDetails loadChart(String chartId) {
+		return new ChartStore(context).loadChart(chartId);
 	}
 
 	/*
-	 * Returns true if the chart exists, else false
+	 * Deletes the chart saved on the phone; true when it went without error
 	 * 
-	 * @param login name
+	 * @param string id of the chart saved on the phone
 	 * 
 	 * @return boolean
 	 */
-	public boolean chartExists(String loginName) {
-		ChartStore onlineChartOperation = new ChartStore(context);
-		return onlineChartOperation.chartExists(loginName);
+	public boolean chartExists(String chartId) {
+		return new ChartStore(context).deleteLocalChart(chartId);
 	}
 
 	/*
 	 * Returns a list of charts
 	 * 
-	 * @param string login Id
+	 * @param string chart name to search for
 	 * 
 	 * @throws Exception - if the chart list could not be read
 	 * 
 	 * @return is String[][] - represents the chart list
 	 */
-	public String[][] fetchChartList(String loginID) throws Exception {
+	public String[][] fetchChartList(String chartName) throws Exception {
 		// Returns null only if the store itself returned null.
 		String[][] chartList = null;
 		try {
-			ChartStore onlineChartOperation = new ChartStore(context);
-			chartList = onlineChartOperation.fetchChartList(loginID);
+			chartList = new ChartStore(context).fetchChartList(chartName);
 		} catch (Exception ex) {
 			Log.d("OnlineChartOperation", "Could not get chart list from  server.");
 			throw new Exception("Could not get chart list from  server.", ex);
@@ -186,17 +177,16 @@ public class ChartOperations {
 	/*
 	 * Returns the specified chart details
 	 * 
-	 * @param string login ID
+	 * @param string id of the online chart
 	 * 
 	 * @throws Exception - if the chart could not be read
 	 * 
 	 * @return return is the birth details
 	 */
-	public BirthDetails fetchChartDetail(String loginID) throws Exception {
+	public BirthDetails fetchChartDetail(String chartId) throws Exception {
 		BirthDetails chartDetails = null;
 		try {
-			ChartStore onlineChartOperation = new ChartStore(context);
-			chartDetails = onlineChartOperation.fetchChartDetail(loginID);
+			chartDetails = new ChartStore(context).fetchChartDetail(chartId);
 		} catch (Exception ex) {
 			Log.d("OnlineChartOperation", "Could not get chart detail from  server.");
 			throw new Exception("Could not get chart detail from  server.", ex);
@@ -212,34 +202,32 @@ public class ChartOperations {
 	 * @return the match points
 	 */
 	public MatchPoints getCompatibility(BirthDetails male, BirthDetails female) {
-		ChartStore onlineChartOperation = new ChartStore(context);
-		return onlineChartOperation.getCompatibility(male, female);
+		return new ChartStore(context).getCompatibility(male, female);
 	}
 
 	/*
-	 * Returns a chart with given chart id
+	 * Returns the time zone with this tblTimeZone id
 	 * 
-	 * @param chart id
+	 * @param time zone id
 	 * 
-	 * @return details of the chart
+	 * @return name and offset of the time zone
 	 */
-	public PlaceDetails getChartById(int chartId) {
-		ChartStore onlineChartOperation = new ChartStore(context);
-		return onlineChartOperation.getChartById(chartId);
+	public PlaceDetails getChartById(int timeZoneId) {
+		return new ChartStore(context).getTimeZone(timeZoneId);
 	}
 
 	/*
-	 * This function deletes a chart
+	 * This function deletes an online chart
 	 * 
-	 * @param string login id
+	 * @param string id of the online chart
 	 * 
 	 * @throws Exception - if chart could not be deleted.
 	 */
-	public int deleteChart(String loginID) throws Exception {
+	public int deleteChart(String chartId) throws Exception {
 		try {
 			ChartStore onlineChartOperation = new ChartStore(context);
 			// Returns the store's int unchanged; no value is treated as a failure here.
-			return onlineChartOperation.deleteChart(loginID);
+			return onlineChartOperation.deleteOnlineChart(chartId);
 		} catch (Exception ex) {
 			Log.d("OnlineChartOperation", "Could not delete chart on server.");
 			throw new Exception("Could not delete chart on server.", ex);
@@ -247,15 +235,14 @@ public class ChartOperations {
 	}
 
 	/*
-	 * Export a chart
+	 * Returns the offset of a country's main time zone
 	 * 
-	 * @param string search query
+	 * @param string country id
 	 * 
-	 * @return string for the chart
+	 * @return the offset as text, e.g. "5.5"
 	 */
-	public String exportChart(String searchQueryString) {
-		ChartStore onlineChartOperation = new ChartStore(context);
-		return onlineChartOperation.exportChart(searchQueryString);
+	public String exportChart(String countryId) {
+		return new ChartStore(context).getCountryTimeZone(countryId);
 	}
 
 	/*
@@ -267,8 +254,7 @@ public class ChartOperations {
 	 */
 	public String[][] searchCity(String searchQueryString) throws Exception {
 		try {
-			ChartStore onlineChartOperation = new ChartStore(context);
-			return onlineChartOperation.searchCity(searchQueryString);
+			return new ChartStore(context).searchCity(searchQueryString);
 		} catch (Exception ex) {
 			// Logged under a different tag. Any failure from the store, not only a missing city,
 			// is reported as "City not found".

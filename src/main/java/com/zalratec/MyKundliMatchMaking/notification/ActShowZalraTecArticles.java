@@ -55,7 +55,7 @@ public class ActShowZalraTecArticles extends BaseActivity {
 
 	/* This function used to implement the selected language from preference. */
 	private void applyLanguage() {
-		SharedPreferences pref = getSharedPreferences("KundliLanguagePref2", 0);
+		SharedPreferences pref = getSharedPreferences("KundliLanguagePref2", MODE_PRIVATE);
 		int languageCode = pref.getInt("languageCode", 0);
 		Locale locale = null;
 		if (languageCode == 0) {
@@ -96,19 +96,19 @@ public class ActShowZalraTecArticles extends BaseActivity {
 		if (AppConstants.selectedGender == AppConstants.altGender) {
 
 			Locale[] locales = Locale.getAvailableLocales();
-			boolean isHindiAvail = true;
+			boolean hindiMissing = true;
 
 			// Check for availability of Hindi Language in device.
 			for (int i = 0; i < locales.length; i++) {
 				if (locales[i].getLanguage().equalsIgnoreCase("hi")) {
-					isHindiAvail = false;
+					hindiMissing = false;
 				}
 			}
 			// If Hindi language not supported
-			blogLink = isHindiAvail ? AppConstants.astrologyUrl
+			blogLink = hindiMissing ? AppConstants.astrologyUrl
 					: AppConstants.jyotishUrl;
 			// If android version >= 4.1
-			if (android.os.Build.VERSION.SDK_INT >= 16) {
+			if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
 				blogLink = AppConstants.jyotishUrl;
 			}
 		}
@@ -141,7 +141,7 @@ public class ActShowZalraTecArticles extends BaseActivity {
 				progressBar.setVisibility(View.VISIBLE);
 				loadingText.setVisibility(View.VISIBLE);
 				progressLayout.setVisibility(View.VISIBLE);
-				progressBar.setProgress(progress * 1);
+				progressBar.setProgress(progress);
 				loadingText.setText(loadingMessage + progress + " %");
 				if (progress == 100) {
 					progressBar.setVisibility(View.GONE);
@@ -223,7 +223,7 @@ public class ActShowZalraTecArticles extends BaseActivity {
 				break;
 
 			case R.id.rate_app:
-				SharedPreferences pref = getSharedPreferences("rate_app", 0);
+				SharedPreferences pref = getSharedPreferences("rate_app", MODE_PRIVATE);
 				SharedPreferences.Editor editor = pref.edit();
 				AppUtils.rateApp(ActShowZalraTecArticles.this, editor);
 				editor.commit();

@@ -30,7 +30,7 @@ public class ArticleActivity extends BaseActivity {
 	private String baseUrl = "http://blog.example";
 	final Activity activity = this;
 	private String pageTitle = "All Articles";
-	private String extraValue = AppConstants.interstitialAdId;
+	private String sourceName = AppConstants.interstitialAdId;
 	TextView titleView;
 	WebView webView = null;
 	String loadingMessage = "Loading...";
@@ -45,7 +45,7 @@ public class ArticleActivity extends BaseActivity {
 
 	private void applyLanguage() {
 		SharedPreferences languageSettingPref = getSharedPreferences(
-				"KundliLanguagePref2", 0);
+				"KundliLanguagePref2", MODE_PRIVATE);
 		int languageCode = (languageSettingPref
 				.getInt("languageCode", 0));
 
@@ -108,19 +108,19 @@ public class ArticleActivity extends BaseActivity {
 		Bundle bundle = getIntent().getExtras();
 
 		if (AppConstants.selectedGender == AppConstants.altGender) {
-			boolean isEnglish = true;
+			boolean hindiMissing = true;
 			Locale[] locales = Locale.getAvailableLocales();
 
 			for (int localeIndex = 0; localeIndex < locales.length; localeIndex++)
 				if (locales[localeIndex].getLanguage().equalsIgnoreCase("hi")) {
-					isEnglish = false;
+					hindiMissing = false;
 					break;
 				}
 
-			baseUrl = (isEnglish ? "https://match.example/Default.aspx?lang=2"
+			baseUrl = (hindiMissing ? "https://match.example/Default.aspx?lang=2"
 					: "https://match.example/Default.aspx?lang=1");
 
-			if (Build.VERSION.SDK_INT >= 16) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
 				baseUrl = "https://match.example/Default.aspx?lang=1";
 			}
 		}
@@ -129,7 +129,7 @@ public class ArticleActivity extends BaseActivity {
 			try {
 				String tempBaseUrl = bundle.getString("BLOG_LINK_TO_SHOW");
 				pageTitle = bundle.getString("TITLE_TO_SHOW", pageTitle);
-				extraValue = bundle.getString(LibConstants.EXTRA_TO_SHOW);
+				sourceName = bundle.getString(LibConstants.EXTRA_TO_SHOW);
 				if (tempBaseUrl != null) {
 					baseUrl = tempBaseUrl;
 				}
@@ -148,7 +148,7 @@ public class ArticleActivity extends BaseActivity {
 				progressBar.setVisibility(View.VISIBLE);
 				loadingText.setVisibility(View.VISIBLE);
 				progressLayout.setVisibility(View.VISIBLE);
-				progressBar.setProgress((int) (progress * 1.0));
+				progressBar.setProgress(progress);
 				loadingText.setText(loadingMessage + progress + " %");
 
 				if (progress == 100) {
@@ -221,7 +221,7 @@ public class ArticleActivity extends BaseActivity {
 				break;
 			case R.id.rate_app:
 				SharedPreferences doNotShowPopUpPreference = getSharedPreferences(
-						"rate_app", 0);
+						"rate_app", MODE_PRIVATE);
 				SharedPreferences.Editor doNotShowEditor = doNotShowPopUpPreference.edit();
 				AppUtils.rateApp(this, doNotShowEditor);
 				doNotShowEditor.commit();

@@ -7,7 +7,6 @@ import android.content.res.Configuration;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.AdapterView;
@@ -51,7 +50,7 @@ public class City extends BaseActivity{
 	 */
 	protected Map<String, String> cityIdMap = new HashMap<String, String>();
 	private double latitude = 0;
-	private double longtiude = 0;
+	private double longitude = 0;
 	protected ListView cityListView;
 	protected String currentQuery = "";
 	/**
@@ -79,16 +78,16 @@ public class City extends BaseActivity{
 	{
 		
 		try {
-			// Two lookups: the summary by cityId, then a second record keyed by the summary's
+			// Two lookups: the city by cityId, then its time zone record keyed by the city's
 			// getLonDegree value. Timezone offset, timezone name and getLonDegree are copied from
-			// the second record.
-			PlaceDetails chartSummary=new ChartOperations(this).getChartSummary(cityId);
-			PlaceDetails chartDetail=new ChartOperations(this).getChartById(chartSummary.getLonDegree());
-			chartSummary.setTimezoneOffset(chartDetail.getTimezoneOffset());
-			chartSummary.setLatDegree(chartDetail.getLonDegree());
-			chartSummary.setTimezoneName(chartDetail.getTimezoneName());
+			// the time zone record.
+			PlaceDetails city=new ChartOperations(this).getChartSummary(cityId);
+			PlaceDetails timeZone=new ChartOperations(this).getChartById(city.getLonDegree());
+			city.setTimezoneOffset(timeZone.getTimezoneOffset());
+			city.setLatDegree(timeZone.getLonDegree());
+			city.setTimezoneName(timeZone.getTimezoneName());
 			
-			Bundle localCity = AppUtils.toBundle(chartSummary);
+			Bundle localCity = AppUtils.toBundle(city);
 			Intent intent = new Intent();
 			intent.putExtras(localCity);
 			setResult(RESULT_OK, intent);
@@ -113,25 +112,25 @@ public class City extends BaseActivity{
 			
 			// degrees and minutes of latitude and longitude, their directions and timezone
 			
-			String phoneCode = "";
-			String stateCode = "";
+			String latDegreeText = "";
+			String latMinuteText = "";
 			String timeZoneName="";
-			String longDegree = "";
+			String lonDegreeText = "";
 			String longDir = "";
-			String longOffset = "";
+			String lonMinuteText = "";
 			String latDir = "";
 			
 			// Casting truncates toward zero, so degrees and minutes keep the input's sign. For
 			// "28.61", degrees are 28 and minutes are (int)(60 * 0.61) = 36. For "-33.87", they
 			// are -33 and -52.
-			float lat_deg = Float.valueOf(cityDet.getLatitude().trim());
-			int int_lat_deg = (int) lat_deg;
-			float lon_deg = Float.valueOf(cityDet.getLongitude().trim());
-			int int_lon_deg = (int) lon_deg;
-			float min_lat = 60 * (lat_deg - int_lat_deg);
-			int int_min_lat = (int) min_lat;
-			float min_lon = 60 * (lon_deg - int_lon_deg);
-			int int_min_lon = (int) min_lon;
+			float decimalLat = Float.valueOf(cityDet.getLatitude().trim());
+			int latDegrees = (int) decimalLat;
+			float decimalLon = Float.valueOf(cityDet.getLongitude().trim());
+			int lonDegrees = (int) decimalLon;
+			float exactLatMinutes = 60 * (decimalLat - latDegrees);
+			int latMinutes = (int) exactLatMinutes;
+			float exactLonMinutes = 60 * (decimalLon - lonDegrees);
+			int lonMinutes = (int) exactLonMinutes;
 
 			// For "5.5" this gives "GMT+5.5", for "-4" "GMT-4.0" and for "0" "GMT+0.0".
 			if (Float.valueOf(cityDet.getTimezone().trim()) < 0.0) {
@@ -142,38 +141,38 @@ public class City extends BaseActivity{
 
 
 			if (Float.valueOf(cityDet.getLatitude().trim()) < 0.0) {
-				// phoneCode receives the unsigned whole degrees of latitude, and stateCode the
-				// unsigned latitude minutes.
-				phoneCode = String.valueOf((int) (Float.valueOf(cityDet.getLatitude().trim()) * -1));
+				// latDegreeText receives the unsigned whole degrees of latitude, and latMinuteText
+				// the unsigned latitude minutes.
+				latDegreeText = String.valueOf((int) (Float.valueOf(cityDet.getLatitude().trim()) * -1));
 			} else {
-				phoneCode = String.valueOf((int) Float.parseFloat(cityDet.getLatitude().trim()));
+				latDegreeText = String.valueOf((int) Float.parseFloat(cityDet.getLatitude().trim()));
 			}
 
-			if (int_min_lat < 0) {
-				stateCode = String.valueOf(int_min_lat * -1);
+			if (latMinutes < 0) {
+				latMinuteText = String.valueOf(latMinutes * -1);
 			} else {
-				stateCode = String.valueOf(int_min_lat);
+				latMinuteText = String.valueOf(latMinutes);
 			}
 
 			//setting parameters
-			 if (lat_deg < 0.0) {
+			 if (decimalLat < 0.0) {
 				latDir = "S";
 			} else {
 				latDir = "N";
 			}
 
 			if (Float.valueOf(cityDet.getLongitude().trim()) < 0.0) {
-				// longDegree and longOffset are the unsigned longitude degrees and minutes, and
-				// the sign is carried only by longDir.
-				longDegree = String.valueOf((int) (Float.valueOf(cityDet.getLongitude().trim()) * -1));
+				// lonDegreeText and lonMinuteText are the unsigned longitude degrees and minutes,
+				// and the sign is carried only by longDir.
+				lonDegreeText = String.valueOf((int) (Float.valueOf(cityDet.getLongitude().trim()) * -1));
 			} else {
-				longDegree = String.valueOf((int) Float.parseFloat(cityDet.getLongitude().trim()));
+				lonDegreeText = String.valueOf((int) Float.parseFloat(cityDet.getLongitude().trim()));
 			}
 			
-			if (int_min_lon < 0) {
-				longOffset = String.valueOf(int_min_lon * -1);
+			if (lonMinutes < 0) {
+				lonMinuteText = String.valueOf(lonMinutes * -1);
 			} else {
-				longOffset = String.valueOf(int_min_lon);
+				lonMinuteText = String.valueOf(lonMinutes);
 			}
 			
 			if (Float.valueOf(cityDet.getLongitude().trim()) < 0.0) {
@@ -188,11 +187,11 @@ public class City extends BaseActivity{
 			city.setLonDegree(-1);
 			city.setLatDegree(-1);
 			city.setCity(cityDet.getName());
-			city.setDistrictCode(longDegree);
-			city.setOffsetMinutes(longOffset);
+			city.setDistrictCode(lonDegreeText);
+			city.setOffsetMinutes(lonMinuteText);
 			city.setLonDir(longDir);
-			city.setPhoneCode(phoneCode);
-			city.setStateCode(stateCode);
+			city.setPhoneCode(latDegreeText);
+			city.setStateCode(latMinuteText);
 			city.setLatDir(latDir);
 			city.setTimezoneName(timeZoneName);
 			city.setTimezoneOffset(Float.valueOf(cityDet.getTimezone().trim()));
@@ -361,7 +360,6 @@ public class City extends BaseActivity{
         if (adView == null)
             loadAd();
 
-   		ViewGroup v = (ViewGroup) this.getWindow().getDecorView();
 		searchEditText.setTypeface(AppConstants.boldTypeface);		
 		searchEditText.setOnFocusChangeListener(new View.OnFocusChangeListener()
 		{
@@ -502,9 +500,9 @@ public class City extends BaseActivity{
 		@Override
 		protected Void doInBackground(String... arg0) {
 			try {
-				PlaceSearchService myCityNotify = new PlaceSearchService();
+				PlaceSearchService placeSearchService = new PlaceSearchService();
 				// Any exception from the service is reported to onPostExecute as a failure.
-				places = myCityNotify.searchPlaces(query);
+				places = placeSearchService.searchPlaces(query);
 				success = true;
 			} catch (Exception ee) {
 				success = false;
@@ -560,8 +558,8 @@ public class City extends BaseActivity{
 		@Override
 		protected Void doInBackground(String... arg0) {
 			try {
-				PlaceSearchService myCityNotify = new PlaceSearchService();
-				placeDetail = myCityNotify.getPlaceDetail(placeId);
+				PlaceSearchService placeSearchService = new PlaceSearchService();
+				placeDetail = placeSearchService.getPlaceDetail(placeId);
 				success = true;
 			} catch (Exception ee) {
 				success = false;

@@ -12,7 +12,6 @@ import android.os.AsyncTask;
 import android.os.Bundle;
 import android.view.ContextThemeWrapper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 
@@ -22,7 +21,6 @@ import com.zalratec.MyKundliMatchMaking.config.AppUtils;
 import com.zalratec.MyKundliMatchMaking.config.ChartOperations;
 import com.zalratec.MyKundliMatchMaking.model.PlaceDetails;
 
-import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
@@ -52,11 +50,11 @@ public class GMapSearchCity extends BaseActivity {
 	 * Asks the time-zone service for the standard offset at the coordinates. When that fails, the
 	 * offset of countryCode is taken, so countryCode must be assigned before execute.
 	 */
-	private class CountryLookupTask extends AsyncTask<String, Void, Void> {
+	private class TimeZoneLookupTask extends AsyncTask<String, Void, Void> {
 		double latitude, longitude;
 		String foundOffset;
 
-		public CountryLookupTask(double lat, double lon) {
+		public TimeZoneLookupTask(double lat, double lon) {
 			latitude = lat;
 			longitude = lon;
 		}
@@ -90,9 +88,9 @@ public class GMapSearchCity extends BaseActivity {
 	/**
 	 * Falls back to "5.5" when no offset is found for the code, then finishes with the result.
 	 */
-	private void loadTimeZone(String cc) {
-		ChartOperations ca = new ChartOperations(this);
-		timeZoneOffset = ca.exportChart(cc);
+	private void loadTimeZone(String countryId) {
+		ChartOperations chartOperations = new ChartOperations(this);
+		timeZoneOffset = chartOperations.exportChart(countryId);
 		if (timeZoneOffset == null) {
 			timeZoneOffset = "5.5";
 		}
@@ -108,15 +106,11 @@ public class GMapSearchCity extends BaseActivity {
 		try {
 			removeDialog(1);
 			countryCodes.clear();
-			ChartOperations ca = new ChartOperations(this);
-			String[][] country = ca.findChartsByCity("");
-			countryNames = null;
+			ChartOperations chartOperations = new ChartOperations(this);
+			String[][] country = chartOperations.findChartsByCity("");
 			countryNames = new String[country.length];
-			List<String> countriesList = new ArrayList<String>();
 			for (int i = 0; i < country.length; i++) {
-				String cn = country[i][1];
-				countriesList.add(cn);
-				countryNames[i] = cn;
+				countryNames[i] = country[i][1];
 				countryCodes.put(String.valueOf(i), country[i][0]);
 			}
 			showDialog(1);
@@ -167,8 +161,7 @@ public class GMapSearchCity extends BaseActivity {
 			found = false;
 		}
 		if (found) {
-			CountryLookupTask t = new CountryLookupTask(latitude, longitude);
-			t.execute();
+			new TimeZoneLookupTask(latitude, longitude).execute();
 		} else {
 			startActivityForResult(new Intent(this, SearchCountry.class), 202);
 		}
@@ -187,11 +180,11 @@ public class GMapSearchCity extends BaseActivity {
 	 * letter. Example: -33.87 gives "S", "33" and "52", since 0.87 * 60 = 52.2.
 	 */
 	private void returnResult() {
-		String newLatDir = "N", lonDir = "E";
+		String latDir = "N", lonDir = "E";
 		double newLat = latitude;
 		double newLon = longitude;
 		if (newLat < 0) {
-			newLatDir = "S";
+			latDir = "S";
 			newLat *= -1;
 		}
 		if (newLon < 0) {
@@ -200,10 +193,10 @@ public class GMapSearchCity extends BaseActivity {
 		}
 		int latDeg = (int) newLat;
 		String latDegrees = String.valueOf(latDeg);
-		String latMinutes = String.valueOf((int) ((newLat - (double) latDeg) * 60));
+		String latMinutes = String.valueOf((int) ((newLat - latDeg) * 60));
 		int lonDeg = (int) newLon;
 		String lonDegrees = String.valueOf(lonDeg);
-		String lonMinutes = String.valueOf((int) ((newLon - (double) lonDeg) * 60));
+		String lonMinutes = String.valueOf((int) ((newLon - lonDeg) * 60));
 
 		Bundle b = new Bundle();
 		PlaceDetails placeDetail = new PlaceDetails();
@@ -217,7 +210,7 @@ public class GMapSearchCity extends BaseActivity {
 				placeDetail.setCity(address);
 				placeDetail.setPhoneCode(latDegrees);
 				placeDetail.setStateCode(latMinutes);
-				placeDetail.setLatDir(newLatDir);
+				placeDetail.setLatDir(latDir);
 				placeDetail.setDistrictCode(lonDegrees);
 				placeDetail.setOffsetMinutes(lonMinutes);
 				placeDetail.setLonDir(lonDir);
@@ -230,7 +223,7 @@ public class GMapSearchCity extends BaseActivity {
 				placeDetail.setCity(address);
 				placeDetail.setPhoneCode(latDegrees);
 				placeDetail.setStateCode(latMinutes);
-				placeDetail.setLatDir(newLatDir);
+				placeDetail.setLatDir(latDir);
 				placeDetail.setDistrictCode(lonDegrees);
 				placeDetail.setOffsetMinutes(lonMinutes);
 				placeDetail.setLonDir(lonDir);
@@ -268,8 +261,6 @@ public class GMapSearchCity extends BaseActivity {
 		requestCode = getIntent().getIntExtra("RC", 0);
 		if (initialSearch != null)
 			searchText.setText(initialSearch);
-
-		ViewGroup v = (ViewGroup) this.getWindow().getDecorView();
 
 		searchText.setTypeface(AppConstants.boldTypeface);
 
@@ -336,11 +327,8 @@ public class GMapSearchCity extends BaseActivity {
 					String info = "";
 					int index = 0;
 
-					cityNames = null;
 					cityNames = new String[addresses.size()];
 					for (int i = 0; i < addresses.size(); i++) {
-						int mal = addresses.get(i).getMaxAddressLineIndex();
-						String addr = addresses.get(i).getAddressLine(0);
 						info = "";
 						for (int n = 0; n <= addresses.get(i).getMaxAddressLineIndex(); n++) {
 							// An unreadable line is skipped and the rest are still joined.

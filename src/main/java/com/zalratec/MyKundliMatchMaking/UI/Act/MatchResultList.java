@@ -46,7 +46,7 @@ public class MatchResultList extends BaseActivity implements MenuItemListener {
      */
     private boolean showLoginOption = true;
 
-    private void logout(Context ctx) {
+    private void openLoginScreen(Context ctx) {
         AppUtils.trackEvent(AppConstants.loginButtonEvent, AppConstants.itemClickEvent,"");
         Intent i = new Intent(ctx, ActPopupLogin.class);
         i.putExtra("Logout", true);
@@ -118,7 +118,7 @@ public class MatchResultList extends BaseActivity implements MenuItemListener {
         switch (choice) {
             case 0: //for login/logout
                 if(showLoginOption){
-                    logout(this);
+                    openLoginScreen(this);
                 }else {
                     AppUtils.trackEvent(AppConstants.logoutButtonEvent, AppConstants.itemClickEvent, "");
                     AppUtils.logout(this, this);
@@ -126,10 +126,8 @@ public class MatchResultList extends BaseActivity implements MenuItemListener {
                     // login next time.
                     SharedPreferences.Editor editor = this.getSharedPreferences(
                             "HoroscopeMatchingPref", MODE_PRIVATE).edit();
-                    String userIdTemp = "";
-                    String passwordTemp = "";
-                    editor.putString("UserId", userIdTemp);
-                    editor.putString("Password", passwordTemp);
+                    editor.putString("UserId", "");
+                    editor.putString("Password", "");
                     editor.putBoolean("AutomaticSignIn", false);
                     editor.putBoolean("UserAccountExist", false);
                     editor.commit();
@@ -305,8 +303,8 @@ public class MatchResultList extends BaseActivity implements MenuItemListener {
                         "KundliLanguagePref2",
                         MODE_PRIVATE).getInt(
                         "languageCode", 0);
-                ChartOperations ph = new ChartOperations(MatchResultList.this);
-                AppConstants.matchPoints = ph.getCompatibility(AppConstants.boyChart, AppConstants.girlChart);
+                ChartOperations chartOperations = new ChartOperations(MatchResultList.this);
+                AppConstants.matchPoints = chartOperations.getCompatibility(AppConstants.boyChart, AppConstants.girlChart);
             } catch (Exception e) {
                 success = false;
                 errorMessage = e.getMessage();
@@ -394,7 +392,7 @@ public class MatchResultList extends BaseActivity implements MenuItemListener {
             int index = Integer.valueOf(v.getTag().toString());
             if (index != -1) {
                 handleChoice(index);
-                // choiceEvents is indexed by 0–8. Indexes 9, 10 and 15 are not tracked.
+                // detailsEvents is indexed by 0–8. Indexes 9, 10 and 15 are not tracked.
                 if (index <= 8) {
                     AppUtils.trackEvent(AppConstants.detailsEvents[index], AppConstants.itemClickEvent,"");
                 }else
@@ -434,7 +432,7 @@ public class MatchResultList extends BaseActivity implements MenuItemListener {
         LayoutInflater factoryView = LayoutInflater.from(this);
         View textEntryView = factoryView.inflate(
                 R.layout.alert_dialog_feedback, null);
-        final AlertDialog builder = new AlertDialog.Builder(
+        final AlertDialog feedbackDialog = new AlertDialog.Builder(
                 new ContextThemeWrapper(this, R.style.myAlertDialogTheme))
                 .setView(textEntryView)
                 .setPositiveButton(
@@ -451,7 +449,7 @@ public class MatchResultList extends BaseActivity implements MenuItemListener {
                                                 int which) {}
                         }).create();
 
-        return builder;
+        return feedbackDialog;
     }
 
     @Override
@@ -554,7 +552,6 @@ public class MatchResultList extends BaseActivity implements MenuItemListener {
     }
     }
     public void gotoAstroShop(View view) {
-        String eventAstroShopXY = "";
         Intent intent = new Intent(this, GotoAstrosage.class);
         // Tag 5 opens the shop URL and tag 6 the ask-astrologer URL. Any other tag starts
         // GotoAstrosage with no URL extra.
@@ -564,14 +561,12 @@ public class MatchResultList extends BaseActivity implements MenuItemListener {
             case 5:
                 intent.putExtra("URL",
                         AppConstants.consultUrl);
-                eventAstroShopXY = AppConstants.openShopEvent;
-                AppUtils.trackEvent(eventAstroShopXY, AppConstants.itemClickEvent, "");
+                AppUtils.trackEvent(AppConstants.openShopEvent, AppConstants.itemClickEvent, "");
                 break;
             case 6:
                 intent.putExtra("URL",
                         AppConstants.astrologersUrl);
-                eventAstroShopXY = AppConstants.askAstrologerEvent;
-                AppUtils.trackEvent(eventAstroShopXY, AppConstants.itemClickEvent, "");
+                AppUtils.trackEvent(AppConstants.askAstrologerEvent, AppConstants.itemClickEvent, "");
                 break;
         }
         startActivity(intent);

@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.LinearLayout;
@@ -22,20 +21,20 @@ public class Place extends BaseActivity {
 	private TextView cityView, longValueView, latValueView, timeZoneView;
 	private PlaceDetails selectedCity = null;
 	private boolean cityDefaultSet = false;
-	private int requestType = -1;
+	private int chartType = -1;
 	
 	/**
-	 * requestType must be the boy or girl type. For any other value birthDetails stays null and
+	 * chartType must be the boy or girl type. For any other value birthDetails stays null and
 	 * the first setText throws.
 	 */
 	private void showCityDetails() {
 		BirthDetails birthDetails = null;
 		
-		if(requestType == AppConstants.modeNone) {
+		if(chartType == AppConstants.modeNone) {
 			birthDetails = AppConstants.boyChart;
 		}
 		
-		if(requestType == AppConstants.modeSingle){
+		if(chartType == AppConstants.modeSingle){
 			birthDetails = AppConstants.girlChart;
 		}
 		
@@ -137,13 +136,11 @@ public class Place extends BaseActivity {
 
 		// Extras must exist, or this throws; a missing "GT" reads as 0, which then fails in
 		// showCityDetails unless it matches a details type.
-		requestType = getIntent().getExtras().getInt("GT");
+		chartType = getIntent().getExtras().getInt("GT");
 		showCityDetails();
 
 		bindCityButton();
 		setTitle(R.string.FoTitleSearchCity);
-		
-		ViewGroup parentView = (ViewGroup) this.getWindow().getDecorView();
 		
 		applyTypeface();
 		
@@ -183,8 +180,8 @@ public class Place extends BaseActivity {
 	
 	public void setPlace(View view){
 		Intent result = null;
-		// With no selected city the caller gets 0 (RESULT_CANCELED) and null data.
-		int resultCode = 0;
+		// With no selected city the caller gets RESULT_CANCELED and null data.
+		int resultCode = RESULT_CANCELED;
 		if(selectedCity != null) {
 			saveDefaultCity();
 			Bundle bundle = AppUtils.toBundle(selectedCity);

@@ -7,7 +7,6 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.ContextThemeWrapper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.LinearLayout;
@@ -18,9 +17,7 @@ import com.zalratec.MyKundliMatchMaking.config.AppConstants;
 import com.zalratec.MyKundliMatchMaking.config.AppUtils;
 import com.zalratec.MyKundliMatchMaking.config.ChartOperations;
 
-import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.List;
 import java.util.Map;
 
 /**
@@ -42,14 +39,14 @@ public class SearchCountry extends BaseActivity {
      * Returns user back to the activity who called this activity with selected country
      *
      * @param name   name of selected Country.
-     * @param itemId item id of the selected country in list.
+     * @param positionKey list position of the selected country, as a string.
      */
-    private void returnSelectedCountry(String name, String itemId) {
+    private void returnSelectedCountry(String name, String positionKey) {
         Intent intent = new Intent();
         Bundle b = new Bundle();
         // countryCodes is keyed by list position as a string, so the third row has key "2". A key
         // missing from the last search gives a null countryID in the result.
-        b.putString("countryID", countryCodes.get(itemId));
+        b.putString("countryID", countryCodes.get(positionKey));
         b.putString("countryName", name);
         intent.putExtras(b);
         setResult(RESULT_OK, intent);
@@ -82,15 +79,14 @@ public class SearchCountry extends BaseActivity {
         countryList = (ListView) this.findViewById(R.id.lstCountry);
         countryList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> parent, View view, int itemId, long rowId) {
-                String selectedName = (String) countryList.getItemAtPosition(itemId);
+            public void onItemClick(AdapterView<?> parent, View view, int position, long rowId) {
+                String selectedName = (String) countryList.getItemAtPosition(position);
                 // The row position doubles as the countryCodes key, so the list must show its rows
                 // in the order of the last search.
-                returnSelectedCountry(selectedName, String.valueOf(itemId));
+                returnSelectedCountry(selectedName, String.valueOf(position));
             }
         });
 
-        ViewGroup decorView = (ViewGroup) getWindow().getDecorView();
         searchText.setTypeface(AppConstants.boldTypeface);
         if (adView == null) {
             loadAd();
@@ -162,20 +158,17 @@ public class SearchCountry extends BaseActivity {
             ChartOperations chartOperations = new ChartOperations(this);
             // Each row holds the country code at index 0 and the display name at index 1. A null
             // result means no country matched.
-            String[][] countryList = chartOperations.findChartsByCity(searchText.getText().toString());
-            if (countryList == null) {
+            String[][] countryRows = chartOperations.findChartsByCity(searchText.getText().toString());
+            if (countryRows == null) {
                 showMessage(getResources().getString(R.string.Msg_country_not_found));
             } else {
 
-                countryNames = null;
-                countryNames = new String[countryList.length];
-                List<String> list = new ArrayList<String>();
-                for (int i = 0; i < countryList.length; i++) {
-                    list.add(countryList[i][1]);
-                    countryNames[i] = countryList[i][1];
+                countryNames = new String[countryRows.length];
+                for (int i = 0; i < countryRows.length; i++) {
+                    countryNames[i] = countryRows[i][1];
                     // Names and codes share index i, which is the same index the result dialog
                     // passes back as which.
-                    countryCodes.put(String.valueOf(i), countryList[i][0]);
+                    countryCodes.put(String.valueOf(i), countryRows[i][0]);
                 }
                 showDialog(0);
             }
