@@ -13,22 +13,22 @@ public class BirthDetails implements Serializable {
 	 * Stays -1 until setChartId stores an id.
 	 */
 	private int chartId = -1;
-	private String status = "not available";
-	private String name = "", gender = "", date = "", time = "";
-	private String city = "", country = "";
-	private String latDeg = "00", latMin = "", lonDeg = "0", lonMin = "", lonDir = "";
-	private String tzDeg = "00", latitude = "", longitude = "", timezone = "";
-	private String tzMin = "00", utcOffset = "", utcSign = "";
+	private String userId = "not available";
+	private String name = "", day = "", month = "", year = "";
+	private String hour = "", minute = "";
+	private String second = "00", placeName = "", dst = "0", lonDeg = "", lonMin = "";
+	private String lonSec = "00", lonDir = "", latDeg = "", latMin = "";
+	private String latSec = "00", latDir = "", timezoneOffset = "";
 	// TimeZone label
 	private String timezoneLabel = "";
 	/**
-	 * Tithi and karana hold numbers as text and yoga holds a word, so readers must parse or
-	 * compare strings, not ints.
+	 * Ayanamsa and chartType hold numbers as text and chartName holds a word, so readers must
+	 * parse or compare strings, not ints.
 	 */
-	private String nakshatra = "", tithi = "0", karana = "0", yoga = "not specified";
-	private String gotra = "not specified";
+	private String sex = "", ayanamsa = "0", chartType = "0", chartName = "not specified";
+	private String tags = "not specified";
 	private boolean saved = false;
-	private String chartUrl = "";
+	private String onlineChartId = "";
 
 	/**
 	 * Field initialisers run before this body, so the values loadDefaults writes replace the empty
@@ -45,19 +45,19 @@ public class BirthDetails implements Serializable {
 		// This is a fresh PlaceDetails, not this.place, so these values always come from
 		// PlaceDetails' own defaults, whatever place is set later.
 		PlaceDetails place = new PlaceDetails();
-		setLatMin(place.getCity());
-		setLonMin(place.getDistrictCode());
-		setLonDir(place.getOffsetMinutes());
-		setLatitude(place.getLonDir());
-		setLongitude(place.getPhoneCode());
-		setTimezone(place.getStateCode());
-		setUtcOffset(place.getLatDir());
+		setPlaceName(place.getCity());
+		setLonDeg(place.getDistrictCode());
+		setLonMin(place.getOffsetMinutes());
+		setLonDir(place.getLonDir());
+		setLatDeg(place.getPhoneCode());
+		setLatMin(place.getStateCode());
+		setLatDir(place.getLatDir());
 		// The float offset becomes text, e.g. 5.5f gives "5.5".
-		setUtcSign(String.valueOf(place.getTimezoneOffset()));
+		setTimezoneOffset(String.valueOf(place.getTimezoneOffset()));
 	}
 
-	public String getGotra() {
-		return gotra;
+	public String getTags() {
+		return tags;
 	}
 
 	/**
@@ -98,108 +98,123 @@ public class BirthDetails implements Serializable {
 	}
 
 	/**
-	 * @return the gender
+	 * @return the day
 	 */
-	public String getGender() {
-		return gender;
+	public String getDay() {
+		return day;
 	}
 
 	/**
-	 * @param gender
-	 *            the gender to set
+	 * @param day
+	 *            the day to set
 	 */
-	public void setGender(String gender) {
-		this.gender = gender;
+	public void setDay(String day) {
+		this.day = day;
 	}
 
 	/**
-	 * @return the date
+	 * @return the month
 	 */
-	public String getDate() {
-		return date;
+	public String getMonth() {
+		return month;
 	}
 
 	/**
-	 * @param date
-	 *            the date to set
+	 * @param month
+	 *            the month to set
 	 */
-	public void setDate(String date) {
-		this.date = date;
+	public void setMonth(String month) {
+		this.month = month;
 	}
 
 	/**
-	 * @return the time
+	 * @return the year
 	 */
-	public String getTime() {
-		return time;
+	public String getYear() {
+		return year;
 	}
 
 	/**
-	 * @param time
-	 *            the time to set
+	 * @param year
+	 *            the year to set
 	 */
-	public void setTime(String time) {
-		this.time = time;
+	public void setYear(String year) {
+		this.year = year;
 	}
 
 	/**
-	 * @return the city
+	 * @return the hour
 	 */
-	public String getCity() {
-		return city;
+	public String getHour() {
+		return hour;
 	}
 
 	/**
-	 * @param city
-	 *            the city to set
+	 * @param hour
+	 *            the hour to set
 	 */
-	public void setCity(String city) {
-		this.city = city;
+	public void setHour(String hour) {
+		this.hour = hour;
 	}
 
 	/**
-	 * @return the country
+	 * @return the minute
 	 */
-	public String getCountry() {
-		return country;
+	public String getMinute() {
+		return minute;
 	}
 
 	/**
-	 * @param country
-	 *            the country to set
+	 * @param minute
+	 *            the minute to set
 	 */
-	public void setCountry(String country) {
-		this.country = country;
+	public void setMinute(String minute) {
+		this.minute = minute;
 	}
 
 	/**
-	 * @return the latDeg
+	 * @return the second
 	 */
-	public String getLatDeg() {
-		return latDeg;
+	public String getSecond() {
+		return second;
 	}
 
 	/**
-	 * @param latDeg
-	 *            the latDeg to set
+	 * @param second
+	 *            the second to set
 	 */
-	public void setLatDeg(String latDeg) {
-		this.latDeg = latDeg;
+	public void setSecond(String second) {
+		this.second = second;
 	}
 
 	/**
-	 * @return the latMin
+	 * @return the placeName
 	 */
-	public String getLatMin() {
-		return latMin;
+	public String getPlaceName() {
+		return placeName;
 	}
 
 	/**
-	 * @param latMin
-	 *            the latMin to set
+	 * @param placeName
+	 *            the placeName to set
 	 */
-	public void setLatMin(String latMin) {
-		this.latMin = latMin;
+	public void setPlaceName(String placeName) {
+		this.placeName = placeName;
+	}
+
+	/**
+	 * @return the dst
+	 */
+	public String getDst() {
+		return dst;
+	}
+
+	/**
+	 * @param dst
+	 *            the dst to set
+	 */
+	public void setDst(String dst) {
+		this.dst = dst;
 	}
 
 	/**
@@ -248,78 +263,63 @@ public class BirthDetails implements Serializable {
 	}
 
 	/**
-	 * @return the latitude
+	 * @return the latDeg
 	 */
-	public String getLatitude() {
-		return latitude;
+	public String getLatDeg() {
+		return latDeg;
 	}
 
 	/**
-	 * @param latitude
-	 *            the latitude to set
+	 * @param latDeg
+	 *            the latDeg to set
 	 */
-	public void setLatitude(String latitude) {
-		this.latitude = latitude;
+	public void setLatDeg(String latDeg) {
+		this.latDeg = latDeg;
 	}
 
 	/**
-	 * @return the longitude
+	 * @return the latMin
 	 */
-	public String getLongitude() {
-		return longitude;
+	public String getLatMin() {
+		return latMin;
 	}
 
 	/**
-	 * @param longitude
-	 *            the longitude to set
+	 * @param latMin
+	 *            the latMin to set
 	 */
-	public void setLongitude(String longitude) {
-		this.longitude = longitude;
+	public void setLatMin(String latMin) {
+		this.latMin = latMin;
 	}
 
 	/**
-	 * @return the timezone
+	 * @return the latDir
 	 */
-	public String getTimezone() {
-		return timezone;
+	public String getLatDir() {
+		return latDir;
 	}
 
 	/**
-	 * @param timezone
-	 *            the timezone to set
+	 * @param latDir
+	 *            the latDir to set
 	 */
-	public void setTimezone(String timezone) {
-		this.timezone = timezone;
+	public void setLatDir(String latDir) {
+		this.latDir = latDir;
 	}
 
 	/**
-	 * @return the utcOffset
+	 * @return the timezoneOffset
 	 */
-	public String getUtcOffset() {
-		return utcOffset;
+	public String getTimezoneOffset() {
+		return timezoneOffset;
 	}
 
 	/**
-	 * @param utcOffset
-	 *            the utcOffset to set
+	 * @param timezoneOffset
+	 *            the timezoneOffset to set
 	 */
-	public void setUtcOffset(String utcOffset) {
-		this.utcOffset = utcOffset;
-	}
-
-	/**
-	 * @return the utcSign
-	 */
-	public String getUtcSign() {
-		return utcSign;
-	}
-
-	/**
-	 * @param utcSign
-	 *            the utcSign to set
-	 */
-	public void setUtcSign(String utcSign) {
-		this.utcSign = utcSign;
+	public void setTimezoneOffset(String timezoneOffset) {
+		this.timezoneOffset = timezoneOffset;
 	}
 
 	/**
@@ -343,81 +343,81 @@ public class BirthDetails implements Serializable {
 		return chartId;
 	}
 
-	/** @param status*/
-	public void setStatus(String status) {
-		this.status = status;
+	/** @param userId*/
+	public void setUserId(String userId) {
+		this.userId = userId;
 	}
 
 	/**@return
-	 * status*/
-	public String getStatus(){
-		return this.status;
+	 * userId*/
+	public String getUserId(){
+		return this.userId;
 	}
 
-	//Tithi
-public void setTithi(String tithi){
-	this.tithi = tithi;
+	//Ayanamsa
+public void setAyanamsa(String ayanamsa){
+	this.ayanamsa = ayanamsa;
 }
-	public String getTithi(){
-		return this.tithi;
+	public String getAyanamsa(){
+		return this.ayanamsa;
 	}
 
-//Nakshatra
-	public void setNakshatra(String nakshatra){
-		this.nakshatra = nakshatra;
+//Sex
+	public void setSex(String sex){
+		this.sex = sex;
 	}
 
-	public String getNakshatra(){
-		return this.nakshatra;
-	}
-
-
-//Karana
-	public void setKarana(String karana){
-		this.karana = karana;
-	}
-
-	public String getKarana(){
-		return this.karana;
-	}
-
-//Yoga
-	public void setYoga(String yoga){
-		this.yoga = yoga;
-	}
-
-	public String getYoga(){
-		return this.yoga;
-	}
-
-//timezone deg
-	public void setTzDeg(String tzDeg) {
-		this.tzDeg = tzDeg;
-	}
-	public String getTzDeg()  {
-		return this.tzDeg;
-	}
-
-// timezone minutes
-	public void setTzMin(String tzMin) {
-		this.tzMin = tzMin;
-	}
-
-	public String getTzMin()  {
-		return this.tzMin;
+	public String getSex(){
+		return this.sex;
 	}
 
 
-	// Chart Url
-	public void setChartUrl(String chartUrl) {
-		this.chartUrl = chartUrl;
+//Chart type
+	public void setChartType(String chartType){
+		this.chartType = chartType;
 	}
 
-	public String getChartUrl()  {
-		return this.chartUrl;
+	public String getChartType(){
+		return this.chartType;
 	}
 
-	public void setGotra(String gotra) {
-		this.gotra = gotra;
+//Chart name
+	public void setChartName(String chartName){
+		this.chartName = chartName;
+	}
+
+	public String getChartName(){
+		return this.chartName;
+	}
+
+//longitude seconds
+	public void setLonSec(String lonSec) {
+		this.lonSec = lonSec;
+	}
+	public String getLonSec()  {
+		return this.lonSec;
+	}
+
+// latitude seconds
+	public void setLatSec(String latSec) {
+		this.latSec = latSec;
+	}
+
+	public String getLatSec()  {
+		return this.latSec;
+	}
+
+
+	// Online chart id
+	public void setOnlineChartId(String onlineChartId) {
+		this.onlineChartId = onlineChartId;
+	}
+
+	public String getOnlineChartId()  {
+		return this.onlineChartId;
+	}
+
+	public void setTags(String tags) {
+		this.tags = tags;
 	}
 }

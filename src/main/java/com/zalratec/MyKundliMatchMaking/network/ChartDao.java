@@ -48,39 +48,39 @@ class ChartDao {
             DatabaseHelper helper = new DatabaseHelper(context);
             db = helper.getWritableDatabase();
 
-            newValues.put("UserId", birthDetails.getStatus());
+            newValues.put("UserId", birthDetails.getUserId());
             newValues.put("PName", birthDetails.getName());
-            newValues.put("Sex", birthDetails.getNakshatra());
-            newValues.put("Day", birthDetails.getGender());
-            newValues.put("Month", birthDetails.getDate());
-            newValues.put("Year", birthDetails.getTime());
-            newValues.put("Hr", birthDetails.getCity());
-            newValues.put("Min", birthDetails.getCountry());
-            newValues.put("Sec", birthDetails.getLatDeg());
-            newValues.put("DST", birthDetails.getLonDeg());
-            newValues.put("Ayanamsa", birthDetails.getTithi());
-            newValues.put("ChartType", birthDetails.getKarana());
-            newValues.put("ChartName", birthDetails.getYoga());
-            newValues.put("Tags", birthDetails.getGotra());
+            newValues.put("Sex", birthDetails.getSex());
+            newValues.put("Day", birthDetails.getDay());
+            newValues.put("Month", birthDetails.getMonth());
+            newValues.put("Year", birthDetails.getYear());
+            newValues.put("Hr", birthDetails.getHour());
+            newValues.put("Min", birthDetails.getMinute());
+            newValues.put("Sec", birthDetails.getSecond());
+            newValues.put("DST", birthDetails.getDst());
+            newValues.put("Ayanamsa", birthDetails.getAyanamsa());
+            newValues.put("ChartType", birthDetails.getChartType());
+            newValues.put("ChartName", birthDetails.getChartName());
+            newValues.put("Tags", birthDetails.getTags());
 
 
-            // The place columns depend on getNakshatra(): "M" (any case) follows primaryStorage
+            // The place columns depend on getSex(): "M" (any case) follows primaryStorage
             // and "F" follows secondaryStorage. Any other value, or a storage mode that is neither
-            // DATABASE nor CUSTOME/GMAP, leaves the place columns unset. A null getNakshatra()
+            // DATABASE nor CUSTOME/GMAP, leaves the place columns unset. A null getSex()
             // throws here, which shows a toast and returns false.
-            if (birthDetails.getNakshatra().equalsIgnoreCase("M")) {
+            if (birthDetails.getSex().equalsIgnoreCase("M")) {
                 if (AppConstants.primaryStorage == AppConstants.StorageMode.CUSTOME ||
                         AppConstants.primaryStorage == AppConstants.StorageMode.GMAP) {
-                    newValues.put("Place", birthDetails.getLatMin());
-                    newValues.put("LongDeg", birthDetails.getLonMin());
-                    newValues.put("LongMin", birthDetails.getLonDir());
-                    newValues.put("LongSec", birthDetails.getTzDeg());
-                    newValues.put("LongEW", birthDetails.getLatitude());
-                    newValues.put("LatDeg", birthDetails.getLongitude());
-                    newValues.put("LatMin", birthDetails.getTimezone());
-                    newValues.put("LatSec", birthDetails.getTzMin());
-                    newValues.put("LatNS", birthDetails.getUtcOffset());
-                    newValues.put("TimeZone", birthDetails.getUtcSign());
+                    newValues.put("Place", birthDetails.getPlaceName());
+                    newValues.put("LongDeg", birthDetails.getLonDeg());
+                    newValues.put("LongMin", birthDetails.getLonMin());
+                    newValues.put("LongSec", birthDetails.getLonSec());
+                    newValues.put("LongEW", birthDetails.getLonDir());
+                    newValues.put("LatDeg", birthDetails.getLatDeg());
+                    newValues.put("LatMin", birthDetails.getLatMin());
+                    newValues.put("LatSec", birthDetails.getLatSec());
+                    newValues.put("LatNS", birthDetails.getLatDir());
+                    newValues.put("TimeZone", birthDetails.getTimezoneOffset());
                 }
                 // DATABASE mode reads the place from getPlace(); a null place throws inside the
                 // try, so nothing is inserted and false is returned.
@@ -88,11 +88,11 @@ class ChartDao {
                     newValues.put("Place", birthDetails.getPlace().getCity());
                     newValues.put("LongDeg", birthDetails.getPlace().getDistrictCode());
                     newValues.put("LongMin", birthDetails.getPlace().getOffsetMinutes());
-                    newValues.put("LongSec", birthDetails.getTzDeg());
+                    newValues.put("LongSec", birthDetails.getLonSec());
                     newValues.put("LongEW", birthDetails.getPlace().getLonDir());
                     newValues.put("LatDeg", birthDetails.getPlace().getPhoneCode());
                     newValues.put("LatMin", birthDetails.getPlace().getStateCode());
-                    newValues.put("LatSec", birthDetails.getTzMin());
+                    newValues.put("LatSec", birthDetails.getLatSec());
                     newValues.put("LatNS", birthDetails.getPlace().getLatDir());
                     // The float offset is stored as text, e.g. an offset of 5.5 is written as
                     // "5.5".
@@ -100,29 +100,29 @@ class ChartDao {
                 }
             }
 
-            if (birthDetails.getNakshatra().equalsIgnoreCase("F")) {
+            if (birthDetails.getSex().equalsIgnoreCase("F")) {
                 if (AppConstants.secondaryStorage == AppConstants.StorageMode.CUSTOME ||
                         AppConstants.secondaryStorage == AppConstants.StorageMode.GMAP) {
-                    newValues.put("Place", birthDetails.getLatMin());
-                    newValues.put("LongDeg", birthDetails.getLonMin());
-                    newValues.put("LongMin", birthDetails.getLonDir());
-                    newValues.put("LongSec", birthDetails.getTzDeg());
-                    newValues.put("LongEW", birthDetails.getLatitude());
-                    newValues.put("LatDeg", birthDetails.getLongitude());
-                    newValues.put("LatMin", birthDetails.getTimezone());
-                    newValues.put("LatSec", birthDetails.getTzMin());
-                    newValues.put("LatNS", birthDetails.getUtcOffset());
-                    newValues.put("TimeZone", birthDetails.getUtcSign());
+                    newValues.put("Place", birthDetails.getPlaceName());
+                    newValues.put("LongDeg", birthDetails.getLonDeg());
+                    newValues.put("LongMin", birthDetails.getLonMin());
+                    newValues.put("LongSec", birthDetails.getLonSec());
+                    newValues.put("LongEW", birthDetails.getLonDir());
+                    newValues.put("LatDeg", birthDetails.getLatDeg());
+                    newValues.put("LatMin", birthDetails.getLatMin());
+                    newValues.put("LatSec", birthDetails.getLatSec());
+                    newValues.put("LatNS", birthDetails.getLatDir());
+                    newValues.put("TimeZone", birthDetails.getTimezoneOffset());
                 }
                 if (AppConstants.secondaryStorage == AppConstants.StorageMode.DATABASE) {
                     newValues.put("Place", birthDetails.getPlace().getCity());
                     newValues.put("LongDeg", birthDetails.getPlace().getDistrictCode());
                     newValues.put("LongMin", birthDetails.getPlace().getOffsetMinutes());
-                    newValues.put("LongSec", birthDetails.getTzDeg());
+                    newValues.put("LongSec", birthDetails.getLonSec());
                     newValues.put("LongEW", birthDetails.getPlace().getLonDir());
                     newValues.put("LatDeg", birthDetails.getPlace().getPhoneCode());
                     newValues.put("LatMin", birthDetails.getPlace().getStateCode());
-                    newValues.put("LatSec", birthDetails.getTzMin());
+                    newValues.put("LatSec", birthDetails.getLatSec());
                     newValues.put("LatNS", birthDetails.getPlace().getLatDir());
                     newValues.put("TimeZone", String.valueOf(birthDetails.getPlace().getTimezoneOffset()));
                 }
@@ -134,7 +134,7 @@ class ChartDao {
             long newRowId = db.insert("tblSaveChart", null, newValues);
             newValues = new ContentValues();
             newValues.put("localchartid", String.valueOf(newRowId));
-            newValues.put("onlinechartid", birthDetails.getChartUrl());
+            newValues.put("onlinechartid", birthDetails.getOnlineChartId());
             db.insert("tblLocalOnlineChartRelation", null, newValues);
 
         } catch (Exception e) {
@@ -162,30 +162,30 @@ class ChartDao {
             DatabaseHelper helper = new DatabaseHelper(context);
             db = helper.getWritableDatabase();
 
-            newValues.put("UserId", birthDetails.getStatus());
+            newValues.put("UserId", birthDetails.getUserId());
             newValues.put("PName", birthDetails.getName());
-            newValues.put("Sex", birthDetails.getNakshatra());
-            newValues.put("Day", birthDetails.getGender());
-            newValues.put("Month", birthDetails.getDate());
-            newValues.put("Year", birthDetails.getTime());
-            newValues.put("Hr", birthDetails.getCity());
-            newValues.put("Min", birthDetails.getCountry());
-            newValues.put("Sec", birthDetails.getLatDeg());
-            newValues.put("DST", birthDetails.getLonDeg());
-            newValues.put("Place", birthDetails.getLatMin());
-            newValues.put("LongDeg", birthDetails.getLonMin());
-            newValues.put("LongMin", birthDetails.getLonDir());
-            newValues.put("LongSec", birthDetails.getTzDeg());
-            newValues.put("LongEW", birthDetails.getLatitude());
-            newValues.put("LatDeg", birthDetails.getLongitude());
-            newValues.put("LatMin", birthDetails.getTimezone());
-            newValues.put("LatSec", birthDetails.getTzMin());
-            newValues.put("LatNS", birthDetails.getUtcOffset());
-            newValues.put("TimeZone", birthDetails.getUtcSign());
-            newValues.put("Ayanamsa", birthDetails.getTithi());
-            newValues.put("ChartType", birthDetails.getKarana());
-            newValues.put("ChartName", birthDetails.getYoga());
-            newValues.put("Tags", birthDetails.getGotra());
+            newValues.put("Sex", birthDetails.getSex());
+            newValues.put("Day", birthDetails.getDay());
+            newValues.put("Month", birthDetails.getMonth());
+            newValues.put("Year", birthDetails.getYear());
+            newValues.put("Hr", birthDetails.getHour());
+            newValues.put("Min", birthDetails.getMinute());
+            newValues.put("Sec", birthDetails.getSecond());
+            newValues.put("DST", birthDetails.getDst());
+            newValues.put("Place", birthDetails.getPlaceName());
+            newValues.put("LongDeg", birthDetails.getLonDeg());
+            newValues.put("LongMin", birthDetails.getLonMin());
+            newValues.put("LongSec", birthDetails.getLonSec());
+            newValues.put("LongEW", birthDetails.getLonDir());
+            newValues.put("LatDeg", birthDetails.getLatDeg());
+            newValues.put("LatMin", birthDetails.getLatMin());
+            newValues.put("LatSec", birthDetails.getLatSec());
+            newValues.put("LatNS", birthDetails.getLatDir());
+            newValues.put("TimeZone", birthDetails.getTimezoneOffset());
+            newValues.put("Ayanamsa", birthDetails.getAyanamsa());
+            newValues.put("ChartType", birthDetails.getChartType());
+            newValues.put("ChartName", birthDetails.getChartName());
+            newValues.put("Tags", birthDetails.getTags());
 
 
             String where = "Id=?";
@@ -194,7 +194,7 @@ class ChartDao {
                     whereArgs);
 
             newValues = new ContentValues();
-            newValues.put("onlinechartid", birthDetails.getChartUrl());
+            newValues.put("onlinechartid", birthDetails.getOnlineChartId());
             where = "localchartid=?";
             whereArgs = new String[]{String.valueOf(birthDetails.getChartId())};
             db.update("tblLocalOnlineChartRelation", newValues, where, whereArgs);
@@ -264,30 +264,30 @@ class ChartDao {
                 user = new BirthDetails();
                 cursor.moveToFirst();
                 user.setChartId(cursor.getInt(cursor.getColumnIndex("Id")));
-                user.setStatus(cursor.getString(cursor.getColumnIndex("UserId")));
+                user.setUserId(cursor.getString(cursor.getColumnIndex("UserId")));
                 user.setName(cursor.getString(cursor.getColumnIndex("PName")));
-                user.setNakshatra(cursor.getString(cursor.getColumnIndex("Sex")));
-                user.setGender(cursor.getString(cursor.getColumnIndex("Day")));
-                user.setDate(cursor.getString(cursor.getColumnIndex("Month")));
-                user.setTime(cursor.getString(cursor.getColumnIndex("Year")));
-                user.setCity(cursor.getString(cursor.getColumnIndex("Hr")));
-                user.setCountry(cursor.getString(cursor.getColumnIndex("Min")));
-                user.setLatDeg(cursor.getString(cursor.getColumnIndex("Sec")));
-                user.setLonDeg(cursor.getString(cursor.getColumnIndex("DST")));
-                user.setLatMin(cursor.getString(cursor.getColumnIndex("Place")));
-                user.setLonMin(cursor.getString(cursor.getColumnIndex("LongDeg")));
-                user.setLonDir(cursor.getString(cursor.getColumnIndex("LongMin")));
-                user.setTzDeg(cursor.getString(cursor.getColumnIndex("LongSec")));
-                user.setLatitude(cursor.getString(cursor.getColumnIndex("LongEW")));
-                user.setLongitude(cursor.getString(cursor.getColumnIndex("LatDeg")));
-                user.setTimezone(cursor.getString(cursor.getColumnIndex("LatMin")));
-                user.setTzMin(cursor.getString(cursor.getColumnIndex("LatSec")));
-                user.setUtcOffset(cursor.getString(cursor.getColumnIndex("LatNS")));
-                user.setUtcSign(cursor.getString(cursor.getColumnIndex("TimeZone")));
-                user.setTithi(cursor.getString(cursor.getColumnIndex("Ayanamsa")));
-                user.setKarana(cursor.getString(cursor.getColumnIndex("ChartType")));
-                user.setYoga(cursor.getString(cursor.getColumnIndex("ChartName")));
-                user.setGotra(cursor.getString(cursor.getColumnIndex("Tags")));
+                user.setSex(cursor.getString(cursor.getColumnIndex("Sex")));
+                user.setDay(cursor.getString(cursor.getColumnIndex("Day")));
+                user.setMonth(cursor.getString(cursor.getColumnIndex("Month")));
+                user.setYear(cursor.getString(cursor.getColumnIndex("Year")));
+                user.setHour(cursor.getString(cursor.getColumnIndex("Hr")));
+                user.setMinute(cursor.getString(cursor.getColumnIndex("Min")));
+                user.setSecond(cursor.getString(cursor.getColumnIndex("Sec")));
+                user.setDst(cursor.getString(cursor.getColumnIndex("DST")));
+                user.setPlaceName(cursor.getString(cursor.getColumnIndex("Place")));
+                user.setLonDeg(cursor.getString(cursor.getColumnIndex("LongDeg")));
+                user.setLonMin(cursor.getString(cursor.getColumnIndex("LongMin")));
+                user.setLonSec(cursor.getString(cursor.getColumnIndex("LongSec")));
+                user.setLonDir(cursor.getString(cursor.getColumnIndex("LongEW")));
+                user.setLatDeg(cursor.getString(cursor.getColumnIndex("LatDeg")));
+                user.setLatMin(cursor.getString(cursor.getColumnIndex("LatMin")));
+                user.setLatSec(cursor.getString(cursor.getColumnIndex("LatSec")));
+                user.setLatDir(cursor.getString(cursor.getColumnIndex("LatNS")));
+                user.setTimezoneOffset(cursor.getString(cursor.getColumnIndex("TimeZone")));
+                user.setAyanamsa(cursor.getString(cursor.getColumnIndex("Ayanamsa")));
+                user.setChartType(cursor.getString(cursor.getColumnIndex("ChartType")));
+                user.setChartName(cursor.getString(cursor.getColumnIndex("ChartName")));
+                user.setTags(cursor.getString(cursor.getColumnIndex("Tags")));
 
                 String sql11 = "SELECT * FROM tblLocalOnlineChartRelation " + " WHERE localchartid=?";
                 cursor.close();
@@ -299,10 +299,10 @@ class ChartDao {
                 // With no link row the chart URL is set to an empty string, and saveCharts treats
                 // an empty URL as a chart that exists only locally.
                 if (cursor != null && cursor.getCount() < 1) {
-                    user.setChartUrl(onlinechartid);
+                    user.setOnlineChartId(onlinechartid);
                 } else if (cursor != null && cursor.moveToFirst()) {
                     onlinechartid = cursor.getString(0);
-                    user.setChartUrl(onlinechartid);
+                    user.setOnlineChartId(onlinechartid);
                 }
             }
         } catch (Exception e) {
@@ -385,8 +385,8 @@ class ChartDao {
         boolean result = true;
         try {
             // A null chart URL throws here and is reported as false before either chart is saved.
-            if (!birthDetails1.getChartUrl().equals("")) {
-                if (!hasOnlineChart(birthDetails1.getChartUrl())) {//chart is not saved yet
+            if (!birthDetails1.getOnlineChartId().equals("")) {
+                if (!hasOnlineChart(birthDetails1.getOnlineChartId())) {//chart is not saved yet
                     result &= insertChart(birthDetails1);
                 } else {//chart is already saved
                     // localChartId was just filled by the hasOnlineChart call above, so the update
@@ -404,8 +404,8 @@ class ChartDao {
 
             // This runs after the first chart is saved, so if the second chart throws, the first
             // one stays saved.
-            if (!birthDetails2.getChartUrl().equals("")) {
-                if (!hasOnlineChart(birthDetails2.getChartUrl())) {//chart is not saved yet
+            if (!birthDetails2.getOnlineChartId().equals("")) {
+                if (!hasOnlineChart(birthDetails2.getOnlineChartId())) {//chart is not saved yet
                     result &= insertChart(birthDetails2);
                 } else {//chart is already saved
                     birthDetails2.setChartId(localChartId);

@@ -427,8 +427,8 @@ public class HoroscopeMatchService {
 
     /**
      * Each form field reads the BirthDetails getter whose setter parseChartNodes and
-     * parseChartByXPath fill from the matching reply tag. For example, Hrs comes from getCity, and
-     * setCity receives the first part of time_of_birth. A change to one side needs the same change
+     * parseChartByXPath fill from the matching reply tag. For example, Hrs comes from getHour, and
+     * setHour receives the first part of time_of_birth. A change to one side needs the same change
      * on the other, or a saved chart will not read back the same way.
      */
     private List<NameValuePair> buildChartParams(BirthDetails chart) {
@@ -447,72 +447,72 @@ public class HoroscopeMatchService {
         list.add(param);
 
 
-        param = new BasicNameValuePair("Sex", chart.getNakshatra().trim());
+        param = new BasicNameValuePair("Sex", chart.getSex().trim());
         list.add(param);
 
 
-        param = new BasicNameValuePair("Day", String.valueOf(chart.getGender()).trim());
+        param = new BasicNameValuePair("Day", String.valueOf(chart.getDay()).trim());
         list.add(param);
 
 
-        param = new BasicNameValuePair("Month", String.valueOf(chart.getDate()).trim());
+        param = new BasicNameValuePair("Month", String.valueOf(chart.getMonth()).trim());
         list.add(param);
 
 
-        param = new BasicNameValuePair("Year", String.valueOf(chart.getTime()).trim());
+        param = new BasicNameValuePair("Year", String.valueOf(chart.getYear()).trim());
         list.add(param);
 
 
-        param = new BasicNameValuePair("Hrs", String.valueOf(chart.getCity()).trim());
+        param = new BasicNameValuePair("Hrs", String.valueOf(chart.getHour()).trim());
         list.add(param);
 
 
-        param = new BasicNameValuePair("Min", String.valueOf(chart.getCountry()).trim());
+        param = new BasicNameValuePair("Min", String.valueOf(chart.getMinute()).trim());
         list.add(param);
 
-        param = new BasicNameValuePair("Sec", String.valueOf(chart.getLatDeg()).trim());
+        param = new BasicNameValuePair("Sec", String.valueOf(chart.getSecond()).trim());
         list.add(param);
 
 
         builder = new StringBuilder();
 
-        param = new BasicNameValuePair("Place", chart.getLatMin().trim());
+        param = new BasicNameValuePair("Place", chart.getPlaceName().trim());
         list.add(param);
 
-        param = new BasicNameValuePair("LongDeg", chart.getLonMin().trim());
+        param = new BasicNameValuePair("LongDeg", chart.getLonDeg().trim());
         list.add(param);
 
-        param = new BasicNameValuePair("LongMin", chart.getLonDir().trim());
+        param = new BasicNameValuePair("LongMin", chart.getLonMin().trim());
         list.add(param);
 
-        param = new BasicNameValuePair("LongEW", chart.getLatitude().trim());
+        param = new BasicNameValuePair("LongEW", chart.getLonDir().trim());
         list.add(param);
 
-        param = new BasicNameValuePair("LatDeg", chart.getLongitude().trim());
+        param = new BasicNameValuePair("LatDeg", chart.getLatDeg().trim());
         list.add(param);
 
-        param = new BasicNameValuePair("LatMin", chart.getTimezone().trim());
+        param = new BasicNameValuePair("LatMin", chart.getLatMin().trim());
         list.add(param);
 
-        param = new BasicNameValuePair("LatNS", chart.getUtcOffset().trim());
+        param = new BasicNameValuePair("LatNS", chart.getLatDir().trim());
         list.add(param);
 
         // Ayanamsa, Isapi and kphn are fixed values sent with every save.
         param = new BasicNameValuePair("Ayanamsa", "0");
         list.add(param);
 
-        param = new BasicNameValuePair("timezone", String.valueOf(chart.getUtcSign()).trim());
+        param = new BasicNameValuePair("timezone", String.valueOf(chart.getTimezoneOffset()).trim());
         list.add(param);
 
 
-        param = new BasicNameValuePair("DST", String.valueOf(chart.getLonDeg()).trim());
+        param = new BasicNameValuePair("DST", String.valueOf(chart.getDst()).trim());
         list.add(param);
 
         param = new BasicNameValuePair("Isapi", "1");
         list.add(param);
 
         // ChartId is not trimmed, unlike the other chart fields.
-        param = new BasicNameValuePair("ChartId", chart.getChartUrl());
+        param = new BasicNameValuePair("ChartId", chart.getOnlineChartId());
         list.add(param);
 
         param = new BasicNameValuePair("kphn", "1");
@@ -691,10 +691,10 @@ public class HoroscopeMatchService {
         try {
             chartData = new BirthDetails();
             Element product = (Element) products.item(0);
-            chartData.setChartUrl(XmlUtils.getChildText(product, "chartid").trim());
+            chartData.setOnlineChartId(XmlUtils.getChildText(product, "chartid").trim());
             chartData.setName(XmlUtils.getChildText(product, "chartname").trim());
             // Only the first character of gender is kept, so an empty gender throws.
-            chartData.setNakshatra(String.valueOf(XmlUtils.getChildText(product, "gender").trim().charAt(0)));
+            chartData.setSex(String.valueOf(XmlUtils.getChildText(product, "gender").trim().charAt(0)));
 
             String tempDate = XmlUtils.getChildText(product,
                     "date_of_birth").trim();
@@ -707,24 +707,24 @@ public class HoroscopeMatchService {
             String time = tempTime.replace("$", "/");
             String[] d = date.split("/");
             String[] t = time.split("/");
-            chartData.setGender(d[0].trim());
+            chartData.setDay(d[0].trim());
 
-            chartData.setDate(d[1].trim());
-            chartData.setTime(d[2].trim());
+            chartData.setMonth(d[1].trim());
+            chartData.setYear(d[2].trim());
 
-            chartData.setCity(t[0].trim());
-            chartData.setCountry(t[1].trim());
+            chartData.setHour(t[0].trim());
+            chartData.setMinute(t[1].trim());
 
-            chartData.setLatMin(XmlUtils.getChildText(product, "place_of_birth").trim());
-            chartData.setLonMin(XmlUtils.getChildText(product, "longdeg").trim());
+            chartData.setPlaceName(XmlUtils.getChildText(product, "place_of_birth").trim());
+            chartData.setLonDeg(XmlUtils.getChildText(product, "longdeg").trim());
 
-            chartData.setLonDir(XmlUtils.getChildText(product, "longmin").trim());
-            chartData.setLongitude(XmlUtils.getChildText(product, "latdeg").trim());
+            chartData.setLonMin(XmlUtils.getChildText(product, "longmin").trim());
+            chartData.setLatDeg(XmlUtils.getChildText(product, "latdeg").trim());
 
-            chartData.setTimezone(XmlUtils.getChildText(product, "latmin").trim());
-            chartData.setLatitude(XmlUtils.getChildText(product, "longEW").trim());
+            chartData.setLatMin(XmlUtils.getChildText(product, "latmin").trim());
+            chartData.setLonDir(XmlUtils.getChildText(product, "longEW").trim());
 
-            chartData.setUtcOffset(XmlUtils.getChildText(product, "latNS").trim());
+            chartData.setLatDir(XmlUtils.getChildText(product, "latNS").trim());
 
 
             // The timezone tag is looked up through ChartDao. When no row matches, the timezone
@@ -733,7 +733,7 @@ public class HoroscopeMatchService {
             PlaceDetails place = cDao.getTimeZoneByValue(XmlUtils.getChildText(product, "timezone").trim());
             if (place != null) {
                 chartData.setTimezoneLabel(place.getTimezoneName());
-                chartData.setUtcSign(String.valueOf(place.getTimezoneOffset()));
+                chartData.setTimezoneOffset(String.valueOf(place.getTimezoneOffset()));
             }
 
         } catch (Exception e) {
@@ -751,7 +751,7 @@ public class HoroscopeMatchService {
 
             NodeList nodes = (NodeList) XPathFactory.newInstance().newXPath()
                     .evaluate("/product/chartid", document, XPathConstants.NODESET);
-            chartData.setChartUrl(nodes.item(0).getTextContent().trim());
+            chartData.setOnlineChartId(nodes.item(0).getTextContent().trim());
 
             nodes = (NodeList) XPathFactory.newInstance().newXPath()
                     .evaluate("/product/chartname", document, XPathConstants.NODESET);
@@ -759,51 +759,51 @@ public class HoroscopeMatchService {
 
             nodes = (NodeList) XPathFactory.newInstance().newXPath()
                     .evaluate("/product/gender", document, XPathConstants.NODESET);
-            chartData.setNakshatra(String.valueOf(nodes.item(0).getTextContent().trim().charAt(0)));
+            chartData.setSex(String.valueOf(nodes.item(0).getTextContent().trim().charAt(0)));
 
             nodes = (NodeList) XPathFactory.newInstance().newXPath()
                     .evaluate("/product/date_of_birth", document, XPathConstants.NODESET);
             String date = nodes.item(0).getTextContent().trim().replace("$", "/");
             String[] d = date.split("/");
-            chartData.setGender(d[0].trim());
-            chartData.setDate(d[1].trim());
-            chartData.setTime(d[2].trim());
+            chartData.setDay(d[0].trim());
+            chartData.setMonth(d[1].trim());
+            chartData.setYear(d[2].trim());
 
             nodes = (NodeList) XPathFactory.newInstance().newXPath()
                     .evaluate("/product/time_of_birth", document, XPathConstants.NODESET);
             // The time is not trimmed before splitting, but each part is trimmed afterwards.
             String time = nodes.item(0).getTextContent().replace("$", "/");
             String[] t = time.split("/");
-            chartData.setCity(t[0].trim());
-            chartData.setCountry(t[1].trim());
+            chartData.setHour(t[0].trim());
+            chartData.setMinute(t[1].trim());
 
             nodes = (NodeList) XPathFactory.newInstance().newXPath()
                     .evaluate("/product/place_of_birth", document, XPathConstants.NODESET);
-            chartData.setLatMin(nodes.item(0).getTextContent().trim());
+            chartData.setPlaceName(nodes.item(0).getTextContent().trim());
 
             nodes = (NodeList) XPathFactory.newInstance().newXPath()
                     .evaluate("/product/longdeg", document, XPathConstants.NODESET);
-            chartData.setLonMin(nodes.item(0).getTextContent().trim());
+            chartData.setLonDeg(nodes.item(0).getTextContent().trim());
 
             nodes = (NodeList) XPathFactory.newInstance().newXPath()
                     .evaluate("/product/longmin", document, XPathConstants.NODESET);
-            chartData.setLonDir(nodes.item(0).getTextContent().trim());
+            chartData.setLonMin(nodes.item(0).getTextContent().trim());
 
             nodes = (NodeList) XPathFactory.newInstance().newXPath()
                     .evaluate("/product/longEW", document, XPathConstants.NODESET);
-            chartData.setLatitude(nodes.item(0).getTextContent().trim());
+            chartData.setLonDir(nodes.item(0).getTextContent().trim());
 
             nodes = (NodeList) XPathFactory.newInstance().newXPath()
                     .evaluate("/product/latdeg", document, XPathConstants.NODESET);
-            chartData.setLongitude(nodes.item(0).getTextContent().trim());
+            chartData.setLatDeg(nodes.item(0).getTextContent().trim());
 
             nodes = (NodeList) XPathFactory.newInstance().newXPath()
                     .evaluate("/product/latmin", document, XPathConstants.NODESET);
-            chartData.setTimezone(nodes.item(0).getTextContent().trim());
+            chartData.setLatMin(nodes.item(0).getTextContent().trim());
 
             nodes = (NodeList) XPathFactory.newInstance().newXPath()
                     .evaluate("/product/latNS", document, XPathConstants.NODESET);
-            chartData.setUtcOffset(nodes.item(0).getTextContent().trim());
+            chartData.setLatDir(nodes.item(0).getTextContent().trim());
 
             nodes = (NodeList) XPathFactory.newInstance().newXPath()
                     .evaluate("/product/timezone", document, XPathConstants.NODESET);
@@ -811,7 +811,7 @@ public class HoroscopeMatchService {
             PlaceDetails place = cDao.getTimeZoneByValue(nodes.item(0).getTextContent().trim());
             if (place != null) {
                 chartData.setTimezoneLabel(place.getTimezoneName());
-                chartData.setUtcSign(String.valueOf(place.getTimezoneOffset()));
+                chartData.setTimezoneOffset(String.valueOf(place.getTimezoneOffset()));
             }
         } catch (Exception e) {
             chartData = null;

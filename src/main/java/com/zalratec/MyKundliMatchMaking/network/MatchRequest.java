@@ -202,34 +202,34 @@ public class MatchRequest {
 		List<NameValuePair> params = new ArrayList<NameValuePair>(32);
 		try {
 			params.add(new BasicNameValuePair("name1", birthDetails1.getName()));
-			params.add(new BasicNameValuePair("day1", birthDetails1.getGender()));
-			params.add(new BasicNameValuePair("month1", birthDetails1.getDate()));
-			params.add(new BasicNameValuePair("year1", birthDetails1.getTime()));
-			params.add(new BasicNameValuePair("hrs1", birthDetails1.getCity()));
-			params.add(new BasicNameValuePair("min1", birthDetails1.getCountry()));
-			params.add(new BasicNameValuePair("sec1", birthDetails1.getLatDeg()));
-			params.add(new BasicNameValuePair("dst1", birthDetails1.getLonDeg()));
+			params.add(new BasicNameValuePair("day1", birthDetails1.getDay()));
+			params.add(new BasicNameValuePair("month1", birthDetails1.getMonth()));
+			params.add(new BasicNameValuePair("year1", birthDetails1.getYear()));
+			params.add(new BasicNameValuePair("hrs1", birthDetails1.getHour()));
+			params.add(new BasicNameValuePair("min1", birthDetails1.getMinute()));
+			params.add(new BasicNameValuePair("sec1", birthDetails1.getSecond()));
+			params.add(new BasicNameValuePair("dst1", birthDetails1.getDst()));
 
 			// primaryStorage selects the place source for person 1 only. Person 2 follows
 			// secondaryStorage.
 			if (AppConstants.primaryStorage == StorageMode.CUSTOME
 					|| AppConstants.primaryStorage == StorageMode.GMAP) {
 				params.add(new BasicNameValuePair("place1", birthDetails1
-						.getLatMin()));
+						.getPlaceName()));
 				params.add(new BasicNameValuePair("LongDeg1", birthDetails1
-						.getLonMin()));
+						.getLonDeg()));
 				params.add(new BasicNameValuePair("LongMin1", birthDetails1
-						.getLonDir()));
+						.getLonMin()));
 				params.add(new BasicNameValuePair("LongEW1", birthDetails1
-						.getLatitude()));
+						.getLonDir()));
 				params.add(new BasicNameValuePair("LatDeg1", birthDetails1
-						.getLongitude()));
+						.getLatDeg()));
 				params.add(new BasicNameValuePair("LatMin1", birthDetails1
-						.getTimezone()));
+						.getLatMin()));
 				params.add(new BasicNameValuePair("LatNS1", birthDetails1
-						.getUtcOffset()));
+						.getLatDir()));
 				params.add(new BasicNameValuePair("timeZone1", birthDetails1
-						.getUtcSign()));
+						.getTimezoneOffset()));
 			}
 			if (AppConstants.primaryStorage == StorageMode.DATABASE) {
 				params.add(new BasicNameValuePair("place1", birthDetails1
@@ -251,32 +251,32 @@ public class MatchRequest {
 			}
 
 			params.add(new BasicNameValuePair("name2", birthDetails2.getName()));
-			params.add(new BasicNameValuePair("day2", birthDetails2.getGender()));
-			params.add(new BasicNameValuePair("month2", birthDetails2.getDate()));
-			params.add(new BasicNameValuePair("year2", birthDetails2.getTime()));
-			params.add(new BasicNameValuePair("hrs2", birthDetails2.getCity()));
-			params.add(new BasicNameValuePair("min2", birthDetails2.getCountry()));
-			params.add(new BasicNameValuePair("sec2", birthDetails2.getLatDeg()));
-			params.add(new BasicNameValuePair("dst2", birthDetails2.getLonDeg()));
+			params.add(new BasicNameValuePair("day2", birthDetails2.getDay()));
+			params.add(new BasicNameValuePair("month2", birthDetails2.getMonth()));
+			params.add(new BasicNameValuePair("year2", birthDetails2.getYear()));
+			params.add(new BasicNameValuePair("hrs2", birthDetails2.getHour()));
+			params.add(new BasicNameValuePair("min2", birthDetails2.getMinute()));
+			params.add(new BasicNameValuePair("sec2", birthDetails2.getSecond()));
+			params.add(new BasicNameValuePair("dst2", birthDetails2.getDst()));
 
 			if (AppConstants.secondaryStorage == StorageMode.CUSTOME
 					|| AppConstants.secondaryStorage == StorageMode.GMAP) {
 				params.add(new BasicNameValuePair("place2", birthDetails2
-						.getLatMin()));
+						.getPlaceName()));
 				params.add(new BasicNameValuePair("LongDeg2", birthDetails2
-						.getLonMin()));
+						.getLonDeg()));
 				params.add(new BasicNameValuePair("LongMin2", birthDetails2
-						.getLonDir()));
+						.getLonMin()));
 				params.add(new BasicNameValuePair("LongEW2", birthDetails2
-						.getLatitude()));
+						.getLonDir()));
 				params.add(new BasicNameValuePair("LatDeg2", birthDetails2
-						.getLongitude()));
+						.getLatDeg()));
 				params.add(new BasicNameValuePair("LatMin2", birthDetails2
-						.getTimezone()));
+						.getLatMin()));
 				params.add(new BasicNameValuePair("LatNS2", birthDetails2
-						.getUtcOffset()));
+						.getLatDir()));
 				params.add(new BasicNameValuePair("timeZone2", birthDetails2
-						.getUtcSign()));
+						.getTimezoneOffset()));
 			}
 			if (AppConstants.secondaryStorage == StorageMode.DATABASE) {
 				params.add(new BasicNameValuePair("place2", birthDetails2

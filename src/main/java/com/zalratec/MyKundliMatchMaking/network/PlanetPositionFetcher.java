@@ -30,40 +30,40 @@ public class PlanetPositionFetcher {
 	private List<NameValuePair> buildParams(BirthDetails birthDetails) {
 		String name = birthDetails.getName().trim();
 		name = name.replace(' ', '_');
-		// Takes the first three characters of getLatMin(). A shorter value throws
+		// Takes the first three characters of getPlaceName(). A shorter value throws
 		// StringIndexOutOfBoundsException.
-		String place = birthDetails.getLatMin().substring(0, 3);
+		String place = birthDetails.getPlaceName().substring(0, 3);
 		List<NameValuePair> params = new ArrayList<NameValuePair>(22);
 		params.add(new BasicNameValuePair("name", name));
 		// trim() is called on several getters, so any of those returning null throws
 		// NullPointerException before the request is sent.
-		params.add(new BasicNameValuePair("sex", birthDetails.getNakshatra()
+		params.add(new BasicNameValuePair("sex", birthDetails.getSex()
 				.trim()));
-		params.add(new BasicNameValuePair("day", birthDetails.getGender()));
-		params.add(new BasicNameValuePair("month", birthDetails.getDate()));
-		params.add(new BasicNameValuePair("year", birthDetails.getTime()
+		params.add(new BasicNameValuePair("day", birthDetails.getDay()));
+		params.add(new BasicNameValuePair("month", birthDetails.getMonth()));
+		params.add(new BasicNameValuePair("year", birthDetails.getYear()
 				.trim()));
-		params.add(new BasicNameValuePair("hrs", birthDetails.getCity()));
-		params.add(new BasicNameValuePair("min", birthDetails.getCountry()
+		params.add(new BasicNameValuePair("hrs", birthDetails.getHour()));
+		params.add(new BasicNameValuePair("min", birthDetails.getMinute()
 				.trim()));
 		// Seconds are always sent as "0". So are ayanamsa, charting, kphn and languageCode below.
 		params.add(new BasicNameValuePair("sec", "0"));
-		params.add(new BasicNameValuePair("dst", birthDetails.getLonDeg()));
+		params.add(new BasicNameValuePair("dst", birthDetails.getDst()));
 		params.add(new BasicNameValuePair("place", place));
 
-		params.add(new BasicNameValuePair("LongDeg", birthDetails.getLonMin()
+		params.add(new BasicNameValuePair("LongDeg", birthDetails.getLonDeg()
 				.trim()));
-		params.add(new BasicNameValuePair("LongMin", birthDetails.getLonDir()
+		params.add(new BasicNameValuePair("LongMin", birthDetails.getLonMin()
 				.trim()));
-		params.add(new BasicNameValuePair("LongEW", birthDetails.getLatitude()));
-		params.add(new BasicNameValuePair("LatDeg", birthDetails.getLongitude()
+		params.add(new BasicNameValuePair("LongEW", birthDetails.getLonDir()));
+		params.add(new BasicNameValuePair("LatDeg", birthDetails.getLatDeg()
 				.trim()));
-		params.add(new BasicNameValuePair("LatMin", birthDetails.getTimezone()
+		params.add(new BasicNameValuePair("LatMin", birthDetails.getLatMin()
 				.trim()));
-		params.add(new BasicNameValuePair("LatNS", birthDetails.getUtcOffset()
+		params.add(new BasicNameValuePair("LatNS", birthDetails.getLatDir()
 				.trim()));
 
-		params.add(new BasicNameValuePair("timeZone", birthDetails.getUtcSign()));
+		params.add(new BasicNameValuePair("timeZone", birthDetails.getTimezoneOffset()));
 		params.add(new BasicNameValuePair("ayanamsa", "0"));
 		params.add(new BasicNameValuePair("charting", "0"));
 		params.add(new BasicNameValuePair("kphn", "0"));

@@ -249,36 +249,34 @@ public class BoyParticulars extends BaseActivity implements LibDateTimePicker.Da
     }
 
     /**
-     * Copies each place field into boyChart through the setter it is paired with here. The display
-     * strings read these values back through the matching getters, so both sides must change
-     * together.
+     * Copies each place field into boyChart and shows the place.
      */
     private void loadBeanFromIntent(Intent intent) {
         horoscopeDetails = AppUtils.getPlaceFromBundle(intent.getExtras());
 
-        AppConstants.boyChart.setLonDeg(horoscopeDetails.getDst());
-        AppConstants.boyChart.setLatMin(horoscopeDetails.getCity());
-        AppConstants.boyChart.setLongitude(horoscopeDetails.getPhoneCode());
-        AppConstants.boyChart.setTimezone(horoscopeDetails.getStateCode());
-        AppConstants.boyChart.setUtcOffset(horoscopeDetails.getLatDir());
-        AppConstants.boyChart.setLonMin(horoscopeDetails.getDistrictCode());
-        AppConstants.boyChart.setLonDir(horoscopeDetails.getOffsetMinutes());
-        AppConstants.boyChart.setLatitude(horoscopeDetails.getLonDir());
+        AppConstants.boyChart.setDst(horoscopeDetails.getDst());
+        AppConstants.boyChart.setPlaceName(horoscopeDetails.getCity());
+        AppConstants.boyChart.setLatDeg(horoscopeDetails.getPhoneCode());
+        AppConstants.boyChart.setLatMin(horoscopeDetails.getStateCode());
+        AppConstants.boyChart.setLatDir(horoscopeDetails.getLatDir());
+        AppConstants.boyChart.setLonDeg(horoscopeDetails.getDistrictCode());
+        AppConstants.boyChart.setLonMin(horoscopeDetails.getOffsetMinutes());
+        AppConstants.boyChart.setLonDir(horoscopeDetails.getLonDir());
         // The timezone offset is stored as text; it appears after "GMT" in the detail line.
-        AppConstants.boyChart.setUtcSign(String.valueOf(horoscopeDetails.getTimezoneOffset()));
+        AppConstants.boyChart.setTimezoneOffset(String.valueOf(horoscopeDetails.getTimezoneOffset()));
         AppConstants.boyChart.setTimezoneLabel(horoscopeDetails.getTimezoneName());
         AppConstants.boyChart.setPlace(horoscopeDetails);
-        placeButton.setText(AppConstants.boyChart.getLatMin().trim());
+        placeButton.setText(AppConstants.boyChart.getPlaceName().trim());
         // Detail line format is
-        // latMin/longitude+utcOffset+timezone/lonMin+latitude+lonDir/GMT+utcSign. updateDisplay
+        // placeName/latDeg+latDir+latMin/lonDeg+lonDir+lonMin/GMT+timezoneOffset. updateDisplay
         // and loadSavedHoroscope build the same string.
-        placeDetailText.setText(AppConstants.boyChart.getLatMin() + "/" +
-                AppConstants.boyChart.getLongitude() +
-                AppConstants.boyChart.getUtcOffset() +
-                AppConstants.boyChart.getTimezone() + "/" +
-                AppConstants.boyChart.getLonMin() +
-                AppConstants.boyChart.getLatitude() +
-                AppConstants.boyChart.getLonDir() + "/GMT" + AppConstants.boyChart.getUtcSign());
+        placeDetailText.setText(AppConstants.boyChart.getPlaceName() + "/" +
+                AppConstants.boyChart.getLatDeg() +
+                AppConstants.boyChart.getLatDir() +
+                AppConstants.boyChart.getLatMin() + "/" +
+                AppConstants.boyChart.getLonDeg() +
+                AppConstants.boyChart.getLonDir() +
+                AppConstants.boyChart.getLonMin() + "/GMT" + AppConstants.boyChart.getTimezoneOffset());
     }
 
     private void refreshDisplay() {
@@ -290,14 +288,14 @@ public class BoyParticulars extends BaseActivity implements LibDateTimePicker.Da
      * replaced from saved state.
      */
     private void updateDisplay() {
-        placeButton.setText(AppConstants.boyChart.getLatMin().trim());
-        placeDetailText.setText(AppConstants.boyChart.getLatMin() + "/" +
-                AppConstants.boyChart.getLongitude() +
-                AppConstants.boyChart.getUtcOffset() +
-                AppConstants.boyChart.getTimezone() + "/" +
-                AppConstants.boyChart.getLonMin() +
-                AppConstants.boyChart.getLatitude() +
-                AppConstants.boyChart.getLonDir() + "/GMT" + AppConstants.boyChart.getUtcSign());
+        placeButton.setText(AppConstants.boyChart.getPlaceName().trim());
+        placeDetailText.setText(AppConstants.boyChart.getPlaceName() + "/" +
+                AppConstants.boyChart.getLatDeg() +
+                AppConstants.boyChart.getLatDir() +
+                AppConstants.boyChart.getLatMin() + "/" +
+                AppConstants.boyChart.getLonDeg() +
+                AppConstants.boyChart.getLonDir() +
+                AppConstants.boyChart.getLonMin() + "/GMT" + AppConstants.boyChart.getTimezoneOffset());
     }
 
     /**
@@ -356,21 +354,19 @@ public class BoyParticulars extends BaseActivity implements LibDateTimePicker.Da
     }
 
     /**
-     * Stores the form in the order read back by loadSavedHoroscope: day via setGender, month+1 via
-     * setDate, year via setTime, hour via setCity, minute via setCountry. Both methods must keep
-     * the same pairing.
+     * Stores the form as loadSavedHoroscope reads it back; the month is stored 1-based.
      */
     private void saveFormToBean() {
         AppConstants.boyChart.setName(nameField.getText().toString());
         // Calendar months are 0-based, while the bean keeps them 1-based. For example, January is
         // 0 in the picker and "1" in the bean.
         int monthNumber = month + 1;
-        AppConstants.boyChart.setGender(String.valueOf(day));
-        AppConstants.boyChart.setDate(String.valueOf(monthNumber));
-        AppConstants.boyChart.setTime(String.valueOf(year));
-        AppConstants.boyChart.setCity(String.valueOf(hour));
-        AppConstants.boyChart.setCountry(String.valueOf(minute));
-        AppConstants.boyChart.setNakshatra("M"); // Male
+        AppConstants.boyChart.setDay(String.valueOf(day));
+        AppConstants.boyChart.setMonth(String.valueOf(monthNumber));
+        AppConstants.boyChart.setYear(String.valueOf(year));
+        AppConstants.boyChart.setHour(String.valueOf(hour));
+        AppConstants.boyChart.setMinute(String.valueOf(minute));
+        AppConstants.boyChart.setSex("M"); // Male
     }
 
     /**
@@ -405,8 +401,8 @@ public class BoyParticulars extends BaseActivity implements LibDateTimePicker.Da
     }
 
     /**
-     * Fills the form from a horoscope picked in SearchHoroscope, using the same getter pairing
-     * that saveFormToBean writes. Any field that is empty or not a number makes Integer.parseInt
+     * Fills the form from a horoscope picked in SearchHoroscope, reading the fields that
+     * saveFormToBean writes. Any field that is empty or not a number makes Integer.parseInt
      * throw; the exception message is then shown as a toast, and fields read before the failure
      * keep their new values.
      */
@@ -415,27 +411,27 @@ public class BoyParticulars extends BaseActivity implements LibDateTimePicker.Da
             AppConstants.primaryStorage = AppConstants.StorageMode.GMAP;
             // restore the saved horoscope into the form
             nameField.setText(AppConstants.boyChart.getName());
-            placeButton.setText(AppConstants.boyChart.getLatMin());
-            placeDetailText.setText(AppConstants.boyChart.getLatMin().trim() + "/" +
-                    AppConstants.boyChart.getLongitude() +
-                    AppConstants.boyChart.getUtcOffset() +
-                    AppConstants.boyChart.getTimezone() + "/" +
-                    AppConstants.boyChart.getLonMin() +
-                    AppConstants.boyChart.getLatitude() +
-                    AppConstants.boyChart.getLonDir() + "/GMT" + AppConstants.boyChart.getUtcSign());
+            placeButton.setText(AppConstants.boyChart.getPlaceName());
+            placeDetailText.setText(AppConstants.boyChart.getPlaceName().trim() + "/" +
+                    AppConstants.boyChart.getLatDeg() +
+                    AppConstants.boyChart.getLatDir() +
+                    AppConstants.boyChart.getLatMin() + "/" +
+                    AppConstants.boyChart.getLonDeg() +
+                    AppConstants.boyChart.getLonDir() +
+                    AppConstants.boyChart.getLonMin() + "/GMT" + AppConstants.boyChart.getTimezoneOffset());
 
             // extract date related data
-            year = Integer.parseInt(AppConstants.boyChart.getTime());
+            year = Integer.parseInt(AppConstants.boyChart.getYear());
             // Integer converts string to int format
-            month = Integer.parseInt(AppConstants.boyChart.getDate());
-            day = Integer.parseInt(AppConstants.boyChart.getGender());
+            month = Integer.parseInt(AppConstants.boyChart.getMonth());
+            day = Integer.parseInt(AppConstants.boyChart.getDay());
             // A stored "3" becomes 2, the Calendar value for March. A stored 0 is left as 0.
             if (month > 0) // stored month is 1-based, the pickers use 0-based months
                 month = month - 1;
 
             // extract time related data
-            hour = Integer.parseInt(AppConstants.boyChart.getCity());
-            minute = Integer.parseInt(AppConstants.boyChart.getCountry());
+            hour = Integer.parseInt(AppConstants.boyChart.getHour());
+            minute = Integer.parseInt(AppConstants.boyChart.getMinute());
             AppUtils.setDateOnButton(dateButton, day, month, year);
             AppUtils.setTimeOnButton(timeButton, hour, minute);
         } catch (Exception e) {

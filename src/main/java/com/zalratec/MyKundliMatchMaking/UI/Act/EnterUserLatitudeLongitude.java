@@ -118,26 +118,26 @@ public class EnterUserLatitudeLongitude extends BaseActivity {
 		// yet setPlace still returns RESULT_OK.
 		if(gender == AppConstants.modeNone) {
 			AppConstants.primaryStorage = AppConstants.StorageMode.CUSTOME;
-			AppConstants.boyChart.setLatMin("Boy Place");
-			AppConstants.boyChart.setLongitude(latDegreeEdit.getText().toString());
-			AppConstants.boyChart.setTimezone(latMinEdit.getText().toString());
-			AppConstants.boyChart.setUtcOffset(latDirections[latDirIndex]);
-			AppConstants.boyChart.setLonMin(longDegreeEdit.getText().toString());
-			AppConstants.boyChart.setLonDir(longMinEdit.getText().toString());
-			AppConstants.boyChart.setLatitude(longDirections[longDirIndex]);
-			AppConstants.boyChart.setUtcSign(timeZoneRows[timeZoneSpinner.getSelectedItemPosition()][1]);
+			AppConstants.boyChart.setPlaceName("Boy Place");
+			AppConstants.boyChart.setLatDeg(latDegreeEdit.getText().toString());
+			AppConstants.boyChart.setLatMin(latMinEdit.getText().toString());
+			AppConstants.boyChart.setLatDir(latDirections[latDirIndex]);
+			AppConstants.boyChart.setLonDeg(longDegreeEdit.getText().toString());
+			AppConstants.boyChart.setLonMin(longMinEdit.getText().toString());
+			AppConstants.boyChart.setLonDir(longDirections[longDirIndex]);
+			AppConstants.boyChart.setTimezoneOffset(timeZoneRows[timeZoneSpinner.getSelectedItemPosition()][1]);
 			AppConstants.boyChart.setTimezoneLabel(timeZoneRows[timeZoneSpinner.getSelectedItemPosition()][0]);
 		}
 		if(gender == AppConstants.modeSingle) {
 			AppConstants.secondaryStorage = AppConstants.StorageMode.CUSTOME;
-			AppConstants.girlChart.setLatMin("Girl Place");
-			AppConstants.girlChart.setLongitude(latDegreeEdit.getText().toString());
-			AppConstants.girlChart.setTimezone(latMinEdit.getText().toString());
-			AppConstants.girlChart.setUtcOffset(latDirections[latDirIndex]);
-			AppConstants.girlChart.setLonMin(longDegreeEdit.getText().toString());
-			AppConstants.girlChart.setLonDir(longMinEdit.getText().toString());
-			AppConstants.girlChart.setLatitude(longDirections[longDirIndex]);
-			AppConstants.girlChart.setUtcSign(timeZoneRows[timeZoneSpinner.getSelectedItemPosition()][1]);
+			AppConstants.girlChart.setPlaceName("Girl Place");
+			AppConstants.girlChart.setLatDeg(latDegreeEdit.getText().toString());
+			AppConstants.girlChart.setLatMin(latMinEdit.getText().toString());
+			AppConstants.girlChart.setLatDir(latDirections[latDirIndex]);
+			AppConstants.girlChart.setLonDeg(longDegreeEdit.getText().toString());
+			AppConstants.girlChart.setLonMin(longMinEdit.getText().toString());
+			AppConstants.girlChart.setLonDir(longDirections[longDirIndex]);
+			AppConstants.girlChart.setTimezoneOffset(timeZoneRows[timeZoneSpinner.getSelectedItemPosition()][1]);
 			AppConstants.girlChart.setTimezoneLabel(timeZoneRows[timeZoneSpinner.getSelectedItemPosition()][0]);
 		}
 	}

@@ -187,25 +187,25 @@ public class GirlParticulars extends BaseActivity implements LibDateTimePicker.D
     private void loadBeanFromIntent(Intent data) {
         resultBean = AppUtils.getPlaceFromBundle(data.getExtras());
 
-        AppConstants.girlChart.setLonDeg(resultBean.getDst());
-        AppConstants.girlChart.setLatMin(resultBean.getCity());
-        AppConstants.girlChart.setLonMin(resultBean.getDistrictCode());
-        AppConstants.girlChart.setLonDir(resultBean.getOffsetMinutes());
-        AppConstants.girlChart.setLatitude(resultBean.getLonDir());
-        AppConstants.girlChart.setLongitude(resultBean.getPhoneCode());
-        AppConstants.girlChart.setTimezone(resultBean.getStateCode());
-        AppConstants.girlChart.setUtcOffset(resultBean.getLatDir());
-        AppConstants.girlChart.setUtcSign(String.valueOf(resultBean.getTimezoneOffset()));
+        AppConstants.girlChart.setDst(resultBean.getDst());
+        AppConstants.girlChart.setPlaceName(resultBean.getCity());
+        AppConstants.girlChart.setLonDeg(resultBean.getDistrictCode());
+        AppConstants.girlChart.setLonMin(resultBean.getOffsetMinutes());
+        AppConstants.girlChart.setLonDir(resultBean.getLonDir());
+        AppConstants.girlChart.setLatDeg(resultBean.getPhoneCode());
+        AppConstants.girlChart.setLatMin(resultBean.getStateCode());
+        AppConstants.girlChart.setLatDir(resultBean.getLatDir());
+        AppConstants.girlChart.setTimezoneOffset(String.valueOf(resultBean.getTimezoneOffset()));
         AppConstants.girlChart.setTimezoneLabel(resultBean.getTimezoneName());
 
         AppConstants.girlChart.setPlace(resultBean);
 
-        placeButton.setText(AppConstants.girlChart.getLatMin().trim());
+        placeButton.setText(AppConstants.girlChart.getPlaceName().trim());
         // The detail line is place/longitude/latitude/GMT zone, with each coordinate written as
         // degree, direction, minute. For example, 77, E, 12 gives "77E12", and a zone of 5.5 gives
         // "GMT5.5".
-        placeDetail.setText(AppConstants.girlChart.getLatMin() + "/" + AppConstants.girlChart.getLonMin() + AppConstants.girlChart.getLatitude() + AppConstants.girlChart.getLonDir()
-                + "/" + AppConstants.girlChart.getLongitude() + AppConstants.girlChart.getUtcOffset() + AppConstants.girlChart.getTimezone() + "/GMT" + AppConstants.girlChart.getUtcSign());
+        placeDetail.setText(AppConstants.girlChart.getPlaceName() + "/" + AppConstants.girlChart.getLonDeg() + AppConstants.girlChart.getLonDir() + AppConstants.girlChart.getLonMin()
+                + "/" + AppConstants.girlChart.getLatDeg() + AppConstants.girlChart.getLatDir() + AppConstants.girlChart.getLatMin() + "/GMT" + AppConstants.girlChart.getTimezoneOffset());
     }
 
     private void handleMenuItem(int itemPosition) {
@@ -428,9 +428,9 @@ public class GirlParticulars extends BaseActivity implements LibDateTimePicker.D
     }
 
     private void updatePlaceLabels() {
-        placeButton.setText(AppConstants.girlChart.getLatMin().trim());
-        placeDetail.setText(AppConstants.girlChart.getLatMin() + "/" + AppConstants.girlChart.getLonMin() + AppConstants.girlChart.getLatitude() + AppConstants.girlChart.getLonDir()
-                + "/" + AppConstants.girlChart.getLongitude() + AppConstants.girlChart.getUtcOffset() + AppConstants.girlChart.getTimezone() + "/GMT" + AppConstants.girlChart.getUtcSign());
+        placeButton.setText(AppConstants.girlChart.getPlaceName().trim());
+        placeDetail.setText(AppConstants.girlChart.getPlaceName() + "/" + AppConstants.girlChart.getLonDeg() + AppConstants.girlChart.getLonDir() + AppConstants.girlChart.getLonMin()
+                + "/" + AppConstants.girlChart.getLatDeg() + AppConstants.girlChart.getLatDir() + AppConstants.girlChart.getLatMin() + "/GMT" + AppConstants.girlChart.getTimezoneOffset());
     }
 
     private void submitMatch() {
@@ -516,11 +516,11 @@ public class GirlParticulars extends BaseActivity implements LibDateTimePicker.D
             // A returned -1 means the server did not save the chart, so the chart keeps whatever
             // online id it already had.
             if (insertedRowId != -1)
-                AppConstants.boyChart.setChartUrl(String.valueOf(insertedRowId));
+                AppConstants.boyChart.setOnlineChartId(String.valueOf(insertedRowId));
             chartOperations = new ChartOperations(GirlParticulars.this);
             insertedRowId = chartOperations.saveChart(AppConstants.girlChart);
             if (insertedRowId != -1)
-                AppConstants.girlChart.setChartUrl(String.valueOf(insertedRowId));
+                AppConstants.girlChart.setOnlineChartId(String.valueOf(insertedRowId));
             new ChartStore(GirlParticulars.this).saveCharts(AppConstants.boyChart, AppConstants.girlChart);
             succeeded = true;
         } catch (Exception e) {
@@ -547,14 +547,14 @@ public class GirlParticulars extends BaseActivity implements LibDateTimePicker.D
 
     private void fillBeanFromForm() {
         AppConstants.girlChart.setName(nameEdit.getText().toString());
-        AppConstants.girlChart.setGender(String.valueOf(day));
+        AppConstants.girlChart.setDay(String.valueOf(day));
         // Calendar months are 0-based, so 1 is added before storing. For example, month 0
         // (January) is stored as "1", and restoreFromBean subtracts it back.
-        AppConstants.girlChart.setDate(String.valueOf(month + 1));
-        AppConstants.girlChart.setTime(String.valueOf(year));
-        AppConstants.girlChart.setCity(String.valueOf(hour));
-        AppConstants.girlChart.setCountry(String.valueOf(minute));
-        AppConstants.girlChart.setNakshatra("F");
+        AppConstants.girlChart.setMonth(String.valueOf(month + 1));
+        AppConstants.girlChart.setYear(String.valueOf(year));
+        AppConstants.girlChart.setHour(String.valueOf(hour));
+        AppConstants.girlChart.setMinute(String.valueOf(minute));
+        AppConstants.girlChart.setSex("F");
     }
 
     private void setDefaultDateTime() {
@@ -884,21 +884,21 @@ public class GirlParticulars extends BaseActivity implements LibDateTimePicker.D
 
         nameEdit.setText(AppConstants.girlChart.getName());
 
-        placeButton.setText(AppConstants.girlChart.getLatMin());
-        placeDetail.setText(AppConstants.girlChart.getLatMin().trim() + "/" + AppConstants.girlChart.getLonMin() + AppConstants.girlChart.getLatitude() + AppConstants.girlChart.getLonDir() + "/" + AppConstants.girlChart.getLongitude()
-                + AppConstants.girlChart.getUtcOffset() + AppConstants.girlChart.getTimezone() + "/GMT" + AppConstants.girlChart.getUtcSign());
+        placeButton.setText(AppConstants.girlChart.getPlaceName());
+        placeDetail.setText(AppConstants.girlChart.getPlaceName().trim() + "/" + AppConstants.girlChart.getLonDeg() + AppConstants.girlChart.getLonDir() + AppConstants.girlChart.getLonMin() + "/" + AppConstants.girlChart.getLatDeg()
+                + AppConstants.girlChart.getLatDir() + AppConstants.girlChart.getLatMin() + "/GMT" + AppConstants.girlChart.getTimezoneOffset());
 
-        year = Integer.parseInt(AppConstants.girlChart.getTime());
-        month = Integer.parseInt(AppConstants.girlChart.getDate());
-        day = Integer.parseInt(AppConstants.girlChart.getGender());
+        year = Integer.parseInt(AppConstants.girlChart.getYear());
+        month = Integer.parseInt(AppConstants.girlChart.getMonth());
+        day = Integer.parseInt(AppConstants.girlChart.getDay());
         // The saved chart keeps a 1-based month, written by fillBeanFromForm as month + 1, but the
         // pickers and Calendar use 0-based months. For example, stored "3" becomes 2 for March.
         // The guard keeps a stored 0 at 0 so it never goes negative.
         if (month > 0)
             --month;
 
-        hour = Integer.parseInt(AppConstants.girlChart.getCity());
-        minute = Integer.parseInt(AppConstants.girlChart.getCountry());
+        hour = Integer.parseInt(AppConstants.girlChart.getHour());
+        minute = Integer.parseInt(AppConstants.girlChart.getMinute());
 
         // Set the proper values in the date/time display buttons
         AppUtils.setDateOnButton(dateButton, day, month, year);

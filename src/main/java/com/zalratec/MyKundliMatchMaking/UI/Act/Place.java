@@ -38,10 +38,10 @@ public class Place extends BaseActivity {
 			birthDetails = AppConstants.girlChart;
 		}
 		
-		cityView.setText(birthDetails.getLatMin());
-		latValueView.setText(birthDetails.getLongitude() + "." + birthDetails.getTimezone() + "  " +birthDetails.getUtcOffset());
-		longValueView.setText(birthDetails.getLonMin() + "." + birthDetails.getLonDir() + "  " +birthDetails.getLatitude());
-		timeZoneView.setText(birthDetails.getUtcSign() + "");
+		cityView.setText(birthDetails.getPlaceName());
+		latValueView.setText(birthDetails.getLatDeg() + "." + birthDetails.getLatMin() + "  " +birthDetails.getLatDir());
+		longValueView.setText(birthDetails.getLonDeg() + "." + birthDetails.getLonMin() + "  " +birthDetails.getLonDir());
+		timeZoneView.setText(birthDetails.getTimezoneOffset() + "");
 		
 	}
 	

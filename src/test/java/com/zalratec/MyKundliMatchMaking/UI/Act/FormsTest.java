@@ -93,9 +93,9 @@ public class FormsTest {
         girl.goForMatch(null);
         assertEquals(MatchResultList.class.getName(), shadowOf(girl).getNextStartedActivity().getComponent().getClassName());
         ChartStore phone = new ChartStore(girl);
-        assertEquals("M", phone.loadChart(phone.searchCharts("Ravi", "M")[0][0]).getNakshatra());
+        assertEquals("M", phone.loadChart(phone.searchCharts("Ravi", "M")[0][0]).getSex());
         BirthDetails sita = phone.loadChart(phone.searchCharts("Sita", "F")[0][0]);
-        assertEquals("F 3 1 1992 6 5 Agra", sita.getNakshatra() + " " + sita.getGender() + " " + sita.getDate() + " "
-                + sita.getTime() + " " + sita.getCity() + " " + sita.getCountry() + " " + sita.getLatMin());
+        assertEquals("F 3 1 1992 6 5 Agra", sita.getSex() + " " + sita.getDay() + " " + sita.getMonth() + " "
+                + sita.getYear() + " " + sita.getHour() + " " + sita.getMinute() + " " + sita.getPlaceName());
     }
 }

@@ -42,21 +42,21 @@ public class MatchTest {
             String place, String lonDeg, String lonMin, String latDeg, String latMin) {
         BirthDetails b = new BirthDetails();
         b.setName(name);
-        b.setNakshatra(sex);
-        b.setGender(String.valueOf(day));
-        b.setDate(String.valueOf(month));
-        b.setTime(String.valueOf(year));
-        b.setCity(String.valueOf(hour));
-        b.setCountry(String.valueOf(minute));
-        b.setLatMin(place);
-        b.setLonMin(lonDeg);
-        b.setLonDir(lonMin);
-        b.setLatitude("E");
-        b.setLongitude(latDeg);
-        b.setTimezone(latMin);
-        b.setUtcOffset("N");
-        b.setUtcSign("5.5");
-        b.setLonDeg("0");
+        b.setSex(sex);
+        b.setDay(String.valueOf(day));
+        b.setMonth(String.valueOf(month));
+        b.setYear(String.valueOf(year));
+        b.setHour(String.valueOf(hour));
+        b.setMinute(String.valueOf(minute));
+        b.setPlaceName(place);
+        b.setLonDeg(lonDeg);
+        b.setLonMin(lonMin);
+        b.setLonDir("E");
+        b.setLatDeg(latDeg);
+        b.setLatMin(latMin);
+        b.setLatDir("N");
+        b.setTimezoneOffset("5.5");
+        b.setDst("0");
         return b;
     }
 
@@ -128,8 +128,8 @@ public class MatchTest {
 
     @Test
     public void aBirthTheReportRefusesShowsTheErrorAndNoResult() throws Exception {
-        AppConstants.boyChart.setGender("31");
-        AppConstants.boyChart.setDate("2");
+        AppConstants.boyChart.setDay("31");
+        AppConstants.boyChart.setMonth("2");
         MatchResultList list = Robolectric.buildActivity(MatchResultList.class).setup().get();
         StandIn.waitFor(() -> "The match report could not be read.".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("", ((TextView) list.findViewById(R.id.tvConclusion)).getText().toString());

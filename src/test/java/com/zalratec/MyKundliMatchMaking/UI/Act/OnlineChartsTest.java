@@ -120,8 +120,8 @@ public class OnlineChartsTest {
         form.goForMatch(null);
         StandIn.waitFor(() -> shadowOf(form).peekNextStartedActivity() != null);
         assertEquals(MatchResultList.class.getName(), shadowOf(form).getNextStartedActivity().getComponent().getClassName());
-        assertTrue(AppConstants.boyChart.getChartUrl(), AppConstants.boyChart.getChartUrl().matches("\\d+"));
-        assertTrue(AppConstants.girlChart.getChartUrl(), AppConstants.girlChart.getChartUrl().matches("\\d+"));
+        assertTrue(AppConstants.boyChart.getOnlineChartId(), AppConstants.boyChart.getOnlineChartId().matches("\\d+"));
+        assertTrue(AppConstants.girlChart.getOnlineChartId(), AppConstants.girlChart.getOnlineChartId().matches("\\d+"));
 
         // A new form opens the online chart: list by name, choose it, Open.
         GirlParticulars fresh = girlsForm();
@@ -136,7 +136,7 @@ public class OnlineChartsTest {
         assertEquals("11/21/1993", ((Button) fresh.findViewById(R.id.pickDate)).getText().toString());
         assertEquals("18:45", ((Button) fresh.findViewById(R.id.pickTime)).getText().toString());
         assertEquals("Mumbai", ((Button) fresh.findViewById(R.id.pickPlace)).getText().toString());
-        assertEquals("5.5", AppConstants.girlChart.getUtcSign());
+        assertEquals("5.5", AppConstants.girlChart.getTimezoneOffset());
 
         // Delete it; a second search then finds nothing.
         AlertDialog deleted = nextAlert(choose(searchOnline(fresh, "Zoya"), R.id.delete_btn));

@@ -97,15 +97,15 @@ public class SavedChartsTest {
         AppConstants.secondaryStorage = AppConstants.StorageMode.GMAP;
         BirthDetails boy = MatchTest.arjun();
         BirthDetails girl = MatchTest.birth("Meera", "F", 21, 11, 1993, 18, 45, "Mumbai", "72", "50", "18", "58");
-        boy.setChartUrl("4242");
-        girl.setChartUrl("4243");
+        boy.setOnlineChartId("4242");
+        girl.setOnlineChartId("4243");
         store.saveCharts(boy, girl);
         store.deleteLocalChart(store.searchCharts("Arjun", "M")[0][0]);
         store.saveCharts(boy, girl);
         assertEquals(1, store.searchCharts("Arjun", "M").length);
 
         AppConstants.primaryStorage = AppConstants.StorageMode.DATABASE;
-        boy.setChartUrl("");
+        boy.setOnlineChartId("");
         boy.setPlace(null);
         assertFalse(store.saveCharts(boy, girl));
     }
