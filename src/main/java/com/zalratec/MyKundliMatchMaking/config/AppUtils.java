@@ -257,7 +257,7 @@ public class AppUtils {
 	public static Bundle toBundle(PlaceDetails place) {
 		Bundle bundle = new Bundle();
 		bundle.putSerializable(placeKey, place);
-		bundle.putString("CityID", String.valueOf(place.getAyanamsa()));
+		bundle.putString("CityID", String.valueOf(place.getCityId()));
 		return bundle;
 	}
 

@@ -46,11 +46,11 @@ public class BirthDetails implements Serializable {
 		// PlaceDetails' own defaults, whatever place is set later.
 		PlaceDetails place = new PlaceDetails();
 		setPlaceName(place.getCity());
-		setLonDeg(place.getDistrictCode());
-		setLonMin(place.getOffsetMinutes());
+		setLonDeg(place.getLonDeg());
+		setLonMin(place.getLonMin());
 		setLonDir(place.getLonDir());
-		setLatDeg(place.getPhoneCode());
-		setLatMin(place.getStateCode());
+		setLatDeg(place.getLatDeg());
+		setLatMin(place.getLatMin());
 		setLatDir(place.getLatDir());
 		// The float offset becomes text, e.g. 5.5f gives "5.5".
 		setTimezoneOffset(String.valueOf(place.getTimezoneOffset()));

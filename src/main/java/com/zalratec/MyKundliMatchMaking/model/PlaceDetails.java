@@ -12,25 +12,25 @@ public class PlaceDetails implements Serializable {
 	 * The defaults describe one fixed place, so a new PlaceDetails is usable before any setter
 	 * runs. BirthDetails relies on this when it loads its defaults.
 	 */
-	private int latDegree = 90;
-	private int lonDegree = 32;
-	int ayanamsa = 1423;
+	private int countryId = 90;
+	private int timeZoneId = 32;
+	int cityId = 1423;
 	/**
 	 * Hours from UTC as a float; 5.5 means five hours thirty minutes, matching the default
 	 * timezone name.
 	 */
 	private float timezoneOffset = 5.5f;
 	/**
-	 * dst, the codes and offsetMinutes are strings so that leading zeros survive; "078" as an int
+	 * dst and the degree and minute fields are strings so that leading zeros survive; "078" as an int
 	 * would become 78.
 	 */
 	private String dst = "0";
 	private String country = "India";
 	private String city = "Agra";
-	private String phoneCode = "027";
-	private String stateCode = "09";
-	private String districtCode = "078";
-	private String offsetMinutes = "00";
+	private String latDeg = "027";
+	private String latMin = "09";
+	private String lonDeg = "078";
+	private String lonMin = "00";
 	private String latDir = "N";
 	private String lonDir = "E";
 	/**
@@ -42,10 +42,10 @@ public class PlaceDetails implements Serializable {
 	}
 
 	/**
-	 * @return the latDegree
+	 * @return the countryId
 	 */
-	public int getLatDegree() {
-		return latDegree;
+	public int getCountryId() {
+		return countryId;
 	}
 
 	/**
@@ -57,11 +57,11 @@ public class PlaceDetails implements Serializable {
 	}
 
 	/**
-	 * @param lonDegree
-	 *            the lonDegree to set
+	 * @param timeZoneId
+	 *            the timeZoneId to set
 	 */
-	public void setLatDegree(int lonDegree) {
-		this.lonDegree = lonDegree;
+	public void setTimeZoneId(int timeZoneId) {
+		this.timeZoneId = timeZoneId;
 	}
 
 	/**
@@ -73,18 +73,18 @@ public class PlaceDetails implements Serializable {
 	}
 
 	/**
-	 * @return the lonDegree
+	 * @return the timeZoneId
 	 */
-	public int getLonDegree() {
-		return lonDegree;
+	public int getTimeZoneId() {
+		return timeZoneId;
 	}
 
 	/**
-	 * @param latDegree
-	 *            the latDegree to set
+	 * @param countryId
+	 *            the countryId to set
 	 */
-	public void setLonDegree(int latDegree) {
-		this.latDegree = latDegree;
+	public void setCountryId(int countryId) {
+		this.countryId = countryId;
 	}
 
 	/**
@@ -103,26 +103,26 @@ public class PlaceDetails implements Serializable {
 	}
 
 	/**
-	 * @param ayanamsa
-	 *            the ayanamsa to set
+	 * @param cityId
+	 *            the cityId to set
 	 */
-	public void setAyanamsa(int ayanamsa) {
-		this.ayanamsa = ayanamsa;
+	public void setCityId(int cityId) {
+		this.cityId = cityId;
 	}
 
-	public void setPhoneCode(String phoneCode) {
-		this.phoneCode = phoneCode;
+	public void setLatDeg(String latDeg) {
+		this.latDeg = latDeg;
 	}
 
 	/**
-	 * @return the ayanamsa
+	 * @return the cityId
 	 */
-	public int getAyanamsa() {
-		return ayanamsa;
+	public int getCityId() {
+		return cityId;
 	}
 
-	public void setStateCode(String StateCode) {
-		this.stateCode = StateCode;
+	public void setLatMin(String latMin) {
+		this.latMin = latMin;
 	}
 
 	/**
@@ -132,8 +132,8 @@ public class PlaceDetails implements Serializable {
 		return country;
 	}
 
-	public void setDistrictCode(String DistrictCode) {
-		this.districtCode = DistrictCode;
+	public void setLonDeg(String lonDeg) {
+		this.lonDeg = lonDeg;
 	}
 
 	/**
@@ -143,15 +143,15 @@ public class PlaceDetails implements Serializable {
 		return city;
 	}
 
-	public void setOffsetMinutes(String OffsetMinutes) {
-		this.offsetMinutes = OffsetMinutes;
+	public void setLonMin(String lonMin) {
+		this.lonMin = lonMin;
 	}
 
 	/**
-	 * @return the phoneCode
+	 * @return the latDeg
 	 */
-	public String getPhoneCode() {
-		return phoneCode;
+	public String getLatDeg() {
+		return latDeg;
 	}
 
 	public void setLatDir(String src) {
@@ -159,10 +159,10 @@ public class PlaceDetails implements Serializable {
 	}
 
 	/**
-	 * @return the stateCode
+	 * @return the latMin
 	 */
-	public String getStateCode() {
-		return stateCode;
+	public String getLatMin() {
+		return latMin;
 	}
 
 	public void setLonDir(String src) {
@@ -170,10 +170,10 @@ public class PlaceDetails implements Serializable {
 	}
 
 	/**
-	 * @return the districtCode
+	 * @return the lonDeg
 	 */
-	public String getDistrictCode() {
-		return districtCode;
+	public String getLonDeg() {
+		return lonDeg;
 	}
 
 	public void setTimezoneName(String src) {
@@ -181,10 +181,10 @@ public class PlaceDetails implements Serializable {
 	}
 
 	/**
-	 * @return the offsetMinutes
+	 * @return the lonMin
 	 */
-	public String getOffsetMinutes() {
-		return offsetMinutes;
+	public String getLonMin() {
+		return lonMin;
 	}
 
 	public void setDst(String dst) {

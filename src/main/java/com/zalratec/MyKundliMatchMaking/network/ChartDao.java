@@ -86,12 +86,12 @@ class ChartDao {
                 // try, so nothing is inserted and false is returned.
                 if (AppConstants.primaryStorage == AppConstants.StorageMode.DATABASE) {
                     newValues.put("Place", birthDetails.getPlace().getCity());
-                    newValues.put("LongDeg", birthDetails.getPlace().getDistrictCode());
-                    newValues.put("LongMin", birthDetails.getPlace().getOffsetMinutes());
+                    newValues.put("LongDeg", birthDetails.getPlace().getLonDeg());
+                    newValues.put("LongMin", birthDetails.getPlace().getLonMin());
                     newValues.put("LongSec", birthDetails.getLonSec());
                     newValues.put("LongEW", birthDetails.getPlace().getLonDir());
-                    newValues.put("LatDeg", birthDetails.getPlace().getPhoneCode());
-                    newValues.put("LatMin", birthDetails.getPlace().getStateCode());
+                    newValues.put("LatDeg", birthDetails.getPlace().getLatDeg());
+                    newValues.put("LatMin", birthDetails.getPlace().getLatMin());
                     newValues.put("LatSec", birthDetails.getLatSec());
                     newValues.put("LatNS", birthDetails.getPlace().getLatDir());
                     // The float offset is stored as text, e.g. an offset of 5.5 is written as
@@ -116,12 +116,12 @@ class ChartDao {
                 }
                 if (AppConstants.secondaryStorage == AppConstants.StorageMode.DATABASE) {
                     newValues.put("Place", birthDetails.getPlace().getCity());
-                    newValues.put("LongDeg", birthDetails.getPlace().getDistrictCode());
-                    newValues.put("LongMin", birthDetails.getPlace().getOffsetMinutes());
+                    newValues.put("LongDeg", birthDetails.getPlace().getLonDeg());
+                    newValues.put("LongMin", birthDetails.getPlace().getLonMin());
                     newValues.put("LongSec", birthDetails.getLonSec());
                     newValues.put("LongEW", birthDetails.getPlace().getLonDir());
-                    newValues.put("LatDeg", birthDetails.getPlace().getPhoneCode());
-                    newValues.put("LatMin", birthDetails.getPlace().getStateCode());
+                    newValues.put("LatDeg", birthDetails.getPlace().getLatDeg());
+                    newValues.put("LatMin", birthDetails.getPlace().getLatMin());
                     newValues.put("LatSec", birthDetails.getLatSec());
                     newValues.put("LatNS", birthDetails.getPlace().getLatDir());
                     newValues.put("TimeZone", String.valueOf(birthDetails.getPlace().getTimezoneOffset()));
@@ -337,14 +337,14 @@ class ChartDao {
                 place = new PlaceDetails();
                 cursor.moveToFirst();
 
-                place.setAyanamsa(cursor.getInt(cursor.getColumnIndex("id")));
-                place.setLonDegree(cursor.getInt(cursor.getColumnIndex("countryId")));
-                place.setLatDegree(cursor.getInt(cursor.getColumnIndex("timeZoneId")));
+                place.setCityId(cursor.getInt(cursor.getColumnIndex("id")));
+                place.setCountryId(cursor.getInt(cursor.getColumnIndex("countryId")));
+                place.setTimeZoneId(cursor.getInt(cursor.getColumnIndex("timeZoneId")));
                 place.setCity(cursor.getString(cursor.getColumnIndex("cityName")));
-                place.setDistrictCode(cursor.getString(cursor.getColumnIndex("longDeg")));
-                place.setOffsetMinutes(cursor.getString(cursor.getColumnIndex("longMin")));
-                place.setPhoneCode(cursor.getString(cursor.getColumnIndex("latDeg")));
-                place.setStateCode(cursor.getString(cursor.getColumnIndex("latMin")));
+                place.setLonDeg(cursor.getString(cursor.getColumnIndex("longDeg")));
+                place.setLonMin(cursor.getString(cursor.getColumnIndex("longMin")));
+                place.setLatDeg(cursor.getString(cursor.getColumnIndex("latDeg")));
+                place.setLatMin(cursor.getString(cursor.getColumnIndex("latMin")));
                 // A stored 1 means "E" and any other value means "W"; latDir at the next line
                 // follows the same rule with "N" and "S".
                 place.setLonDir(cursor.getInt(cursor.getColumnIndex("longDir")) == 1 ? "E" : "W");
@@ -352,9 +352,9 @@ class ChartDao {
 
                 // getCountryName and getTimeZone each open and close a database of their own,
                 // while this method's cursor is still open; this method keeps its own in a local.
-                place.setCountry(getCountryName(place.getLatDegree()));
+                place.setCountry(getCountryName(place.getCountryId()));
 
-                PlaceDetails timeZoneDetails = getTimeZone(place.getLonDegree());
+                PlaceDetails timeZoneDetails = getTimeZone(place.getTimeZoneId());
                 if (timeZoneDetails != null) {
                     place.setTimezoneName(timeZoneDetails.getTimezoneName());
                     place.setTimezoneOffset(timeZoneDetails.getTimezoneOffset());
@@ -736,7 +736,7 @@ class ChartDao {
 
     /**
      * Returns null unless exactly one zone has this value, so a value shared by two zones also
-     * gives null. The row id is kept through setLatDegree. There is no catch, so failures reach
+     * gives null. The row id is kept through setTimeZoneId. There is no catch, so failures reach
      * the caller after cleanup.
      */
     public PlaceDetails getTimeZoneByValue(String timeZoneValue) {
@@ -752,7 +752,7 @@ class ChartDao {
             if (cursor.getCount() == 1) {
                 timeZoneDetails = new PlaceDetails();
                 cursor.moveToFirst();
-                timeZoneDetails.setLatDegree(cursor.getInt(cursor.getColumnIndex("id")));
+                timeZoneDetails.setTimeZoneId(cursor.getInt(cursor.getColumnIndex("id")));
                 timeZoneDetails.setTimezoneName(cursor.getString(cursor.getColumnIndex("timezoneName")));
                 timeZoneDetails.setTimezoneOffset(cursor.getFloat(cursor.getColumnIndex("zonevalue")));
             }

@@ -235,15 +235,15 @@ public class MatchRequest {
 				params.add(new BasicNameValuePair("place1", birthDetails1
 						.getPlace().getCity()));
 				params.add(new BasicNameValuePair("LongDeg1", birthDetails1
-						.getPlace().getDistrictCode()));
+						.getPlace().getLonDeg()));
 				params.add(new BasicNameValuePair("LongMin1", birthDetails1
-						.getPlace().getOffsetMinutes()));
+						.getPlace().getLonMin()));
 				params.add(new BasicNameValuePair("LongEW1", birthDetails1
 						.getPlace().getLonDir()));
 				params.add(new BasicNameValuePair("LatDeg1", birthDetails1
-						.getPlace().getPhoneCode()));
+						.getPlace().getLatDeg()));
 				params.add(new BasicNameValuePair("LatMin1", birthDetails1
-						.getPlace().getStateCode()));
+						.getPlace().getLatMin()));
 				params.add(new BasicNameValuePair("LatNS1", birthDetails1
 						.getPlace().getLatDir()));
 				params.add(new BasicNameValuePair("timeZone1", String
@@ -282,15 +282,15 @@ public class MatchRequest {
 				params.add(new BasicNameValuePair("place2", birthDetails2
 						.getPlace().getCity()));
 				params.add(new BasicNameValuePair("LongDeg2", birthDetails2
-						.getPlace().getDistrictCode()));
+						.getPlace().getLonDeg()));
 				params.add(new BasicNameValuePair("LongMin2", birthDetails2
-						.getPlace().getOffsetMinutes()));
+						.getPlace().getLonMin()));
 				params.add(new BasicNameValuePair("LongEW2", birthDetails2
 						.getPlace().getLonDir()));
 				params.add(new BasicNameValuePair("LatDeg2", birthDetails2
-						.getPlace().getPhoneCode()));
+						.getPlace().getLatDeg()));
 				params.add(new BasicNameValuePair("LatMin2", birthDetails2
-						.getPlace().getStateCode()));
+						.getPlace().getLatMin()));
 				params.add(new BasicNameValuePair("LatNS2", birthDetails2
 						.getPlace().getLatDir()));
 				params.add(new BasicNameValuePair("timeZone2",

@@ -256,11 +256,11 @@ public class BoyParticulars extends BaseActivity implements LibDateTimePicker.Da
 
         AppConstants.boyChart.setDst(horoscopeDetails.getDst());
         AppConstants.boyChart.setPlaceName(horoscopeDetails.getCity());
-        AppConstants.boyChart.setLatDeg(horoscopeDetails.getPhoneCode());
-        AppConstants.boyChart.setLatMin(horoscopeDetails.getStateCode());
+        AppConstants.boyChart.setLatDeg(horoscopeDetails.getLatDeg());
+        AppConstants.boyChart.setLatMin(horoscopeDetails.getLatMin());
         AppConstants.boyChart.setLatDir(horoscopeDetails.getLatDir());
-        AppConstants.boyChart.setLonDeg(horoscopeDetails.getDistrictCode());
-        AppConstants.boyChart.setLonMin(horoscopeDetails.getOffsetMinutes());
+        AppConstants.boyChart.setLonDeg(horoscopeDetails.getLonDeg());
+        AppConstants.boyChart.setLonMin(horoscopeDetails.getLonMin());
         AppConstants.boyChart.setLonDir(horoscopeDetails.getLonDir());
         // The timezone offset is stored as text; it appears after "GMT" in the detail line.
         AppConstants.boyChart.setTimezoneOffset(String.valueOf(horoscopeDetails.getTimezoneOffset()));

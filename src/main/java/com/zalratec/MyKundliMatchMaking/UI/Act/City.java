@@ -79,12 +79,12 @@ public class City extends BaseActivity{
 		
 		try {
 			// Two lookups: the city by cityId, then its time zone record keyed by the city's
-			// getLonDegree value. Timezone offset, timezone name and getLonDegree are copied from
-			// the time zone record.
+			// time zone id. Timezone offset, timezone name and time zone id are copied from the
+			// time zone record.
 			PlaceDetails city=new ChartOperations(this).getChartSummary(cityId);
-			PlaceDetails timeZone=new ChartOperations(this).getChartById(city.getLonDegree());
+			PlaceDetails timeZone=new ChartOperations(this).getChartById(city.getTimeZoneId());
 			city.setTimezoneOffset(timeZone.getTimezoneOffset());
-			city.setLatDegree(timeZone.getLonDegree());
+			city.setTimeZoneId(timeZone.getTimeZoneId());
 			city.setTimezoneName(timeZone.getTimezoneName());
 			
 			Bundle localCity = AppUtils.toBundle(city);
@@ -183,19 +183,19 @@ public class City extends BaseActivity{
 			
 			// This place has no local database record, so the numeric fields and the "CityID"
 			// extra are set to -1.
-			city.setAyanamsa(-1);
-			city.setLonDegree(-1);
-			city.setLatDegree(-1);
+			city.setCityId(-1);
+			city.setCountryId(-1);
+			city.setTimeZoneId(-1);
 			city.setCity(cityDet.getName());
-			city.setDistrictCode(lonDegreeText);
-			city.setOffsetMinutes(lonMinuteText);
+			city.setLonDeg(lonDegreeText);
+			city.setLonMin(lonMinuteText);
 			city.setLonDir(longDir);
-			city.setPhoneCode(latDegreeText);
-			city.setStateCode(latMinuteText);
+			city.setLatDeg(latDegreeText);
+			city.setLatMin(latMinuteText);
 			city.setLatDir(latDir);
 			city.setTimezoneName(timeZoneName);
 			city.setTimezoneOffset(Float.valueOf(cityDet.getTimezone().trim()));
-			city.setLatDegree(-1);
+			city.setTimeZoneId(-1);
 			Bundle localCity = AppUtils.toBundle(city);
 			Intent intent = new Intent();
 			localCity.putString("CityID", "-1");

@@ -189,11 +189,11 @@ public class GirlParticulars extends BaseActivity implements LibDateTimePicker.D
 
         AppConstants.girlChart.setDst(resultBean.getDst());
         AppConstants.girlChart.setPlaceName(resultBean.getCity());
-        AppConstants.girlChart.setLonDeg(resultBean.getDistrictCode());
-        AppConstants.girlChart.setLonMin(resultBean.getOffsetMinutes());
+        AppConstants.girlChart.setLonDeg(resultBean.getLonDeg());
+        AppConstants.girlChart.setLonMin(resultBean.getLonMin());
         AppConstants.girlChart.setLonDir(resultBean.getLonDir());
-        AppConstants.girlChart.setLatDeg(resultBean.getPhoneCode());
-        AppConstants.girlChart.setLatMin(resultBean.getStateCode());
+        AppConstants.girlChart.setLatDeg(resultBean.getLatDeg());
+        AppConstants.girlChart.setLatMin(resultBean.getLatMin());
         AppConstants.girlChart.setLatDir(resultBean.getLatDir());
         AppConstants.girlChart.setTimezoneOffset(String.valueOf(resultBean.getTimezoneOffset()));
         AppConstants.girlChart.setTimezoneLabel(resultBean.getTimezoneName());

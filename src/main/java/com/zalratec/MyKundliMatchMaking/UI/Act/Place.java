@@ -61,17 +61,17 @@ public class Place extends BaseActivity {
 		CheckBox chkSetDefaultCity = (CheckBox)findViewById(R.id.cbSetDefaultCity);
 		if (chkSetDefaultCity.isChecked()) {
 			SharedPreferences.Editor editor = getSharedPreferences("MyHoroMatchingPref", MODE_PRIVATE).edit();
-			editor.putInt("CityId", selectedCity.getAyanamsa());
+			editor.putInt("CityId", selectedCity.getCityId());
 			editor.putString("CityName", selectedCity.getCity());
-			editor.putString("LatDeg", selectedCity.getPhoneCode());
-			editor.putString("LatMin", selectedCity.getStateCode());
-			editor.putString("LongDeg", selectedCity.getDistrictCode());
-			editor.putString("LongMin", selectedCity.getOffsetMinutes());
+			editor.putString("LatDeg", selectedCity.getLatDeg());
+			editor.putString("LatMin", selectedCity.getLatMin());
+			editor.putString("LongDeg", selectedCity.getLonDeg());
+			editor.putString("LongMin", selectedCity.getLonMin());
 			editor.putString("LatDir", selectedCity.getLatDir());
 			editor.putString("LongDir", selectedCity.getLonDir());
 			editor.putString("TimeZoneName", selectedCity.getTimezoneName());
 			editor.putString("TimeZoneValue", selectedCity.getTimezoneOffset() + "");
-			editor.putString("TimeZoneID", selectedCity.getLonDegree() + "");
+			editor.putString("TimeZoneID", selectedCity.getTimeZoneId() + "");
 			editor.commit();
 		}
 	}

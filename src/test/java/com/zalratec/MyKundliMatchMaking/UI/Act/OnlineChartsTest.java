@@ -70,11 +70,11 @@ public class OnlineChartsTest {
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
         PlaceDetails mumbai = new PlaceDetails();
         mumbai.setCity("Mumbai");
-        mumbai.setDistrictCode("72");
-        mumbai.setOffsetMinutes("50");
+        mumbai.setLonDeg("72");
+        mumbai.setLonMin("50");
         mumbai.setLonDir("E");
-        mumbai.setPhoneCode("18");
-        mumbai.setStateCode("58");
+        mumbai.setLatDeg("18");
+        mumbai.setLatMin("58");
         mumbai.setLatDir("N");
         mumbai.setTimezoneOffset(5.5f);
         mumbai.setDst("0");
