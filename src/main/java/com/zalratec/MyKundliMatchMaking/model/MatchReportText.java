@@ -8,307 +8,295 @@ public class MatchReportText {
 	 * Every field starts null. Each setter stores its argument unchanged, with no null or empty
 	 * check.
 	 */
-	private String title;
+	private String varna;
 
-	private String boyName;
+	private String vasya;
 
-	private String girlName;
+	private String tara;
 
-	private String boyRashi;
+	private String yoni;
 
-	private String girlRashi;
+	private String maitri;
 
-	private String boyNakshatra;
+	private String gana;
 
-	private String girlNakshatra;
+	private String bhakoot;
 
-	/**
-	 * There is one remark per koota, in the same order as the MatchPoints scores, followed by a
-	 * total remark and a conclusion.
-	 */
-	private String varnaRemark;
+	private String nadi;
 
-	private String vashyaRemark;
+	private String totalGuna;
 
-	private String taraRemark;
+	private String boyMangalDosha;
 
-	private String yoniRemark;
+	private String girlMangalDosha;
 
-	private String maitriRemark;
+	private String conclusionText;
 
-	private String ganaRemark;
+	private String varnaPrediction;
 
-	private String bhakootRemark;
+	private String vasyaPrediction;
 
-	private String nadiRemark;
+	private String taraPrediction;
 
-	private String totalRemark;
+	private String yoniPrediction;
 
-	private String conclusion;
+	private String maitriPrediction;
 
-	/**
-	 * Date, time and place are kept as ready-made text; nothing here parses or formats them.
-	 */
-	private String date;
+	private String ganaPrediction;
 
-	private String time;
+	private String bhakootPrediction;
 
-	private String place;
+	private String nadiPrediction;
 
 	/**
-	 * @param boyName
-	 *            the boyName to set
+	 * @param vasya
+	 *            the vasya to set
 	 */
-	public void setTitle(String boyName) {
-		this.boyName = boyName;
+	public void setVasya(String vasya) {
+		this.vasya = vasya;
 	}
 
 	/**
-	 * @param girlName
-	 *            the girlName to set
+	 * @param tara
+	 *            the tara to set
 	 */
-	public void setGirlName(String girlName) {
-		this.girlName = girlName;
+	public void setTara(String tara) {
+		this.tara = tara;
 	}
 
 	/**
-	 * @param boyRashi
-	 *            the boyRashi to set
+	 * @param yoni
+	 *            the yoni to set
 	 */
-	public void setBoyRashi(String boyRashi) {
-		this.boyRashi = boyRashi;
+	public void setYoni(String yoni) {
+		this.yoni = yoni;
 	}
 
 	/**
-	 * @param girlRashi
-	 *            the girlRashi to set
+	 * @param maitri
+	 *            the maitri to set
 	 */
-	public void setGirlRashi(String girlRashi) {
-		this.girlRashi = girlRashi;
+	public void setMaitri(String maitri) {
+		this.maitri = maitri;
 	}
 
 	/**
-	 * @param boyNakshatra
-	 *            the boyNakshatra to set
+	 * @param gana
+	 *            the gana to set
 	 */
-	public void setBoyNakshatra(String boyNakshatra) {
-		this.boyNakshatra = boyNakshatra;
+	public void setGana(String gana) {
+		this.gana = gana;
 	}
 
 	/**
-	 * @param girlNakshatra
-	 *            the girlNakshatra to set
+	 * @param bhakoot
+	 *            the bhakoot to set
 	 */
-	public void setGirlNakshatra(String girlNakshatra) {
-		this.girlNakshatra = girlNakshatra;
+	public void setBhakoot(String bhakoot) {
+		this.bhakoot = bhakoot;
 	}
 
 	/**
-	 * @param varnaRemark
-	 *            the varnaRemark to set
+	 * @param nadi
+	 *            the nadi to set
 	 */
-	public void setVarnaRemark(String varnaRemark) {
-		this.varnaRemark = varnaRemark;
+	public void setNadi(String nadi) {
+		this.nadi = nadi;
 	}
 
 	/**
-	 * @param vashyaRemark
-	 *            the vashyaRemark to set
+	 * @param totalGuna
+	 *            the totalGuna to set
 	 */
-	public void setVashyaRemark(String vashyaRemark) {
-		this.vashyaRemark = vashyaRemark;
+	public void setTotalGuna(String totalGuna) {
+		this.totalGuna = totalGuna;
 	}
 
 	/**
-	 * @param taraRemark
-	 *            the taraRemark to set
+	 * @param boyMangalDosha
+	 *            the boyMangalDosha to set
 	 */
-	public void setTaraRemark(String taraRemark) {
-		this.taraRemark = taraRemark;
+	public void setBoyMangalDosha(String boyMangalDosha) {
+		this.boyMangalDosha = boyMangalDosha;
 	}
 
 	/**
-	 * @param yoniRemark
-	 *            the yoniRemark to set
+	 * @param girlMangalDosha
+	 *            the girlMangalDosha to set
 	 */
-	public void setYoniRemark(String yoniRemark) {
-		this.yoniRemark = yoniRemark;
+	public void setGirlMangalDosha(String girlMangalDosha) {
+		this.girlMangalDosha = girlMangalDosha;
 	}
 
 	/**
-	 * @param maitriRemark
-	 *            the maitriRemark to set
+	 * @param conclusionText
+	 *            the conclusionText to set
 	 */
-	public void setMaitriRemark(String maitriRemark) {
-		this.maitriRemark = maitriRemark;
+	public void setConclusionText(String conclusionText) {
+		this.conclusionText = conclusionText;
 	}
 
 	/**
-	 * @param ganaRemark
-	 *            the ganaRemark to set
+	 * @param varnaPrediction
+	 *            the varnaPrediction to set
 	 */
-	public void setGanaRemark(String ganaRemark) {
-		this.ganaRemark = ganaRemark;
+	public void setVarnaPrediction(String varnaPrediction) {
+		this.varnaPrediction = varnaPrediction;
 	}
 
 	/**
-	 * @param bhakootRemark
-	 *            the bhakootRemark to set
+	 * @param vasyaPrediction
+	 *            the vasyaPrediction to set
 	 */
-	public void setBhakootRemark(String bhakootRemark) {
-		this.bhakootRemark = bhakootRemark;
+	public void setVasyaPrediction(String vasyaPrediction) {
+		this.vasyaPrediction = vasyaPrediction;
 	}
 
 	/**
-	 * @param nadiRemark
-	 *            the nadiRemark to set
+	 * @param taraPrediction
+	 *            the taraPrediction to set
 	 */
-	public void setNadiRemark(String nadiRemark) {
-		this.nadiRemark = nadiRemark;
+	public void setTaraPrediction(String taraPrediction) {
+		this.taraPrediction = taraPrediction;
 	}
 
 	/**
-	 * @param totalRemark
-	 *            the totalRemark to set
+	 * @param yoniPrediction
+	 *            the yoniPrediction to set
 	 */
-	public void setTotalRemark(String totalRemark) {
-		this.totalRemark = totalRemark;
+	public void setYoniPrediction(String yoniPrediction) {
+		this.yoniPrediction = yoniPrediction;
 	}
 
 	/**
-	 * @param conclusion
-	 *            the conclusion to set
+	 * @param maitriPrediction
+	 *            the maitriPrediction to set
 	 */
-	public void setConclusion(String conclusion) {
-		this.conclusion = conclusion;
+	public void setMaitriPrediction(String maitriPrediction) {
+		this.maitriPrediction = maitriPrediction;
 	}
 
 	/**
-	 * @param date
-	 *            the date to set
+	 * @param ganaPrediction
+	 *            the ganaPrediction to set
 	 */
-	public void setDate(String date) {
-		this.date = date;
+	public void setGanaPrediction(String ganaPrediction) {
+		this.ganaPrediction = ganaPrediction;
 	}
 
 	/**
-	 * @param time
-	 *            the time to set
+	 * @param bhakootPrediction
+	 *            the bhakootPrediction to set
 	 */
-	public void setTime(String time) {
-		this.time = time;
+	public void setBhakootPrediction(String bhakootPrediction) {
+		this.bhakootPrediction = bhakootPrediction;
 	}
 
 	/**
-	 * @param place
-	 *            the place to set
+	 * @param nadiPrediction
+	 *            the nadiPrediction to set
 	 */
-	public void setPlace(String place) {
-		this.place = place;
+	public void setNadiPrediction(String nadiPrediction) {
+		this.nadiPrediction = nadiPrediction;
 	}
 
-	public void setTitle2(String title) {
-		this.title = title;
+	public void setVarna(String varna) {
+		this.varna = varna;
 		
 	}
 
-	/*
-	 * MatchRequest.parseResponse stores the reply's tags in shifted fields; each getter below is
-	 * named after the tag it returns.
-	 */
-
 	/** @return the text of the Varna tag */
 	public String getVarna() {
-		return title;
+		return varna;
 	}
 
 	/** @return the text of the Vasya tag */
 	public String getVasya() {
-		return boyName;
+		return vasya;
 	}
 
 	/** @return the text of the Tara tag */
 	public String getTara() {
-		return girlName;
+		return tara;
 	}
 
 	/** @return the text of the Yoni tag */
 	public String getYoni() {
-		return boyRashi;
+		return yoni;
 	}
 
 	/** @return the text of the Maitri tag */
 	public String getMaitri() {
-		return girlRashi;
+		return maitri;
 	}
 
 	/** @return the text of the Gana tag */
 	public String getGana() {
-		return boyNakshatra;
+		return gana;
 	}
 
 	/** @return the text of the Bhakoot tag */
 	public String getBhakoot() {
-		return girlNakshatra;
+		return bhakoot;
 	}
 
 	/** @return the text of the Nadi tag */
 	public String getNadi() {
-		return varnaRemark;
+		return nadi;
 	}
 
 	/** @return the text of the BoyMangalDosha tag */
 	public String getBoyMangalDosha() {
-		return taraRemark;
+		return boyMangalDosha;
 	}
 
 	/** @return the text of the GirlMangalDosha tag */
 	public String getGirlMangalDosha() {
-		return yoniRemark;
+		return girlMangalDosha;
 	}
 
 	/** @return the text of the Conclusion tag */
 	public String getConclusionText() {
-		return maitriRemark;
+		return conclusionText;
 	}
 
 	/** @return the text of the Varna-Prediction tag */
 	public String getVarnaPrediction() {
-		return ganaRemark;
+		return varnaPrediction;
 	}
 
 	/** @return the text of the Vasya-Prediction tag */
 	public String getVasyaPrediction() {
-		return bhakootRemark;
+		return vasyaPrediction;
 	}
 
 	/** @return the text of the Tara-Prediction tag */
 	public String getTaraPrediction() {
-		return nadiRemark;
+		return taraPrediction;
 	}
 
 	/** @return the text of the Yoni-Prediction tag */
 	public String getYoniPrediction() {
-		return totalRemark;
+		return yoniPrediction;
 	}
 
 	/** @return the text of the Maitri-Prediction tag */
 	public String getMaitriPrediction() {
-		return conclusion;
+		return maitriPrediction;
 	}
 
 	/** @return the text of the Gana-Prediction tag */
 	public String getGanaPrediction() {
-		return date;
+		return ganaPrediction;
 	}
 
 	/** @return the text of the Bhakoot-Prediction tag */
 	public String getBhakootPrediction() {
-		return time;
+		return bhakootPrediction;
 	}
 
 	/** @return the text of the Nadi-Prediction tag */
 	public String getNadiPrediction() {
-		return place;
+		return nadiPrediction;
 	}
 }

@@ -57,74 +57,74 @@ public class MatchRequest {
 	 * time, so a throw partway leaves the report partly filled.
 	 */
 	private void parseResponse(String returnVal) {
-		AppConstants.reportText.setTitle2(returnVal.substring(returnVal
+		AppConstants.reportText.setVarna(returnVal.substring(returnVal
 				.indexOf("<Varna>") + "<Varna>".length(), returnVal
 				.indexOf("</Varna>")));
-		AppConstants.reportText.setTitle(returnVal.substring(returnVal
+		AppConstants.reportText.setVasya(returnVal.substring(returnVal
 				.indexOf("<Vasya>") + "<Vasya>".length(), returnVal
 				.indexOf("</Vasya>")));
-		AppConstants.reportText.setGirlName(returnVal.substring(returnVal
+		AppConstants.reportText.setTara(returnVal.substring(returnVal
 				.indexOf("<Tara>") + "<Tara>".length(), returnVal
 				.indexOf("</Tara>")));
-		AppConstants.reportText.setBoyRashi(returnVal.substring(returnVal
+		AppConstants.reportText.setYoni(returnVal.substring(returnVal
 				.indexOf("<Yoni>") + "<Yoni>".length(), returnVal
 				.indexOf("</Yoni>")));
-		AppConstants.reportText.setGirlRashi(returnVal.substring(returnVal
+		AppConstants.reportText.setMaitri(returnVal.substring(returnVal
 				.indexOf("<Maitri>") + "<Maitri>".length(), returnVal
 				.indexOf("</Maitri>")));
-		AppConstants.reportText.setBoyNakshatra(returnVal.substring(returnVal
+		AppConstants.reportText.setGana(returnVal.substring(returnVal
 				.indexOf("<Gana>") + "<Gana>".length(), returnVal
 				.indexOf("</Gana>")));
-		AppConstants.reportText.setGirlNakshatra(returnVal.substring(returnVal
+		AppConstants.reportText.setBhakoot(returnVal.substring(returnVal
 				.indexOf("<Bhakoot>") + "<Bhakoot>".length(), returnVal
 				.indexOf("</Bhakoot>")));
-		AppConstants.reportText.setVarnaRemark(returnVal.substring(returnVal
+		AppConstants.reportText.setNadi(returnVal.substring(returnVal
 				.indexOf("<Nadi>") + "<Nadi>".length(), returnVal
 				.indexOf("</Nadi>")));
-		AppConstants.reportText.setVashyaRemark(returnVal
+		AppConstants.reportText.setTotalGuna(returnVal
 				.substring(
 						returnVal.indexOf("<TotalGuna>")
 								+ "<TotalGuna>".length(), returnVal
 								.indexOf("</TotalGuna>")));
-		AppConstants.reportText.setTaraRemark(returnVal.substring(returnVal
+		AppConstants.reportText.setBoyMangalDosha(returnVal.substring(returnVal
 				.indexOf("<BoyMangalDosha>")
 				+ "<BoyMangalDosha>".length(), returnVal
 				.indexOf("</BoyMangalDosha>")));
-		AppConstants.reportText.setYoniRemark(returnVal.substring(returnVal
+		AppConstants.reportText.setGirlMangalDosha(returnVal.substring(returnVal
 				.indexOf("<GirlMangalDosha>")
 				+ "<GirlMangalDosha>".length(), returnVal
 				.indexOf("</GirlMangalDosha>")));
-		AppConstants.reportText.setMaitriRemark(returnVal.substring(returnVal
+		AppConstants.reportText.setConclusionText(returnVal.substring(returnVal
 				.indexOf("<Conclusion>") + "<Conclusion>".length(), returnVal
 				.indexOf("</Conclusion>")));
 		AppConstants.reportText
-				.setGanaRemark(returnVal.substring(
+				.setVarnaPrediction(returnVal.substring(
 						returnVal.indexOf("<Varna-Prediction>")
 								+ "<Varna-Prediction>".length(), returnVal
 								.indexOf("</Varna-Prediction>")));
 		AppConstants.reportText
-				.setBhakootRemark(returnVal.substring(
+				.setVasyaPrediction(returnVal.substring(
 						returnVal.indexOf("<Vasya-Prediction>")
 								+ "<Vasya-Prediction>".length(), returnVal
 								.indexOf("</Vasya-Prediction>")));
-		AppConstants.reportText.setNadiRemark(returnVal.substring(returnVal
+		AppConstants.reportText.setTaraPrediction(returnVal.substring(returnVal
 				.indexOf("<Tara-Prediction>") + "<Tara-Prediction>".length(),
 				returnVal.indexOf("</Tara-Prediction>")));
-		AppConstants.reportText.setTotalRemark(returnVal.substring(returnVal
+		AppConstants.reportText.setYoniPrediction(returnVal.substring(returnVal
 				.indexOf("<Yoni-Prediction>") + "<Yoni-Prediction>".length(),
 				returnVal.indexOf("</Yoni-Prediction>")));
-		AppConstants.reportText.setConclusion(returnVal.substring(returnVal
+		AppConstants.reportText.setMaitriPrediction(returnVal.substring(returnVal
 				.indexOf("<Maitri-Prediction>") + "<Maitri-Prediction>".length(),
 				returnVal.indexOf("</Maitri-Prediction>")));
-		AppConstants.reportText.setDate(returnVal.substring(returnVal
+		AppConstants.reportText.setGanaPrediction(returnVal.substring(returnVal
 				.indexOf("<Gana-Prediction>") + "<Gana-Prediction>".length(),
 				returnVal.indexOf("</Gana-Prediction>")));
 		AppConstants.reportText
-				.setTime(returnVal.substring(returnVal
+				.setBhakootPrediction(returnVal.substring(returnVal
 						.indexOf("<Bhakoot-Prediction>")
 						+ "<Bhakoot-Prediction>".length(), returnVal
 						.indexOf("</Bhakoot-Prediction>")));
-		AppConstants.reportText.setPlace(returnVal.substring(returnVal
+		AppConstants.reportText.setNadiPrediction(returnVal.substring(returnVal
 				.indexOf("<Nadi-Prediction>") + "<Nadi-Prediction>".length(),
 				returnVal.indexOf("</Nadi-Prediction>")));
 	}
