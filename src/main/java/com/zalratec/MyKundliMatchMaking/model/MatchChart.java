@@ -1,19 +1,19 @@
 package com.zalratec.MyKundliMatchMaking.model;
 
 /**
- * Panchang values are stored as plain ints, with one Placement per body. Unlike the other models
- * it is not Serializable. Every int starts at 0 and every Placement starts null, so a body's
- * getter returns null until its setter has run.
+ * Both persons' nakshatra, pada, rashi and kuja dosham are stored as plain ints, with one
+ * Placement per porutham. Unlike the other models it is not Serializable. Every int starts at 0
+ * and every Placement starts null, so a porutham's getter returns null until its setter has run.
  */
 public class MatchChart {
-	private int tithi;
-	private int karana;
-	private int yoga;
-	private int nakshatra;
-	private int paksha;
-	private int rashi;
-	private int lagna;
-	private int weekday;
+	private int boyNakshatra;
+	private int girlNakshatra;
+	private int boyPada;
+	private int girlPada;
+	private int girlRashi;
+	private int boyRashi;
+	private int boyKuja;
+	private int girlKuja;
 	/**
 	 * This field is public as well as behind getScore and setScore, so it can change without
 	 * passing through the setter.
@@ -38,18 +38,18 @@ public class MatchChart {
 
 
 	/**
-	 * Each body setter builds a new Placement. A reference taken from an earlier getter therefore
-	 * keeps the old position.
+	 * Each porutham setter builds a new Placement. A reference taken from an earlier getter
+	 * therefore keeps the old values.
 	 */
-	Placement ascendant, moon, sun, mars, mercury, jupiter, venus,
-			saturn, rahu, ketu;
+	Placement rasi, rasyadhipati, vasya, mahendra, gana, yoni, dina,
+			streeDeergham, rajju, vedha;
 
 	/**
-	 * @param tithi
-	 *            the tithi to set
+	 * @param boyNakshatra
+	 *            the boyNakshatra to set
 	 */
-	public void setTithi(int tithi) {
-		this.tithi = tithi;
+	public void setBoyNakshatra(int boyNakshatra) {
+		this.boyNakshatra = boyNakshatra;
 	}
 
 
@@ -62,371 +62,371 @@ public class MatchChart {
 		/**
 		 * The constructor always replaces these 0 initialisers with its arguments.
 		 */
-		int house = 0;
+		int boyValue = 0;
 
-		int sign = 0;
+		int girlValue = 0;
 
-		int degree;
+		int result;
 
 
 		/**
-		 * Stores the three values unchecked; no range is enforced on house, sign or degree.
+		 * Stores the three values unchecked; no range is enforced on boyValue, girlValue or result.
 		 */
-		public Placement(int house, int sign, int degree) {
-			this.house = house;
-			this.sign = sign;
-			this.degree = degree;
+		public Placement(int boyValue, int girlValue, int result) {
+			this.boyValue = boyValue;
+			this.girlValue = girlValue;
+			this.result = result;
 		}
 
 
-		public int getHouse() {
-			return house;
+		public int getBoyValue() {
+			return boyValue;
 		}
 
 
-		public int getSign() {
-			return sign;
+		public int getGirlValue() {
+			return girlValue;
 		}
 
 
-		public int getDegree() {
-			return degree;
+		public int getResult() {
+			return result;
 		}
 
 	}
 
 
 	/**
-	 * Sets the ascendant.
+	 * Sets the rasi.
 	 *
-	 * @param house
-	 * @param sign
-	 * @param degree
-	 *            the new ascendant
+	 * @param boyValue
+	 * @param girlValue
+	 * @param result
+	 *            the new rasi
 	 */
-	public void setAscendant(int house, int sign, int degree) {
-		this.ascendant = new Placement(house, sign, degree);
+	public void setRasi(int boyValue, int girlValue, int result) {
+		this.rasi = new Placement(boyValue, girlValue, result);
 	}
 
 
 	/**
-	 * @return the ascendant
+	 * @return the rasi
 	 */
-	public Placement getAscendant() {
-		return ascendant;
+	public Placement getRasi() {
+		return rasi;
 	}
 
 
 	/**
-	 * @param karana
-	 *            the karana to set
+	 * @param girlNakshatra
+	 *            the girlNakshatra to set
 	 */
-	public void setKarana(int karana) {
-		this.karana = karana;
+	public void setGirlNakshatra(int girlNakshatra) {
+		this.girlNakshatra = girlNakshatra;
 	}
 
 
 	/**
-	 * Sets the moon.
+	 * Sets the rasyadhipati.
 	 *
-	 * @param house
-	 * @param sign
-	 * @param degree
-	 *            the new moon
+	 * @param boyValue
+	 * @param girlValue
+	 * @param result
+	 *            the new rasyadhipati
 	 */
-	public void setMoon(int house, int sign, int degree) {
-		this.moon = new Placement(house, sign, degree);
+	public void setRasyadhipati(int boyValue, int girlValue, int result) {
+		this.rasyadhipati = new Placement(boyValue, girlValue, result);
 	}
 
 
 	/**
-	 * @return the moon
+	 * @return the rasyadhipati
 	 */
-	public Placement getMoon() {
-		return moon;
+	public Placement getRasyadhipati() {
+		return rasyadhipati;
 	}
 
 
 	/**
-	 * @param yoga
-	 *            the yoga to set
+	 * @param boyPada
+	 *            the boyPada to set
 	 */
-	public void setYoga(int yoga) {
-		this.yoga = yoga;
+	public void setBoyPada(int boyPada) {
+		this.boyPada = boyPada;
 	}
 
 
 	/**
-	 * Sets the sun.
+	 * Sets the vasya.
 	 *
-	 * @param house
-	 * @param sign
-	 * @param degree
-	 *            the new sun
+	 * @param boyValue
+	 * @param girlValue
+	 * @param result
+	 *            the new vasya
 	 */
-	public void setSun(int house, int sign, int degree) {
-		this.sun = new Placement(house, sign, degree);
+	public void setVasya(int boyValue, int girlValue, int result) {
+		this.vasya = new Placement(boyValue, girlValue, result);
 	}
 
 
 	/**
-	 * @return the sun
+	 * @return the vasya
 	 */
-	public Placement getSun() {
-		return sun;
+	public Placement getVasya() {
+		return vasya;
 	}
 
 
 	/**
-	 * @param nakshatra
-	 *            the nakshatra to set
+	 * @param girlPada
+	 *            the girlPada to set
 	 */
-	public void setNakshatra(int nakshatra) {
-		this.nakshatra = nakshatra;
+	public void setGirlPada(int girlPada) {
+		this.girlPada = girlPada;
 	}
 
 
 	/**
-	 * Sets the mars.
+	 * Sets the mahendra.
 	 *
-	 * @param house
-	 * @param sign
-	 * @param degree
-	 *            the new mars
+	 * @param boyValue
+	 * @param girlValue
+	 * @param result
+	 *            the new mahendra
 	 */
-	public void setMars(int house, int sign, int degree) {
-		this.mars = new Placement(house, sign, degree);
+	public void setMahendra(int boyValue, int girlValue, int result) {
+		this.mahendra = new Placement(boyValue, girlValue, result);
 	}
 
 
 	/**
-	 * @return the mars
+	 * @return the mahendra
 	 */
-	public Placement getMars() {
-		return mars;
+	public Placement getMahendra() {
+		return mahendra;
 	}
 
 
 	/**
-	 * @param lagna
-	 *            the lagna to set
+	 * @param boyKuja
+	 *            the boyKuja to set
 	 */
-	public void setLagna(int lagna) {
-		this.lagna = lagna;
+	public void setBoyKuja(int boyKuja) {
+		this.boyKuja = boyKuja;
 	}
 
 
 	/**
-	 * Sets the mercury.
+	 * Sets the gana.
 	 *
-	 * @param house
-	 * @param sign
-	 * @param degree
-	 *            the new mercury
+	 * @param boyValue
+	 * @param girlValue
+	 * @param result
+	 *            the new gana
 	 */
-	public void setMercury(int house, int sign, int degree) {
-		this.mercury = new Placement(house, sign, degree);
+	public void setGana(int boyValue, int girlValue, int result) {
+		this.gana = new Placement(boyValue, girlValue, result);
 	}
 
 
 	/**
-	 * @return the mercury
+	 * @return the gana
 	 */
-	public Placement getMercury() {
-		return mercury;
+	public Placement getGana() {
+		return gana;
 	}
 
 
 	/**
-	 * @param weekday
-	 *            the weekday to set
+	 * @param girlKuja
+	 *            the girlKuja to set
 	 */
-	public void setWeekday(int weekday) {
-		this.weekday = weekday;
+	public void setGirlKuja(int girlKuja) {
+		this.girlKuja = girlKuja;
 	}
 
 
 	/**
-	 * Sets the jupiter.
+	 * Sets the yoni.
 	 *
-	 * @param house
-	 * @param sign
-	 * @param degree
-	 *            the new jupiter
+	 * @param boyValue
+	 * @param girlValue
+	 * @param result
+	 *            the new yoni
 	 */
-	public void setJupiter(int house, int sign, int degree) {
-		this.jupiter = new Placement(house, sign, degree);
+	public void setYoni(int boyValue, int girlValue, int result) {
+		this.yoni = new Placement(boyValue, girlValue, result);
 	}
 
 
 	/**
-	 * @return the jupiter
+	 * @return the yoni
 	 */
-	public Placement getJupiter() {
-		return jupiter;
+	public Placement getYoni() {
+		return yoni;
 	}
 
 
 	/**
-	 * @param paksha
-	 *            the paksha to set
+	 * @param girlRashi
+	 *            the girlRashi to set
 	 */
-	public void setPaksha(int paksha) {
-		this.paksha = paksha;
+	public void setGirlRashi(int girlRashi) {
+		this.girlRashi = girlRashi;
 	}
 
 
 	/**
-	 * Sets the venus.
+	 * Sets the dina.
 	 *
-	 * @param house
-	 * @param sign
-	 * @param degree
-	 *            the new venus
+	 * @param boyValue
+	 * @param girlValue
+	 * @param result
+	 *            the new dina
 	 */
-	public void setVenus(int house, int sign, int degree) {
-		this.venus = new Placement(house, sign, degree);
+	public void setDina(int boyValue, int girlValue, int result) {
+		this.dina = new Placement(boyValue, girlValue, result);
 	}
 
 
 	/**
-	 * @return the venus
+	 * @return the dina
 	 */
-	public Placement getVenus() {
-		return venus;
+	public Placement getDina() {
+		return dina;
 	}
 
 
 	/**
-	 * @param rashi
-	 *            the rashi to set
+	 * @param boyRashi
+	 *            the boyRashi to set
 	 */
-	public void setRashi(int rashi) {
-		this.rashi = rashi;
+	public void setBoyRashi(int boyRashi) {
+		this.boyRashi = boyRashi;
 	}
 
 
 	/**
-	 * Sets the saturn.
+	 * Sets the streeDeergham.
 	 *
-	 * @param house
-	 * @param sign
-	 * @param degree
-	 *            the new saturn
+	 * @param boyValue
+	 * @param girlValue
+	 * @param result
+	 *            the new streeDeergham
 	 */
-	public void setSaturn(int house, int sign, int degree) {
-		this.saturn = new Placement(house, sign, degree);
+	public void setStreeDeergham(int boyValue, int girlValue, int result) {
+		this.streeDeergham = new Placement(boyValue, girlValue, result);
 	}
 
 
 	/**
-	 * @return the saturn
+	 * @return the streeDeergham
 	 */
-	public Placement getSaturn() {
-		return saturn;
+	public Placement getStreeDeergham() {
+		return streeDeergham;
 	}
 
 
 	/**
-	 * Sets the rahu.
+	 * Sets the rajju.
 	 *
-	 * @param house
-	 * @param sign
-	 * @param degree
-	 *            the new rahu
+	 * @param boyValue
+	 * @param girlValue
+	 * @param result
+	 *            the new rajju
 	 */
-	public void setRahu(int house, int sign, int degree) {
-		this.rahu = new Placement(house, sign, degree);
+	public void setRajju(int boyValue, int girlValue, int result) {
+		this.rajju = new Placement(boyValue, girlValue, result);
 	}
 
 
 	/**
-	 * @return the rahu
+	 * @return the rajju
 	 */
-	public Placement getRahu() {
-		return rahu;
+	public Placement getRajju() {
+		return rajju;
 	}
 
 
 	/**
-	 * Sets the ketu.
+	 * Sets the vedha.
 	 *
-	 * @param house
-	 * @param sign
-	 * @param degree
-	 *            the new ketu
+	 * @param boyValue
+	 * @param girlValue
+	 * @param result
+	 *            the new vedha
 	 */
-	public void setKetu(int house, int sign, int degree) {
-		this.ketu = new Placement(house, sign, degree);
+	public void setVedha(int boyValue, int girlValue, int result) {
+		this.vedha = new Placement(boyValue, girlValue, result);
 	}
 
 
 	/**
-	 * @return the ketu
+	 * @return the vedha
 	 */
-	public Placement getKetu() {
-		return ketu;
+	public Placement getVedha() {
+		return vedha;
 	}
 
 
 	/**
-	 * @return the tithi
+	 * @return the boyNakshatra
 	 */
-	public int getTithi() {
-		return tithi;
+	public int getBoyNakshatra() {
+		return boyNakshatra;
 	}
 
 
 	/**
-	 * @return the karana
+	 * @return the girlNakshatra
 	 */
-	public int getKarana() {
-		return karana;
+	public int getGirlNakshatra() {
+		return girlNakshatra;
 	}
 
 
-	public int getYoga() {
-		return yoga;
-	}
-
-
-	/**
-	 * @return the nakshatra
-	 */
-	public int getNakshatra() {
-		return nakshatra;
+	public int getBoyPada() {
+		return boyPada;
 	}
 
 
 	/**
-	 * @return the lagna
+	 * @return the girlPada
 	 */
-	public int getLagna() {
-		return lagna;
+	public int getGirlPada() {
+		return girlPada;
 	}
 
 
 	/**
-	 * @return the weekday
+	 * @return the boyKuja
 	 */
-	public int getWeekday() {
-		return weekday;
+	public int getBoyKuja() {
+		return boyKuja;
 	}
 
 
 	/**
-	 * @return the paksha
+	 * @return the girlKuja
 	 */
-	public int getPaksha() {
-		return paksha;
+	public int getGirlKuja() {
+		return girlKuja;
 	}
 
 
 	/**
-	 * @return the rashi
+	 * @return the girlRashi
 	 */
-	public int getRashi() {
-		return rashi;
+	public int getGirlRashi() {
+		return girlRashi;
+	}
+
+
+	/**
+	 * @return the boyRashi
+	 */
+	public int getBoyRashi() {
+		return boyRashi;
 	}
 
 }

@@ -15,35 +15,35 @@ public class MatchProfile {
 			rasi = new int[3], vasya = new int[3], gana = new int[3], yoni = new int[3], rajju = new int[3],
 			rasyadhipati = new int[3];
 
-	public int getTithi() {
+	public int getBoyNakshatra() {
 		return boyNakshatra;
 	}
 
-	public int getKarana() {
+	public int getGirlNakshatra() {
 		return girlNakshatra;
 	}
 
-	public int getYoga() {
+	public int getBoyPada() {
 		return boyPada;
 	}
 
-	public int getNakshatra() {
+	public int getGirlPada() {
 		return girlPada;
 	}
 
-	public int getRashi() {
+	public int getBoyRashi() {
 		return boyRashi;
 	}
 
-	public int getPaksha() {
+	public int getGirlRashi() {
 		return girlRashi;
 	}
 
-	public int getLagna() {
+	public int getBoyKuja() {
 		return boyKuja;
 	}
 
-	public int getWeekday() {
+	public int getGirlKuja() {
 		return girlKuja;
 	}
 
@@ -51,123 +51,123 @@ public class MatchProfile {
 		return score;
 	}
 
-	public int getVenusPart1() {
+	public int getDinaPart1() {
 		return dina[0];
 	}
 
-	public int getVenusPart2() {
+	public int getDinaPart2() {
 		return dina[1];
 	}
 
-	public int getVenusPart3() {
+	public int getDinaPart3() {
 		return dina[2];
 	}
 
-	public int getMarsPart1() {
+	public int getMahendraPart1() {
 		return mahendra[0];
 	}
 
-	public int getMarsPart2() {
+	public int getMahendraPart2() {
 		return mahendra[1];
 	}
 
-	public int getMarsPart3() {
+	public int getMahendraPart3() {
 		return mahendra[2];
 	}
 
-	public int getSaturnPart1() {
+	public int getStreeDeerghamPart1() {
 		return streeDeergham[0];
 	}
 
-	public int getSaturnPart2() {
+	public int getStreeDeerghamPart2() {
 		return streeDeergham[1];
 	}
 
-	public int getSaturnPart3() {
+	public int getStreeDeerghamPart3() {
 		return streeDeergham[2];
 	}
 
-	public int getKetuPart1() {
+	public int getVedhaPart1() {
 		return vedha[0];
 	}
 
-	public int getKetuPart2() {
+	public int getVedhaPart2() {
 		return vedha[1];
 	}
 
-	public int getKetuPart3() {
+	public int getVedhaPart3() {
 		return vedha[2];
 	}
 
-	public int getAscendantPart1() {
+	public int getRasiPart1() {
 		return rasi[0];
 	}
 
-	public int getAscendantPart2() {
+	public int getRasiPart2() {
 		return rasi[1];
 	}
 
-	public int getAscendantPart3() {
+	public int getRasiPart3() {
 		return rasi[2];
 	}
 
-	public int getSunPart1() {
+	public int getVasyaPart1() {
 		return vasya[0];
 	}
 
-	public int getSunPart2() {
+	public int getVasyaPart2() {
 		return vasya[1];
 	}
 
-	public int getSunPart3() {
+	public int getVasyaPart3() {
 		return vasya[2];
 	}
 
-	public int getMercuryPart1() {
+	public int getGanaPart1() {
 		return gana[0];
 	}
 
-	public int getMercuryPart2() {
+	public int getGanaPart2() {
 		return gana[1];
 	}
 
-	public int getMercuryPart3() {
+	public int getGanaPart3() {
 		return gana[2];
 	}
 
-	public int getJupiterPart1() {
+	public int getYoniPart1() {
 		return yoni[0];
 	}
 
-	public int getJupiterPart2() {
+	public int getYoniPart2() {
 		return yoni[1];
 	}
 
-	public int getJupiterPart3() {
+	public int getYoniPart3() {
 		return yoni[2];
 	}
 
-	public int getRahuPart1() {
+	public int getRajjuPart1() {
 		return rajju[0];
 	}
 
-	public int getRahuPart2() {
+	public int getRajjuPart2() {
 		return rajju[1];
 	}
 
-	public int getRahuPart3() {
+	public int getRajjuPart3() {
 		return rajju[2];
 	}
 
-	public int getMoonPart1() {
+	public int getRasyadhipatiPart1() {
 		return rasyadhipati[0];
 	}
 
-	public int getMoonPart2() {
+	public int getRasyadhipatiPart2() {
 		return rasyadhipati[1];
 	}
 
-	public int getMoonPart3() {
+	public int getRasyadhipatiPart3() {
 		return rasyadhipati[2];
 	}
 }

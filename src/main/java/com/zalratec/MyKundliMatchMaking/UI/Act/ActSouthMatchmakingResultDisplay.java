@@ -29,42 +29,42 @@ public class ActSouthMatchmakingResultDisplay extends BaseActivity {
     LinearLayout adLayout;
 
     /**
-     * Copies every MatchProfile field into a new MatchChart. Each planet takes its three parts in
+     * Copies every MatchProfile field into a new MatchChart. Each porutham takes its three parts in
      * the order 1, 2, 3.
      */
     private MatchChart toMatchChart(MatchProfile matchProfile) {
 
         try {
             MatchChart matchChart = new MatchChart();
-            matchChart.setVenus(matchProfile.getVenusPart1(),
-                    matchProfile.getVenusPart2(), matchProfile.getVenusPart3());
-            matchChart.setMercury(matchProfile.getMercuryPart1(),
-                    matchProfile.getMercuryPart2(), matchProfile.getMercuryPart3());
-            matchChart.setMars(matchProfile.getMarsPart1(),
-                    matchProfile.getMarsPart2(), matchProfile.getMarsPart3());
-            matchChart.setSaturn(matchProfile.getSaturnPart1(),
-                    matchProfile.getSaturnPart2(), matchProfile.getSaturnPart3());
-            matchChart.setJupiter(matchProfile.getJupiterPart1(),
-                    matchProfile.getJupiterPart2(), matchProfile.getJupiterPart3());
-            matchChart.setAscendant(matchProfile.getAscendantPart1(),
-                    matchProfile.getAscendantPart2(), matchProfile.getAscendantPart3());
-            matchChart.setMoon(matchProfile.getMoonPart1(),
-                    matchProfile.getMoonPart2(), matchProfile.getMoonPart3());
-            matchChart.setSun(matchProfile.getSunPart1(),
-                    matchProfile.getSunPart2(), matchProfile.getSunPart3());
-            matchChart.setRahu(matchProfile.getRahuPart1(),
-                    matchProfile.getRahuPart2(), matchProfile.getRahuPart3());
-            matchChart.setKetu(matchProfile.getKetuPart1(),
-                    matchProfile.getKetuPart2(), matchProfile.getKetuPart3());
-            matchChart.setTithi(matchProfile.getTithi());
-            matchChart.setYoga(matchProfile.getYoga());
-            matchChart.setKarana(matchProfile.getKarana());
-            matchChart.setNakshatra(matchProfile.getNakshatra());
+            matchChart.setDina(matchProfile.getDinaPart1(),
+                    matchProfile.getDinaPart2(), matchProfile.getDinaPart3());
+            matchChart.setGana(matchProfile.getGanaPart1(),
+                    matchProfile.getGanaPart2(), matchProfile.getGanaPart3());
+            matchChart.setMahendra(matchProfile.getMahendraPart1(),
+                    matchProfile.getMahendraPart2(), matchProfile.getMahendraPart3());
+            matchChart.setStreeDeergham(matchProfile.getStreeDeerghamPart1(),
+                    matchProfile.getStreeDeerghamPart2(), matchProfile.getStreeDeerghamPart3());
+            matchChart.setYoni(matchProfile.getYoniPart1(),
+                    matchProfile.getYoniPart2(), matchProfile.getYoniPart3());
+            matchChart.setRasi(matchProfile.getRasiPart1(),
+                    matchProfile.getRasiPart2(), matchProfile.getRasiPart3());
+            matchChart.setRasyadhipati(matchProfile.getRasyadhipatiPart1(),
+                    matchProfile.getRasyadhipatiPart2(), matchProfile.getRasyadhipatiPart3());
+            matchChart.setVasya(matchProfile.getVasyaPart1(),
+                    matchProfile.getVasyaPart2(), matchProfile.getVasyaPart3());
+            matchChart.setRajju(matchProfile.getRajjuPart1(),
+                    matchProfile.getRajjuPart2(), matchProfile.getRajjuPart3());
+            matchChart.setVedha(matchProfile.getVedhaPart1(),
+                    matchProfile.getVedhaPart2(), matchProfile.getVedhaPart3());
+            matchChart.setBoyNakshatra(matchProfile.getBoyNakshatra());
+            matchChart.setBoyPada(matchProfile.getBoyPada());
+            matchChart.setGirlNakshatra(matchProfile.getGirlNakshatra());
+            matchChart.setGirlPada(matchProfile.getGirlPada());
             matchChart.setScore(matchProfile.getScore());
-            matchChart.setLagna(matchProfile.getLagna());
-            matchChart.setWeekday(matchProfile.getWeekday());
-            matchChart.setRashi(matchProfile.getRashi());
-            matchChart.setPaksha(matchProfile.getPaksha());
+            matchChart.setBoyKuja(matchProfile.getBoyKuja());
+            matchChart.setGirlKuja(matchProfile.getGirlKuja());
+            matchChart.setBoyRashi(matchProfile.getBoyRashi());
+            matchChart.setGirlRashi(matchProfile.getGirlRashi());
             return matchChart;
         } catch (Exception e) {
             // Rethrows unchanged, so a failure while copying reaches the catch in onPostExecute.
@@ -83,26 +83,25 @@ public class ActSouthMatchmakingResultDisplay extends BaseActivity {
         AlertDialog.Builder builder = new AlertDialog.Builder(ActSouthMatchmakingResultDisplay.this);
         CharSequence[] titles = getResources().getStringArray(R.array.south_match_every_Porutham_description);
         builder.setTitle(titles[position]);
-        // The position picks both the detail and the result source: 0 Venus, 1 Mars, 6 Saturn and
-        // 7 Ketu show nakshatras; 4 Ascendant and 8 Sun show RashiArray; 5 Mercury shows gana; 2
-        // Jupiter yoni; 3 Rahu rajju; 9 Moon rashi names. Outside 0 to 9 no message is set.
+        // The position picks both the detail and the result source: 0 dina, 1 mahendra, 6 stree
+        // deergham and 7 vedha show nakshatras; 4 rasi and 8 vasya show RashiArray; 5 gana shows
+        // gana; 2 yoni yoni; 3 rajju rajju; 9 rasyadhipati rashi names. Outside 0 to 9 no message
+        // is set.
         if (position == 0 || position == 1 || position == 6 || position == 7) {
 
-            // Here and in the gana, yoni and rajju branches, getTithi is the boy's index and
-            // getKarana the girl's.
-            String message = "Boy      :   " + getResources().getStringArray(R.array.NakshatraArray)[matchResult.getTithi()] + "\nGirl      :   " +
-                    getResources().getStringArray(R.array.NakshatraArray)[matchResult.getKarana()];
+            String message = "Boy      :   " + getResources().getStringArray(R.array.NakshatraArray)[matchResult.getBoyNakshatra()] + "\nGirl      :   " +
+                    getResources().getStringArray(R.array.NakshatraArray)[matchResult.getGirlNakshatra()];
             if (position == 0) {
-                message += "\nResult  :   " + getResources().getStringArray(R.array.ResultArray)[matchResult.getVenus().getDegree()];
+                message += "\nResult  :   " + getResources().getStringArray(R.array.ResultArray)[matchResult.getDina().getResult()];
             }
             if (position == 1) {
-                message += "\nResult  :   " + getResources().getStringArray(R.array.ResultArray)[matchResult.getMars().getDegree()];
+                message += "\nResult  :   " + getResources().getStringArray(R.array.ResultArray)[matchResult.getMahendra().getResult()];
             }
             if (position == 6) {
-                message += "\nResult  :   " + getResources().getStringArray(R.array.ResultArray)[matchResult.getSaturn().getDegree()];
+                message += "\nResult  :   " + getResources().getStringArray(R.array.ResultArray)[matchResult.getStreeDeergham().getResult()];
             }
             if (position == 7) {
-                message += "\nResult  :   " + getResources().getStringArray(R.array.ResultArray)[matchResult.getKetu().getDegree()];
+                message += "\nResult  :   " + getResources().getStringArray(R.array.ResultArray)[matchResult.getVedha().getResult()];
             }
 
 
@@ -111,13 +110,13 @@ public class ActSouthMatchmakingResultDisplay extends BaseActivity {
 
         if (position == 4 || position == 8) {
 
-            String message = "Boy      :   " + getResources().getStringArray(R.array.RashiArray)[matchResult.getRashi()] + "\nGirl       :   " +
-                    getResources().getStringArray(R.array.RashiArray)[matchResult.getPaksha()];
+            String message = "Boy      :   " + getResources().getStringArray(R.array.RashiArray)[matchResult.getBoyRashi()] + "\nGirl       :   " +
+                    getResources().getStringArray(R.array.RashiArray)[matchResult.getGirlRashi()];
             if (position == 4) {
-                message += "\nResult  :   " + getResources().getStringArray(R.array.ResultArray)[matchResult.getAscendant().getDegree()];
+                message += "\nResult  :   " + getResources().getStringArray(R.array.ResultArray)[matchResult.getRasi().getResult()];
             }
             if (position == 8) {
-                message += "\nResult  :   " + getResources().getStringArray(R.array.ResultArray)[matchResult.getSun().getDegree()];
+                message += "\nResult  :   " + getResources().getStringArray(R.array.ResultArray)[matchResult.getVasya().getResult()];
             }
             builder.setMessage(message);
         }
@@ -125,26 +124,26 @@ public class ActSouthMatchmakingResultDisplay extends BaseActivity {
 
         if (position == 5) {
 
-            builder.setMessage("Boy      :   " + getResources().getStringArray(R.array.GanaArray)[AppUtils.getGanaIndex(matchResult.getTithi())] + "\nGirl       :   " +
-                    getResources().getStringArray(R.array.GanaArray)[AppUtils.getGanaIndex(matchResult.getKarana())] + "\nResult  :   " +
-                    getResources().getStringArray(R.array.ResultArray)[matchResult.getMercury().getDegree()]);
+            builder.setMessage("Boy      :   " + getResources().getStringArray(R.array.GanaArray)[AppUtils.getGanaIndex(matchResult.getBoyNakshatra())] + "\nGirl       :   " +
+                    getResources().getStringArray(R.array.GanaArray)[AppUtils.getGanaIndex(matchResult.getGirlNakshatra())] + "\nResult  :   " +
+                    getResources().getStringArray(R.array.ResultArray)[matchResult.getGana().getResult()]);
         }
 
         if (position == 2) {
-            builder.setMessage("Boy      :   " + getResources().getStringArray(R.array.yoniNamesNakshatra)[AppUtils.getYoniIndex(matchResult.getTithi())] + "\nGirl       :   " +
-                    getResources().getStringArray(R.array.yoniNamesNakshatra)[AppUtils.getYoniIndex(matchResult.getKarana())] + "\nResult  :   " +
-                    getResources().getStringArray(R.array.ResultArray)[matchResult.getJupiter().getDegree()]);
+            builder.setMessage("Boy      :   " + getResources().getStringArray(R.array.yoniNamesNakshatra)[AppUtils.getYoniIndex(matchResult.getBoyNakshatra())] + "\nGirl       :   " +
+                    getResources().getStringArray(R.array.yoniNamesNakshatra)[AppUtils.getYoniIndex(matchResult.getGirlNakshatra())] + "\nResult  :   " +
+                    getResources().getStringArray(R.array.ResultArray)[matchResult.getYoni().getResult()]);
         }
         if (position == 9) {
-            builder.setMessage("Boy      :   " + AppUtils.getRashiName(matchResult.getRashi()) + "\nGirl       :   " +
-                    AppUtils.getRashiName(matchResult.getPaksha()) + "\nResult  :   " +
-                    getResources().getStringArray(R.array.ResultArray)[matchResult.getMoon().getDegree()]);
+            builder.setMessage("Boy      :   " + AppUtils.getRashiName(matchResult.getBoyRashi()) + "\nGirl       :   " +
+                    AppUtils.getRashiName(matchResult.getGirlRashi()) + "\nResult  :   " +
+                    getResources().getStringArray(R.array.ResultArray)[matchResult.getRasyadhipati().getResult()]);
         }
         if (position == 3) {
 
-            builder.setMessage("Boy      :   " + getResources().getStringArray(R.array.RahjjuArray)[AppUtils.getRajjuIndex(matchResult.getTithi())] + "\nGirl       :   " +
-                    getResources().getStringArray(R.array.RahjjuArray)[AppUtils.getRajjuIndex(matchResult.getKarana())] + "\nResult  :   " +
-                    getResources().getStringArray(R.array.ResultArray)[matchResult.getRahu().getDegree()]);
+            builder.setMessage("Boy      :   " + getResources().getStringArray(R.array.RahjjuArray)[AppUtils.getRajjuIndex(matchResult.getBoyNakshatra())] + "\nGirl       :   " +
+                    getResources().getStringArray(R.array.RahjjuArray)[AppUtils.getRajjuIndex(matchResult.getGirlNakshatra())] + "\nResult  :   " +
+                    getResources().getStringArray(R.array.ResultArray)[matchResult.getRajju().getResult()]);
         }
 
         builder.setIcon(R.drawable.notification_icon);
@@ -195,10 +194,7 @@ public class ActSouthMatchmakingResultDisplay extends BaseActivity {
         // Any exception, such as an index past the end of a resource array, stops binding there
         // and shows its message in a toast. Views set earlier keep their values.
         try {
-            // getKarana and getTithi serve as the girl's and boy's NakshatraArray indices, and
-            // getNakshatra and getYoga as their quarters out of 4. Sun's girl value and
-            // Ascendant's boy value index RashiArray. getWeekday and getLagna index
-            // mangal_dosh_array for girl and boy.
+            // The vasya porutham's girl value and the rasi porutham's boy value index RashiArray.
             ImageView imgViewDinaPoruthamResult = (ImageView) findViewById(R.id.imgViewDinaPoruthamResult);
             ImageView imgViewGanaPoruthamResult = (ImageView) findViewById(R.id.imgViewGanaPoruthamResult);
             ImageView imgViewYoniPoruthamResult = (ImageView) findViewById(R.id.imgViewYoniPoruthamResult);
@@ -210,36 +206,35 @@ public class ActSouthMatchmakingResultDisplay extends BaseActivity {
             ImageView imgViewRasiPoruthamResult = (ImageView) findViewById(R.id.imgViewRasiPoruthamResult);
             ImageView imgViewRasyadhipaResult = (ImageView) findViewById(R.id.imgViewRasyadhipaResult);
             ((TextView) findViewById(R.id.tvGirls_nakshatra)).
-                    setText(getResources().getStringArray(R.array.NakshatraArray)[matchResult.getKarana()] + " ( " + String.valueOf(matchResult.getNakshatra()) + "/4 )");
+                    setText(getResources().getStringArray(R.array.NakshatraArray)[matchResult.getGirlNakshatra()] + " ( " + String.valueOf(matchResult.getGirlPada()) + "/4 )");
             ((TextView) findViewById(R.id.tvBoys_nakshatra)).
-                    setText(getResources().getStringArray(R.array.NakshatraArray)[matchResult.getTithi()] + " ( " + String.valueOf(matchResult.getYoga()) + "/4 )");
+                    setText(getResources().getStringArray(R.array.NakshatraArray)[matchResult.getBoyNakshatra()] + " ( " + String.valueOf(matchResult.getBoyPada()) + "/4 )");
             ((TextView) findViewById(R.id.tvGirlRashi)).
-                    setText(getResources().getStringArray(R.array.RashiArray)[matchResult.getSun().getSign()]);
+                    setText(getResources().getStringArray(R.array.RashiArray)[matchResult.getVasya().getGirlValue()]);
             ((TextView) findViewById(R.id.tvBoyRashi)).
-                    setText(getResources().getStringArray(R.array.RashiArray)[matchResult.getAscendant().getHouse()]);
+                    setText(getResources().getStringArray(R.array.RashiArray)[matchResult.getRasi().getBoyValue()]);
 
-            // Each getResult() indexes resultIcons, so it must be 0, 1 or 2. The planet behind
-            // each porutham image must agree with the one showPoruthamDialog reads for the same
-            // porutham.
-            imgViewDinaPoruthamResult.setImageDrawable(getResources().getDrawable(resultIcons[matchResult.getVenus().getDegree()]));
-            imgViewGanaPoruthamResult.setImageDrawable(getResources().getDrawable(resultIcons[matchResult.getMercury().getDegree()]));
-            imgViewYoniPoruthamResult.setImageDrawable(getResources().getDrawable(resultIcons[matchResult.getJupiter().getDegree()]));
-            imgViewVedaPoruthamResult.setImageDrawable(getResources().getDrawable(resultIcons[matchResult.getKetu().getDegree()]));
-            imgViewMahendraResult.setImageDrawable(getResources().getDrawable(resultIcons[matchResult.getMars().getDegree()]));
-            imgViewStreeDhrirghamResult.setImageDrawable(getResources().getDrawable(resultIcons[matchResult.getSaturn().getDegree()]));
-            imgViewRajjuPoruthamResult.setImageDrawable(getResources().getDrawable(resultIcons[matchResult.getRahu().getDegree()]));
-            imgViewVasyaPoruthamResult.setImageDrawable(getResources().getDrawable(resultIcons[matchResult.getSun().getDegree()]));
-            imgViewRasiPoruthamResult.setImageDrawable(getResources().getDrawable(resultIcons[matchResult.getAscendant().getDegree()]));
-            imgViewRasyadhipaResult.setImageDrawable(getResources().getDrawable(resultIcons[matchResult.getMoon().getDegree()]));
+            // Each getResult() indexes resultIcons, so it must be 0, 1 or 2. The porutham behind
+            // each image must agree with the one showPoruthamDialog reads for the same porutham.
+            imgViewDinaPoruthamResult.setImageDrawable(getResources().getDrawable(resultIcons[matchResult.getDina().getResult()]));
+            imgViewGanaPoruthamResult.setImageDrawable(getResources().getDrawable(resultIcons[matchResult.getGana().getResult()]));
+            imgViewYoniPoruthamResult.setImageDrawable(getResources().getDrawable(resultIcons[matchResult.getYoni().getResult()]));
+            imgViewVedaPoruthamResult.setImageDrawable(getResources().getDrawable(resultIcons[matchResult.getVedha().getResult()]));
+            imgViewMahendraResult.setImageDrawable(getResources().getDrawable(resultIcons[matchResult.getMahendra().getResult()]));
+            imgViewStreeDhrirghamResult.setImageDrawable(getResources().getDrawable(resultIcons[matchResult.getStreeDeergham().getResult()]));
+            imgViewRajjuPoruthamResult.setImageDrawable(getResources().getDrawable(resultIcons[matchResult.getRajju().getResult()]));
+            imgViewVasyaPoruthamResult.setImageDrawable(getResources().getDrawable(resultIcons[matchResult.getVasya().getResult()]));
+            imgViewRasiPoruthamResult.setImageDrawable(getResources().getDrawable(resultIcons[matchResult.getRasi().getResult()]));
+            imgViewRasyadhipaResult.setImageDrawable(getResources().getDrawable(resultIcons[matchResult.getRasyadhipati().getResult()]));
 
             ((TextView) findViewById(R.id.tvAveragePoints)).
                     setText(String.valueOf(matchResult.getScore()) + "/10");
             ((TextView) findViewById(R.id.tvCompatibilityResult)).
                     setText(getResources().getStringArray(R.array.compatbility_array)[AppUtils.getGradeIndex(matchResult.getScore())]);
             ((TextView) findViewById(R.id.tvBoys_Kuja_Dosham)).
-                    setText(getResources().getStringArray(R.array.mangal_dosh_array)[matchResult.getLagna()]);
+                    setText(getResources().getStringArray(R.array.mangal_dosh_array)[matchResult.getBoyKuja()]);
             ((TextView) findViewById(R.id.tvGirls_Kuja_Dosham)).
-                    setText(getResources().getStringArray(R.array.mangal_dosh_array)[matchResult.getWeekday()]);
+                    setText(getResources().getStringArray(R.array.mangal_dosh_array)[matchResult.getGirlKuja()]);
             String[] result = {"satisfactory", "not satisfactory"};
             int gradeIndex = AppUtils.getGradeIndex(matchResult.getScore());
             // A grade index of 0 sets lowGrade to 1, which picks "not satisfactory" for '@'.
@@ -252,7 +247,7 @@ public class ActSouthMatchmakingResultDisplay extends BaseActivity {
             // '#' takes result[lagna ^ weekday]. Equal Kuja Dosham values give 0, "satisfactory":
             // for example 1 ^ 1 = 0. Values 0 and 1 give 1, "not satisfactory". Both values must
             // be 0 or 1, or the index falls outside the two-element array.
-            descriptionText = descriptionText.replace("#", result[matchResult.getLagna() ^ matchResult.getWeekday()]);
+            descriptionText = descriptionText.replace("#", result[matchResult.getBoyKuja() ^ matchResult.getGirlKuja()]);
             ((TextView) findViewById(R.id.tvDescription)).setText(descriptionText);
 
             String[] conclusion = {"recommended", "not recommended"};
@@ -260,7 +255,7 @@ public class ActSouthMatchmakingResultDisplay extends BaseActivity {
             // "recommended" needs lowGrade 0 and equal dosh values. For example, lowGrade 0 with
             // lagna 1 and weekday 1 gives 0 | (1 ^ 1) = 0. lowGrade 1 or differing values give 1,
             // "not recommended".
-            conclusionText = conclusionText.replace("@", conclusion[lowGrade | (matchResult.getWeekday() ^ matchResult.getLagna())]);
+            conclusionText = conclusionText.replace("@", conclusion[lowGrade | (matchResult.getGirlKuja() ^ matchResult.getBoyKuja())]);
             ((TextView) findViewById(R.id.tvConclusion)).setText(conclusionText);
         } catch (Exception e) {
             Toast.makeText(this, e.getMessage(), Toast.LENGTH_LONG).show();
