@@ -10,7 +10,7 @@ import android.util.Log;
 import com.zalratec.MyKundliMatchMaking.config.AppConstants;
 
 /**
- * Keeps AppConstants.shareEnabled in step with connectivity each time a broadcast arrives.
+ * Keeps AppConstants.networkAvailable in step with connectivity each time a broadcast arrives.
  */
 public class MyCustomHMInternetBroadcastReceiver extends BroadcastReceiver {
 
@@ -35,9 +35,9 @@ public class MyCustomHMInternetBroadcastReceiver extends BroadcastReceiver {
             // Either Wi-Fi or mobile data enables sharing; any other network type leaves it
             // disabled.
             if (isWifiConn | isMobileConn) {
-                AppConstants.shareEnabled = true;
+                AppConstants.networkAvailable = true;
             } else {
-                AppConstants.shareEnabled = false;
+                AppConstants.networkAvailable = false;
             }
         } catch (Exception e) {
             // On failure the flag keeps its previous value.

@@ -26,7 +26,7 @@ public class AppConstants {
 	public static boolean interstitialEnabled = true;
 	public static String bannerAdUnit = "YOUR_BANNER_AD_UNIT_ID";
 	public static String interstitialAdUnit = "YOUR_INTERSTITIAL_AD_UNIT_ID";
-	public static boolean shareEnabled = false;
+	public static boolean networkAvailable = false;
 	public static int launchCount = 0;
 	public static int typeOne = 1;
 	public static int typeTwo = 2;
@@ -86,10 +86,10 @@ public class AppConstants {
 	 */
 	public static MatchReportText reportText = null;
 
-	public static int modeNone = 0;
+	public static int boyChartType = 0;
 
 	/** The mode single. */
-	public static int modeSingle = 1;
+	public static int girlChartType = 1;
 
 	public static String shareAppText = "Try this amazing app on your Android phone-\n"
 			+ " App Name: Horoscope Matching\n"
@@ -203,7 +203,7 @@ public class AppConstants {
 	 */
 	public static SQLiteDatabase database;
 
-	public static String[] stringItems;
+	public static String[] resultHeadings;
 
 	/**
 	 * genderMale and genderFemale also index genders, e.g. genders[genderFemale] is "Female".
@@ -214,13 +214,13 @@ public class AppConstants {
 
 	/**
 	 * The value is copied at class init, so reassigning genderMale later does not change
-	 * defaultGender. Likewise, selectedGender keeps the value it copied from defaultGender.
+	 * defaultLanguage. Likewise, selectedLanguage keeps the value it copied from defaultLanguage.
 	 */
-	public static int defaultGender = genderMale;
+	public static int defaultLanguage = genderMale;
 
-	public static int altGender = genderFemale;
+	public static int altLanguage = genderFemale;
 
-	public static int selectedGender = defaultGender;
+	public static int selectedLanguage = defaultLanguage;
 
 	public static String enabledFeatures = "11000000000";
 
@@ -305,7 +305,7 @@ public class AppConstants {
 	public static int thresholdSeven = 7;
 	public static int thresholdEleven = 11;
 	public static int thresholdFortyFive = 45;
-	public static int thresholdNineteen = 19;
+	public static int menuTextSize = 19;
 	public static int thresholdSixteen = 16;
 	public static String matchReportUrl = "http://app2.portal.example/match-making-xml/MatchMakingReportV2.asp";
 
@@ -326,9 +326,9 @@ public class AppConstants {
 	 */
 	public static MatchPoints matchPoints = null;
 
-	public static int modeOn = 1;
+	public static int forgotPasswordPage = 1;
 
-	public static int modeOff = 0;
+	public static int registerPage = 0;
 
 	public static String registerUrl = "https://app2.portal.example/devices/app-kundli/register.asp";
 	public static String forgotPasswordUrl = "https://app2.portal.example/devices/app-kundli/forgetPassword.asp?ismobileapp=1";
@@ -343,7 +343,7 @@ public class AppConstants {
 
 	public static boolean offlineOnly = false;
 
-	public static int languageCount = 2;
+	public static int chartLimitMsgCode = 2;
 
 	public static int langEnglish = 0;
 

@@ -185,7 +185,7 @@ public class AppUtils {
 
 	public static void visitWebsite(Activity activity) {
 		trackEvent(AppConstants.visitedPortalEvent, AppConstants.itemClickEvent, "");
-		openPage(activity, AppConstants.selectedGender == AppConstants.langHindi ? AppConstants.portalHindiUrl
+		openPage(activity, AppConstants.selectedLanguage == AppConstants.langHindi ? AppConstants.portalHindiUrl
 				: AppConstants.portalUrl);
 	}
 
@@ -334,8 +334,8 @@ public class AppUtils {
 	 * language, its locale and the typefaces.
 	 */
 	public static void initAppState(Context context) {
-		AppConstants.selectedGender = getLanguageCode(context);
-		setLocale(new Locale(AppConstants.selectedGender == AppConstants.langHindi ? "hi" : "en"), context);
+		AppConstants.selectedLanguage = getLanguageCode(context);
+		setLocale(new Locale(AppConstants.selectedLanguage == AppConstants.langHindi ? "hi" : "en"), context);
 		loadTypefaces(context);
 	}
 
@@ -353,7 +353,7 @@ public class AppUtils {
 		initStaticData();
 		AppConstants.boldTypeface = Typeface.DEFAULT;
 		AppConstants.lightTypeface = Typeface.createFromAsset(context.getAssets(), "fonts/KRDEV045.ttf");
-		AppConstants.headingTypeface = AppConstants.selectedGender == AppConstants.altGender
+		AppConstants.headingTypeface = AppConstants.selectedLanguage == AppConstants.altLanguage
 				? AppConstants.lightTypeface : AppConstants.boldTypeface;
 	}
 

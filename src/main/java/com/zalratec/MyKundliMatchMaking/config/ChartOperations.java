@@ -94,7 +94,7 @@ public class ChartOperations {
 	 * 
 	 * @return the place details of the city
 	 */
-	public PlaceDetails getChartSummary(int cityId) {
+	public PlaceDetails getCity(int cityId) {
 		return new ChartStore(context).getCity(cityId);
 	}
 
@@ -116,7 +116,7 @@ public class ChartOperations {
 	 * 
 	 * @return 2D array of strings
 	 */
-	public String[][] findCharts(String query) {
+	public String[][] getAllTimeZones(String query) {
 		return new ChartStore(context).getAllTimeZones(query);
 	}
 
@@ -127,7 +127,7 @@ public class ChartOperations {
 	 * 
 	 * @return 2D array of strings
 	 */
-	public String[][] findChartsByCity(String query) {
+	public String[][] searchCountries(String query) {
 		return new ChartStore(context).searchCountries(query);
 	}
 
@@ -149,7 +149,7 @@ public class ChartOperations {
 	 * 
 	 * @return boolean
 	 */
-	public boolean chartExists(String chartId) {
+	public boolean deleteLocalChart(String chartId) {
 		return new ChartStore(context).deleteLocalChart(chartId);
 	}
 
@@ -212,7 +212,7 @@ public class ChartOperations {
 	 * 
 	 * @return name and offset of the time zone
 	 */
-	public PlaceDetails getChartById(int timeZoneId) {
+	public PlaceDetails getTimeZone(int timeZoneId) {
 		return new ChartStore(context).getTimeZone(timeZoneId);
 	}
 
@@ -223,7 +223,7 @@ public class ChartOperations {
 	 * 
 	 * @throws Exception - if chart could not be deleted.
 	 */
-	public int deleteChart(String chartId) throws Exception {
+	public int deleteOnlineChart(String chartId) throws Exception {
 		try {
 			ChartStore onlineChartOperation = new ChartStore(context);
 			// Returns the store's int unchanged; no value is treated as a failure here.
@@ -241,7 +241,7 @@ public class ChartOperations {
 	 * 
 	 * @return the offset as text, e.g. "5.5"
 	 */
-	public String exportChart(String countryId) {
+	public String getCountryTimeZone(String countryId) {
 		return new ChartStore(context).getCountryTimeZone(countryId);
 	}
 

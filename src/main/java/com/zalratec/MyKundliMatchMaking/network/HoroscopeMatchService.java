@@ -569,7 +569,7 @@ public class HoroscopeMatchService {
 
     /**
      * Returns the chartid of a save reply, or -1. If chartid is absent or not numeric, msgcode is
-     * read instead. When msgcode equals AppConstants.languageCount, AppConstants.offlineOnly is
+     * read instead. When msgcode equals AppConstants.chartLimitMsgCode, AppConstants.offlineOnly is
      * set to true.
      */
     private long parseChartId(String html) throws Exception {
@@ -594,7 +594,7 @@ public class HoroscopeMatchService {
                     // example when msgcode is also missing.
                     int statusCode = Integer.valueOf(((NodeList)xPath.evaluate("/product/msgcode",
                             document, XPathConstants.NODESET)).item(0).getTextContent());
-                    if(statusCode == AppConstants.languageCount) AppConstants.offlineOnly = true;
+                    if(statusCode == AppConstants.chartLimitMsgCode) AppConstants.offlineOnly = true;
 
                 }
             } else {
@@ -611,7 +611,7 @@ public class HoroscopeMatchService {
                         Element product = (Element) products.item(i);
                         statusCode = Integer.valueOf(XmlUtils.getChildText(product, "msgcode"));
                     }
-                    if(statusCode == AppConstants.languageCount) AppConstants.offlineOnly = true;
+                    if(statusCode == AppConstants.chartLimitMsgCode) AppConstants.offlineOnly = true;
                 }
             }
         }

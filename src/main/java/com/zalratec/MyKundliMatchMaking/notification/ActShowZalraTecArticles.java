@@ -93,7 +93,7 @@ public class ActShowZalraTecArticles extends BaseActivity {
 		loadingText = (TextView) this.findViewById(R.id.tvLoading);
 
 		Bundle intentExtra = getIntent().getExtras();
-		if (AppConstants.selectedGender == AppConstants.altGender) {
+		if (AppConstants.selectedLanguage == AppConstants.altLanguage) {
 
 			Locale[] locales = Locale.getAvailableLocales();
 			boolean hindiMissing = true;
@@ -170,7 +170,7 @@ public class ActShowZalraTecArticles extends BaseActivity {
 	private void initAppResources() {
 		try {
 
-			AppConstants.stringItems = getResources().getStringArray(
+			AppConstants.resultHeadings = getResources().getStringArray(
 					R.array.ResultHeadingList);
 
 			// to get Width and height of screen in pixels

@@ -129,7 +129,7 @@ public class InnerMenuDialog extends Dialog {
             }
             tv.setText(items[position]);
             tv.setTextColor(Color.BLACK);
-            tv.setTextSize(AppConstants.thresholdNineteen);
+            tv.setTextSize(AppConstants.menuTextSize);
             tv.setBackgroundColor(Color.WHITE);
             return tv;
         }

@@ -198,15 +198,15 @@ public class NotifyTest {
     @Test
     public void connectivityBroadcastSetsTheShareFlagBothWays() {
         ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
-        AppConstants.shareEnabled = false;
+        AppConstants.networkAvailable = false;
         app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
         shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(AppConstants.shareEnabled);
+        assertTrue(AppConstants.networkAvailable);
 
         shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, ShadowNetworkInfo.newInstance(
                 NetworkInfo.DetailedState.DISCONNECTED, ConnectivityManager.TYPE_MOBILE, 0, true, NetworkInfo.State.DISCONNECTED));
         app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
         shadowOf(Looper.getMainLooper()).idle();
-        assertFalse(AppConstants.shareEnabled);
+        assertFalse(AppConstants.networkAvailable);
     }
 }

@@ -158,8 +158,8 @@ public class ActPopupLogin extends BaseActivity {
         if (AppUtils.isNetworkAvailable(this)) {
             Intent createAccount = new Intent(this, OnLineCreateAccount.class);
             // Create Account and Forgot Password open the same activity. Only the "URL" extra,
-            // modeOff here and modeOn there, tells them apart.
-            createAccount.putExtra("URL", AppConstants.modeOff);
+            // registerPage here and forgotPasswordPage there, tells them apart.
+            createAccount.putExtra("URL", AppConstants.registerPage);
             startActivity(createAccount);
             AppUtils.trackEvent(AppConstants.userCreatedAccountEvent, AppConstants.signInOutEvent, "");
         } else {
@@ -170,7 +170,7 @@ public class ActPopupLogin extends BaseActivity {
     public void goToForgotPassword(View view) {
         if (AppUtils.isNetworkAvailable(this)) {
             Intent forgotPossword = new Intent(this, OnLineCreateAccount.class);
-            forgotPossword.putExtra("URL", AppConstants.modeOn);
+            forgotPossword.putExtra("URL", AppConstants.forgotPasswordPage);
             startActivity(forgotPossword);
             AppUtils.trackEvent(AppConstants.userForgotPasswordEvent, AppConstants.itemClickEvent, "");
         } else {

@@ -399,9 +399,9 @@ public class ActSouthMatchmakingResultDisplay extends BaseActivity {
                     success = false;
                 }
             } else {
-                // After a failed fetch, shareEnabled chooses a toast. Otherwise the alert reports
+                // After a failed fetch, networkAvailable chooses a toast. Otherwise the alert reports
                 // a missing internet connection, whatever the exception was.
-                if (AppConstants.shareEnabled)
+                if (AppConstants.networkAvailable)
                     showToast("Some internal Error please try again...");
                 else
                     AppUtils.showAlert(ActSouthMatchmakingResultDisplay.this,

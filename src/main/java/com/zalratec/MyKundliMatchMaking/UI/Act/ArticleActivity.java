@@ -68,7 +68,7 @@ public class ArticleActivity extends BaseActivity {
 
 		try {
 
-			AppConstants.stringItems = getResources().getStringArray(
+			AppConstants.resultHeadings = getResources().getStringArray(
 					R.array.ResultHeadingList);
 			DisplayMetrics dm = new DisplayMetrics();
 			getWindowManager().getDefaultDisplay().getMetrics(dm);
@@ -107,7 +107,7 @@ public class ArticleActivity extends BaseActivity {
 
 		Bundle bundle = getIntent().getExtras();
 
-		if (AppConstants.selectedGender == AppConstants.altGender) {
+		if (AppConstants.selectedLanguage == AppConstants.altLanguage) {
 			boolean hindiMissing = true;
 			Locale[] locales = Locale.getAvailableLocales();
 

@@ -165,25 +165,25 @@ public class BoyParticulars extends BaseActivity implements LibDateTimePicker.Da
         switch (mode) {
             case 0:
                 intent = new Intent(this, Place.class);
-                intent.putExtra("GT", AppConstants.modeNone);
+                intent.putExtra("GT", AppConstants.boyChartType);
                 requestCode = 200;
                 break;
 
             case 1:
                 intent = new Intent(this, EnterUserLatitudeLongitude.class);
-                intent.putExtra("GT", AppConstants.modeNone);
+                intent.putExtra("GT", AppConstants.boyChartType);
                 requestCode = 203;
                 break;
 
             case 2:
                 intent = new Intent(this, GMapSearchCity.class);
-                intent.putExtra("GT", AppConstants.modeNone);
+                intent.putExtra("GT", AppConstants.boyChartType);
                 requestCode = 204;
                 break;
 
             case 3:
                 intent = new Intent(this, GPSPlaceDetails.class);
-                intent.putExtra("GT", AppConstants.modeNone);
+                intent.putExtra("GT", AppConstants.boyChartType);
                 requestCode = 206;
                 break;
 
@@ -310,7 +310,7 @@ public class BoyParticulars extends BaseActivity implements LibDateTimePicker.Da
         dateTimePicker.updateDate(year, month, day);
         dateTimePicker.refresh();
         Button setDateTimeButton = (Button) dateTimeDialogView.findViewById(R.id.lib_SetDateTime);
-        setDateTimeButton.setTypeface(AppConstants.selectedGender == AppConstants.altGender ? AppConstants.lightTypeface : AppConstants.regularTypeface);
+        setDateTimeButton.setTypeface(AppConstants.selectedLanguage == AppConstants.altLanguage ? AppConstants.lightTypeface : AppConstants.regularTypeface);
         setDateTimeButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 dateTimePicker.clearFocus();
@@ -318,7 +318,7 @@ public class BoyParticulars extends BaseActivity implements LibDateTimePicker.Da
             }
         });
         Button cancelDialogButton = (Button) dateTimeDialogView.findViewById(R.id.lib_CancelDialog);
-        cancelDialogButton.setTypeface(AppConstants.selectedGender == AppConstants.altGender ? AppConstants.lightTypeface : AppConstants.regularTypeface);
+        cancelDialogButton.setTypeface(AppConstants.selectedLanguage == AppConstants.altLanguage ? AppConstants.lightTypeface : AppConstants.regularTypeface);
         cancelDialogButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 // Cancel resets the picker before closing the dialog.
@@ -819,14 +819,14 @@ public class BoyParticulars extends BaseActivity implements LibDateTimePicker.Da
     }
 
     /**
-     * The URL suffix is chosen by comparing the app language code with altGender.
+     * The URL suffix is chosen by comparing the app language code with altLanguage.
      */
     public void openLoveMatch(View v) {
         Intent browser = new Intent(this, GotoAstrosage.class);
-        if (AppUtils.getLanguageCode(this) == AppConstants.altGender) {
-            browser.putExtra("URL", AppConstants.compatibilityUrl + AppConstants.altGender);
+        if (AppUtils.getLanguageCode(this) == AppConstants.altLanguage) {
+            browser.putExtra("URL", AppConstants.compatibilityUrl + AppConstants.altLanguage);
         } else {
-            browser.putExtra("URL", AppConstants.compatibilityUrl + AppConstants.defaultGender);
+            browser.putExtra("URL", AppConstants.compatibilityUrl + AppConstants.defaultLanguage);
         }
         AppUtils.trackEvent(AppConstants.noBirthDateEvent,
                 AppConstants.itemClickEvent, "");
@@ -879,7 +879,7 @@ public class BoyParticulars extends BaseActivity implements LibDateTimePicker.Da
      */
     public void searchSavedHoroscope(View v) {
         Intent intent = new Intent(this, SearchHoroscope.class);
-        intent.putExtra("GT", AppConstants.modeNone);
+        intent.putExtra("GT", AppConstants.boyChartType);
         startActivityForResult(intent, 205);
     }
 

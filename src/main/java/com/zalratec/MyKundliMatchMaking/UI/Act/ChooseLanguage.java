@@ -21,11 +21,11 @@ public class ChooseLanguage extends Activity {
 	private void checkCurrentLanguage() {
 		RadioButton rbEnglish = (RadioButton) findViewById(R.id.radioEnglish);
 		RadioButton rbHindi = (RadioButton) findViewById(R.id.radioHindi);
-		// If selectedGender equals neither defaultGender nor altGender, no button starts checked.
-		if (AppConstants.selectedGender == AppConstants.defaultGender) {
+		// If selectedLanguage equals neither defaultLanguage nor altLanguage, no button starts checked.
+		if (AppConstants.selectedLanguage == AppConstants.defaultLanguage) {
 			rbEnglish.setChecked(true);
 		}
-		if (AppConstants.selectedGender == AppConstants.altGender) {
+		if (AppConstants.selectedLanguage == AppConstants.altLanguage) {
 			rbHindi.setChecked(true);
 		}
 	}
@@ -41,14 +41,14 @@ public class ChooseLanguage extends Activity {
 		RadioButton rbEnglish = (RadioButton) findViewById(R.id.radioEnglish);
 		RadioButton rbHindi = (RadioButton) findViewById(R.id.radioHindi);
 		if (rbEnglish.isChecked()) {
-			language = AppConstants.defaultGender;
+			language = AppConstants.defaultLanguage;
 			// Choosing a language also sets headingTypeface, so this must run before the next
 			// screen is started.
 			AppConstants.headingTypeface = AppConstants.boldTypeface;
 		}
 
 		if (rbHindi.isChecked()) {
-			language = AppConstants.altGender;
+			language = AppConstants.altLanguage;
 			AppConstants.headingTypeface = AppConstants.lightTypeface;
 		}
 		return language;
@@ -62,8 +62,8 @@ public class ChooseLanguage extends Activity {
 	public void goToNext(View view) {
 		// Order matters: the selection and typeface are set, then saved, and only then is
 		// the home form started with the language applied.
-		AppConstants.selectedGender = getSelectedLanguage();
-		AppUtils.saveLanguageCode(this, AppConstants.selectedGender);
+		AppConstants.selectedLanguage = getSelectedLanguage();
+		AppUtils.saveLanguageCode(this, AppConstants.selectedLanguage);
 		AppUtils.initAppState(this);
 		Intent intent = new Intent(this, BoyParticulars.class);
 		startActivity(intent);

@@ -81,8 +81,8 @@ public class City extends BaseActivity{
 			// Two lookups: the city by cityId, then its time zone record keyed by the city's
 			// time zone id. Timezone offset, timezone name and time zone id are copied from the
 			// time zone record.
-			PlaceDetails city=new ChartOperations(this).getChartSummary(cityId);
-			PlaceDetails timeZone=new ChartOperations(this).getChartById(city.getTimeZoneId());
+			PlaceDetails city=new ChartOperations(this).getCity(cityId);
+			PlaceDetails timeZone=new ChartOperations(this).getTimeZone(city.getTimeZoneId());
 			city.setTimezoneOffset(timeZone.getTimezoneOffset());
 			city.setTimeZoneId(timeZone.getTimeZoneId());
 			city.setTimezoneName(timeZone.getTimezoneName());
@@ -458,9 +458,9 @@ public class City extends BaseActivity{
 			Locale mLocale = null;
 			// The chosen language is reapplied to the base context before the progress dialog is
 			// shown.
-			if(AppConstants.selectedGender == AppConstants.genderFemale)
+			if(AppConstants.selectedLanguage == AppConstants.altLanguage)
 				mLocale = new Locale("hi");
-			if(AppConstants.selectedGender == AppConstants.genderMale)
+			if(AppConstants.selectedLanguage == AppConstants.defaultLanguage)
 				mLocale = Locale.ENGLISH;
 			Locale.setDefault(mLocale);
 			Configuration config = new Configuration();
@@ -528,9 +528,9 @@ public class City extends BaseActivity{
 		protected void onPreExecute() {
 			Context context = getBaseContext();
 			Locale mLocale = null;
-			if(AppConstants.selectedGender == AppConstants.genderFemale)
+			if(AppConstants.selectedLanguage == AppConstants.altLanguage)
 				mLocale = new Locale("hi");
-			if(AppConstants.selectedGender == AppConstants.genderMale)
+			if(AppConstants.selectedLanguage == AppConstants.defaultLanguage)
 				mLocale = Locale.ENGLISH;
 			Locale.setDefault(mLocale);
 			Configuration config = new Configuration();

@@ -64,7 +64,7 @@ public class EnterUserLatitudeLongitude extends BaseActivity {
 		setLongDirection(0);
 		// Rows are [0] zone name and [1] offset. Spinner positions match row indexes, which saveUserDetails
 		// relies on.
-		timeZoneRows = new ChartOperations(this).findCharts("");
+		timeZoneRows = new ChartOperations(this).getAllTimeZones("");
 		if (timeZoneRows.length > 0) {
 			List<String> items = new ArrayList<String>();
 			int count = timeZoneRows.length;
@@ -114,9 +114,9 @@ public class EnterUserLatitudeLongitude extends BaseActivity {
 	}
 	
 	private void saveUserDetails() {
-		// modeNone fills boyChart and modeSingle fills girlChart. Any other value saves nothing,
+		// boyChartType fills boyChart and girlChartType fills girlChart. Any other value saves nothing,
 		// yet setPlace still returns RESULT_OK.
-		if(gender == AppConstants.modeNone) {
+		if(gender == AppConstants.boyChartType) {
 			AppConstants.primaryStorage = AppConstants.StorageMode.CUSTOME;
 			AppConstants.boyChart.setPlaceName("Boy Place");
 			AppConstants.boyChart.setLatDeg(latDegreeEdit.getText().toString());
@@ -128,7 +128,7 @@ public class EnterUserLatitudeLongitude extends BaseActivity {
 			AppConstants.boyChart.setTimezoneOffset(timeZoneRows[timeZoneSpinner.getSelectedItemPosition()][1]);
 			AppConstants.boyChart.setTimezoneLabel(timeZoneRows[timeZoneSpinner.getSelectedItemPosition()][0]);
 		}
-		if(gender == AppConstants.modeSingle) {
+		if(gender == AppConstants.girlChartType) {
 			AppConstants.secondaryStorage = AppConstants.StorageMode.CUSTOME;
 			AppConstants.girlChart.setPlaceName("Girl Place");
 			AppConstants.girlChart.setLatDeg(latDegreeEdit.getText().toString());

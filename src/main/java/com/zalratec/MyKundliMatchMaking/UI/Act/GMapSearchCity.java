@@ -90,7 +90,7 @@ public class GMapSearchCity extends BaseActivity {
 	 */
 	private void loadTimeZone(String countryId) {
 		ChartOperations chartOperations = new ChartOperations(this);
-		timeZoneOffset = chartOperations.exportChart(countryId);
+		timeZoneOffset = chartOperations.getCountryTimeZone(countryId);
 		if (timeZoneOffset == null) {
 			timeZoneOffset = "5.5";
 		}
@@ -107,7 +107,7 @@ public class GMapSearchCity extends BaseActivity {
 			removeDialog(1);
 			countryCodes.clear();
 			ChartOperations chartOperations = new ChartOperations(this);
-			String[][] country = chartOperations.findChartsByCity("");
+			String[][] country = chartOperations.searchCountries("");
 			countryNames = new String[country.length];
 			for (int i = 0; i < country.length; i++) {
 				countryNames[i] = country[i][1];
@@ -200,11 +200,11 @@ public class GMapSearchCity extends BaseActivity {
 
 		Bundle b = new Bundle();
 		PlaceDetails placeDetail = new PlaceDetails();
-		// Only modeNone and modeSingle fill the place, so any other launchType returns an empty
+		// Only boyChartType and girlChartType fill the place, so any other launchType returns an empty
 		// PlaceDetails. A non-numeric timeZoneOffset makes Float.valueOf throw, and the catch only
 		// logs, so no result is set and the activity stays open.
 		try{
-			if (launchType == AppConstants.modeNone) {
+			if (launchType == AppConstants.boyChartType) {
 				AppConstants.primaryStorage = AppConstants.StorageMode.GMAP;
 				placeDetail.setDst("0");
 				placeDetail.setCity(address);
@@ -217,7 +217,7 @@ public class GMapSearchCity extends BaseActivity {
 				placeDetail.setTimezoneOffset(Float.valueOf(timeZoneOffset));
 				placeDetail.setTimezoneName("TGMap");
 			}
-			if (launchType == AppConstants.modeSingle) {
+			if (launchType == AppConstants.girlChartType) {
 				AppConstants.secondaryStorage = AppConstants.StorageMode.GMAP;
 				placeDetail.setDst("0");
 				placeDetail.setCity(address);

@@ -327,7 +327,7 @@ public class GPSPlaceDetails extends BaseActivity {
 	private void returnResult() {
 		Bundle b = new Bundle();
 		PlaceDetails placeDetail = new PlaceDetails();
-		if (launchType == AppConstants.modeNone) {
+		if (launchType == AppConstants.boyChartType) {
 			AppConstants.primaryStorage = AppConstants.StorageMode.GMAP;
 			placeDetail.setDst("0");
 			placeDetail.setCity(locationLabel);
@@ -341,7 +341,7 @@ public class GPSPlaceDetails extends BaseActivity {
 			placeDetail.setTimezoneName("GMT");
 			b = AppUtils.toBundle(placeDetail);
 		}
-		if (launchType == AppConstants.modeSingle) {
+		if (launchType == AppConstants.girlChartType) {
 			AppConstants.secondaryStorage = AppConstants.StorageMode.GMAP;
 			placeDetail.setDst("0");
 			placeDetail.setCity(locationLabel);

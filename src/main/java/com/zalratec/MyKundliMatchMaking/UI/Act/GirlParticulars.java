@@ -157,22 +157,22 @@ public class GirlParticulars extends BaseActivity implements LibDateTimePicker.D
         switch (code) {
             case 0:
                 intent = new Intent(GirlParticulars.this, Place.class);
-                intent.putExtra("GT", AppConstants.modeSingle);
+                intent.putExtra("GT", AppConstants.girlChartType);
                 reqCode = 200;
                 break;
             case 1:
                 intent = new Intent(GirlParticulars.this, EnterUserLatitudeLongitude.class);
-                intent.putExtra("GT", AppConstants.modeSingle);
+                intent.putExtra("GT", AppConstants.girlChartType);
                 reqCode = 203;
                 break;
             case 2:
                 intent = new Intent(GirlParticulars.this, GMapSearchCity.class);
-                intent.putExtra("GT", AppConstants.modeSingle);
+                intent.putExtra("GT", AppConstants.girlChartType);
                 reqCode = 204;
                 break;
             case 3:
                 intent = new Intent(GirlParticulars.this, GPSPlaceDetails.class);
-                intent.putExtra("GT", AppConstants.modeSingle);
+                intent.putExtra("GT", AppConstants.girlChartType);
                 reqCode = 206;
                 break;
             // Selection indexes other than 0 to 3 start nothing.
@@ -281,7 +281,7 @@ public class GirlParticulars extends BaseActivity implements LibDateTimePicker.D
 
         Button setDateTimeButton = (Button) dateTimeDialogView
                 .findViewById(R.id.lib_SetDateTime);
-        if(AppConstants.selectedGender == AppConstants.altGender){
+        if(AppConstants.selectedLanguage == AppConstants.altLanguage){
             setDateTimeButton.setTypeface(AppConstants.lightTypeface);
         } else {
             setDateTimeButton.setTypeface(AppConstants.regularTypeface);
@@ -296,7 +296,7 @@ public class GirlParticulars extends BaseActivity implements LibDateTimePicker.D
 
         Button cancelDialogButton = (Button) dateTimeDialogView
                 .findViewById(R.id.lib_CancelDialog);
-        if(AppConstants.selectedGender == AppConstants.altGender){
+        if(AppConstants.selectedLanguage == AppConstants.altLanguage){
             cancelDialogButton.setTypeface(AppConstants.lightTypeface);
         } else {
             cancelDialogButton.setTypeface(AppConstants.regularTypeface);
@@ -579,11 +579,11 @@ public class GirlParticulars extends BaseActivity implements LibDateTimePicker.D
     public void openLoveMatch(View view) {
         Intent intent = new Intent(GirlParticulars.this, GotoAstrosage.class);
         int language = AppUtils.getLanguageCode(GirlParticulars.this);
-        // The URL suffix is chosen by comparing the language code with altGender.
-        if (language == AppConstants.altGender) {
-            intent.putExtra("URL", AppConstants.compatibilityUrl + AppConstants.altGender);
+        // The URL suffix is chosen by comparing the language code with altLanguage.
+        if (language == AppConstants.altLanguage) {
+            intent.putExtra("URL", AppConstants.compatibilityUrl + AppConstants.altLanguage);
         } else {
-            intent.putExtra("URL", AppConstants.compatibilityUrl + AppConstants.defaultGender);
+            intent.putExtra("URL", AppConstants.compatibilityUrl + AppConstants.defaultLanguage);
         }
         AppUtils.trackEvent(AppConstants.noBirthDateEvent, AppConstants.itemClickEvent, "");
         startActivity(intent);
@@ -874,7 +874,7 @@ public class GirlParticulars extends BaseActivity implements LibDateTimePicker.D
 
     public void searchSavedHoroscope(View view) {
         Intent intent = new Intent(GirlParticulars.this, SearchHoroscope.class);
-        intent.putExtra("GT", AppConstants.modeSingle);
+        intent.putExtra("GT", AppConstants.girlChartType);
         startActivityForResult(intent, 205);
     }
 

@@ -299,7 +299,7 @@ public class MatchResultList extends BaseActivity implements MenuItemListener {
             try {
                 // The language code is reloaded from preferences before the computation,
                 // defaulting to 0.
-                AppConstants.selectedGender = getSharedPreferences(
+                AppConstants.selectedLanguage = getSharedPreferences(
                         "KundliLanguagePref2",
                         MODE_PRIVATE).getInt(
                         "languageCode", 0);

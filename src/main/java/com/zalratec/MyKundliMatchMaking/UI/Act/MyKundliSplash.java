@@ -74,7 +74,7 @@ public class MyKundliSplash extends Activity {
 	 * at once.
 	 */
 	private void checkLoginState() {
-		AppConstants.shareEnabled = AppUtils.isNetworkAvailable(getApplicationContext());
+		AppConstants.networkAvailable = AppUtils.isNetworkAvailable(getApplicationContext());
 		languageSelected = AppUtils.isLanguageSelected(this);
 		if(!languageSelected){
 			checkHindiLocale();
@@ -85,7 +85,7 @@ public class MyKundliSplash extends Activity {
 
 	private void initResources() {
 		try {
-			AppConstants.stringItems = getResources().getStringArray(
+			AppConstants.resultHeadings = getResources().getStringArray(
 					R.array.ResultHeadingList);
 			DisplayMetrics displaymetrics = new DisplayMetrics();
 			getWindowManager().getDefaultDisplay().getMetrics(displaymetrics);
@@ -198,13 +198,13 @@ public class MyKundliSplash extends Activity {
 				// event before routing continues.
 				if(selectedLanguage == 0) {
 					AppUtils.setLocale(new Locale("EN"),getBaseContext());
-					AppConstants.selectedGender = AppConstants.langEnglish;
-					AppUtils.saveLanguageCode(MyKundliSplash.this, AppConstants.selectedGender);
+					AppConstants.selectedLanguage = AppConstants.langEnglish;
+					AppUtils.saveLanguageCode(MyKundliSplash.this, AppConstants.selectedLanguage);
 					AppUtils.trackEvent(AppConstants.selectedEnglishEvent, AppConstants.changeLanguageEvent, "");
 				}if(selectedLanguage == 1) {
 					AppUtils.setLocale(new Locale("HI"),getBaseContext());
-					AppConstants.selectedGender = AppConstants.langHindi;
-					AppUtils.saveLanguageCode(MyKundliSplash.this, AppConstants.selectedGender);
+					AppConstants.selectedLanguage = AppConstants.langHindi;
+					AppUtils.saveLanguageCode(MyKundliSplash.this, AppConstants.selectedLanguage);
 					AppUtils.trackEvent(AppConstants.selectedHindiEvent, AppConstants.changeLanguageEvent, "");
 				}
 				onLanguageChosen();
@@ -362,7 +362,7 @@ public class MyKundliSplash extends Activity {
 		// Must be called before setContentView, or Android throws.
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 
-		AppConstants.selectedGender = AppUtils.getLanguageCode(this);
+		AppConstants.selectedLanguage = AppUtils.getLanguageCode(this);
 
 		AppConstants.lightTypeface = Typeface.createFromAsset(getAssets(),
 				"fonts/KRDEV045.ttf");

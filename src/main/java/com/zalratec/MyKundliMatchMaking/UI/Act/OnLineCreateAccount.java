@@ -63,10 +63,10 @@ public class OnLineCreateAccount extends Activity {
 		});
 
 		String url = "";
-		if (urlType == AppConstants.modeOff) {
+		if (urlType == AppConstants.registerPage) {
 			wv.loadUrl(AppConstants.registerUrl);
 			url = AppConstants.registerUrl;
-		} else if (urlType == AppConstants.modeOn) {
+		} else if (urlType == AppConstants.forgotPasswordPage) {
 
 			wv.loadUrl(AppConstants.forgotPasswordUrl);
 			url = AppConstants.forgotPasswordUrl;

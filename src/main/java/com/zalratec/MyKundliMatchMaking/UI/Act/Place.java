@@ -30,11 +30,11 @@ public class Place extends BaseActivity {
 	private void showCityDetails() {
 		BirthDetails birthDetails = null;
 		
-		if(chartType == AppConstants.modeNone) {
+		if(chartType == AppConstants.boyChartType) {
 			birthDetails = AppConstants.boyChart;
 		}
 		
-		if(chartType == AppConstants.modeSingle){
+		if(chartType == AppConstants.girlChartType){
 			birthDetails = AppConstants.girlChart;
 		}
 		

@@ -158,7 +158,7 @@ public class SearchCountry extends BaseActivity {
             ChartOperations chartOperations = new ChartOperations(this);
             // Each row holds the country code at index 0 and the display name at index 1. A null
             // result means no country matched.
-            String[][] countryRows = chartOperations.findChartsByCity(searchText.getText().toString());
+            String[][] countryRows = chartOperations.searchCountries(searchText.getText().toString());
             if (countryRows == null) {
                 showMessage(getResources().getString(R.string.Msg_country_not_found));
             } else {

@@ -225,13 +225,13 @@ public class SearchHoroscope extends BaseActivity {
         // The local search accepts an empty query, unlike the online branch.
         String query = searchText.getText().toString().trim();
 
-        // modeNone searches "M" charts and later fills boyChart, while modeSingle searches "F" and
+        // boyChartType searches "M" charts and later fills boyChart, while girlChartType searches "F" and
         // fills girlChart. Any other chartType leaves kundliResults null, so the not-found message
         // shows.
-        if (chartType == AppConstants.modeNone)
+        if (chartType == AppConstants.boyChartType)
             kundliResults = new ChartStore(this).searchCharts(query, "M");
 
-        if (chartType == AppConstants.modeSingle)
+        if (chartType == AppConstants.girlChartType)
             kundliResults = new ChartStore(this).searchCharts(query, "F");
 
         if (kundliResults != null) {
@@ -393,7 +393,7 @@ public class SearchHoroscope extends BaseActivity {
      */
     private void deleteHoroscope(int pos) {
         ChartOperations chartOperations = new ChartOperations(this);
-        if (chartOperations.chartExists(kundliResults[pos][0])) {
+        if (chartOperations.deleteLocalChart(kundliResults[pos][0])) {
             AppUtils.showAlert(this, getResources().getString(R.string.msg_message), getResources().getString(R.string.chart_deleted));
         }
     }
@@ -419,10 +419,10 @@ public class SearchHoroscope extends BaseActivity {
     private void selectHoroscope(int position) {
         ChartOperations ko = new ChartOperations(this);
         BirthDetails kundli = ko.loadChart(kundliResults[position][0]);
-        if (chartType == AppConstants.modeNone) {
+        if (chartType == AppConstants.boyChartType) {
             AppConstants.boyChart = kundli;
         }
-        if (chartType == AppConstants.modeSingle) {
+        if (chartType == AppConstants.girlChartType) {
             AppConstants.girlChart = kundli;
         }
         // The chart goes back through AppConstants, not the result intent. RESULT_OK is set even
@@ -515,10 +515,10 @@ public class SearchHoroscope extends BaseActivity {
             try {
 
                 if (kundli != null) {
-                    if (chartType == AppConstants.modeNone)
+                    if (chartType == AppConstants.boyChartType)
                         AppConstants.boyChart = kundli;
 
-                    if (chartType == AppConstants.modeSingle)
+                    if (chartType == AppConstants.girlChartType)
                         AppConstants.girlChart = kundli;
                 }
 
@@ -680,7 +680,7 @@ public class SearchHoroscope extends BaseActivity {
                 ChartOperations chartOperations = new ChartOperations(SearchHoroscope.this);
                 // kundliIndex is resolved against searchResults only when the task runs, so a
                 // search that finishes before then changes which chart the index points to.
-                deleteResult = chartOperations.deleteChart(searchResults[kundliIndex][0]);
+                deleteResult = chartOperations.deleteOnlineChart(searchResults[kundliIndex][0]);
             } catch (Exception e) {
                 showToast(e.getMessage());
             }

@@ -151,7 +151,7 @@ public class ShowPrediction extends BaseActivity{
 
         predictionView = (TextView) findViewById(R.id.textViewShowPrediction);
         gunaLabels = getResources().getStringArray(R.array.ArraGunaMilan);
-        AppConstants.stringItems = getResources().getStringArray(
+        AppConstants.resultHeadings = getResources().getStringArray(
                 R.array.ResultHeadingList);
         if (savedInstanceState != null) {
             index = savedInstanceState.getInt(indexKey);
@@ -162,7 +162,7 @@ public class ShowPrediction extends BaseActivity{
                 e.printStackTrace();
             }
         }
-        titleView.setText(AppConstants.stringItems[index]);
+        titleView.setText(AppConstants.resultHeadings[index]);
         updatePrediction();
     }
 

@@ -51,7 +51,7 @@ public class PlaceSourcesTest {
     @Before
     public void openTheBoysForm() throws Exception {
         StandIn.start();
-        AppConstants.selectedGender = AppConstants.defaultGender;
+        AppConstants.selectedLanguage = AppConstants.defaultLanguage;
         boy = FormsTest.openBoysForm();
     }
 

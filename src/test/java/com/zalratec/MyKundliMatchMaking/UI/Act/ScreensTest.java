@@ -111,7 +111,7 @@ public class ScreensTest {
             AppConstants.matchPoints = new MatchPoints();
             @SuppressWarnings("unchecked")
             ActivityController<? extends Activity> controller = Robolectric.buildActivity((Class<? extends Activity>) screen,
-                    new Intent().putExtra("GT", AppConstants.modeNone)).setup();
+                    new Intent().putExtra("GT", AppConstants.boyChartType)).setup();
             controller.pause().resume().pause().resume();
             Activity shown = controller.get();
             ViewGroup slot = shown.findViewById(shown instanceof ArticleActivity || shown instanceof ActShowZalraTecArticles
