@@ -253,7 +253,7 @@ class ChartDao {
      * will not read back into the same fields.
      */
     public BirthDetails getChart(String chartId) {
-        BirthDetails user = null;
+        BirthDetails chart = null;
         Cursor cursor = null;
         try {
             DatabaseHelper helper = new DatabaseHelper(context);
@@ -261,33 +261,33 @@ class ChartDao {
             String sql = "SELECT * FROM tblSaveChart " + " WHERE id=?";
             cursor = db.rawQuery(sql, new String[]{String.valueOf(chartId)});
             if (cursor.getCount() == 1) {
-                user = new BirthDetails();
+                chart = new BirthDetails();
                 cursor.moveToFirst();
-                user.setChartId(cursor.getInt(cursor.getColumnIndex("Id")));
-                user.setUserId(cursor.getString(cursor.getColumnIndex("UserId")));
-                user.setName(cursor.getString(cursor.getColumnIndex("PName")));
-                user.setSex(cursor.getString(cursor.getColumnIndex("Sex")));
-                user.setDay(cursor.getString(cursor.getColumnIndex("Day")));
-                user.setMonth(cursor.getString(cursor.getColumnIndex("Month")));
-                user.setYear(cursor.getString(cursor.getColumnIndex("Year")));
-                user.setHour(cursor.getString(cursor.getColumnIndex("Hr")));
-                user.setMinute(cursor.getString(cursor.getColumnIndex("Min")));
-                user.setSecond(cursor.getString(cursor.getColumnIndex("Sec")));
-                user.setDst(cursor.getString(cursor.getColumnIndex("DST")));
-                user.setPlaceName(cursor.getString(cursor.getColumnIndex("Place")));
-                user.setLonDeg(cursor.getString(cursor.getColumnIndex("LongDeg")));
-                user.setLonMin(cursor.getString(cursor.getColumnIndex("LongMin")));
-                user.setLonSec(cursor.getString(cursor.getColumnIndex("LongSec")));
-                user.setLonDir(cursor.getString(cursor.getColumnIndex("LongEW")));
-                user.setLatDeg(cursor.getString(cursor.getColumnIndex("LatDeg")));
-                user.setLatMin(cursor.getString(cursor.getColumnIndex("LatMin")));
-                user.setLatSec(cursor.getString(cursor.getColumnIndex("LatSec")));
-                user.setLatDir(cursor.getString(cursor.getColumnIndex("LatNS")));
-                user.setTimezoneOffset(cursor.getString(cursor.getColumnIndex("TimeZone")));
-                user.setAyanamsa(cursor.getString(cursor.getColumnIndex("Ayanamsa")));
-                user.setChartType(cursor.getString(cursor.getColumnIndex("ChartType")));
-                user.setChartName(cursor.getString(cursor.getColumnIndex("ChartName")));
-                user.setTags(cursor.getString(cursor.getColumnIndex("Tags")));
+                chart.setChartId(cursor.getInt(cursor.getColumnIndex("Id")));
+                chart.setUserId(cursor.getString(cursor.getColumnIndex("UserId")));
+                chart.setName(cursor.getString(cursor.getColumnIndex("PName")));
+                chart.setSex(cursor.getString(cursor.getColumnIndex("Sex")));
+                chart.setDay(cursor.getString(cursor.getColumnIndex("Day")));
+                chart.setMonth(cursor.getString(cursor.getColumnIndex("Month")));
+                chart.setYear(cursor.getString(cursor.getColumnIndex("Year")));
+                chart.setHour(cursor.getString(cursor.getColumnIndex("Hr")));
+                chart.setMinute(cursor.getString(cursor.getColumnIndex("Min")));
+                chart.setSecond(cursor.getString(cursor.getColumnIndex("Sec")));
+                chart.setDst(cursor.getString(cursor.getColumnIndex("DST")));
+                chart.setPlaceName(cursor.getString(cursor.getColumnIndex("Place")));
+                chart.setLonDeg(cursor.getString(cursor.getColumnIndex("LongDeg")));
+                chart.setLonMin(cursor.getString(cursor.getColumnIndex("LongMin")));
+                chart.setLonSec(cursor.getString(cursor.getColumnIndex("LongSec")));
+                chart.setLonDir(cursor.getString(cursor.getColumnIndex("LongEW")));
+                chart.setLatDeg(cursor.getString(cursor.getColumnIndex("LatDeg")));
+                chart.setLatMin(cursor.getString(cursor.getColumnIndex("LatMin")));
+                chart.setLatSec(cursor.getString(cursor.getColumnIndex("LatSec")));
+                chart.setLatDir(cursor.getString(cursor.getColumnIndex("LatNS")));
+                chart.setTimezoneOffset(cursor.getString(cursor.getColumnIndex("TimeZone")));
+                chart.setAyanamsa(cursor.getString(cursor.getColumnIndex("Ayanamsa")));
+                chart.setChartType(cursor.getString(cursor.getColumnIndex("ChartType")));
+                chart.setChartName(cursor.getString(cursor.getColumnIndex("ChartName")));
+                chart.setTags(cursor.getString(cursor.getColumnIndex("Tags")));
 
                 String sql11 = "SELECT * FROM tblLocalOnlineChartRelation " + " WHERE localchartid=?";
                 cursor.close();
@@ -296,13 +296,13 @@ class ChartDao {
                 cursor.close();
                 cursor = db.rawQuery("SELECT onlinechartid FROM tblLocalOnlineChartRelation WHERE localchartid=?", new String[]{String.valueOf(chartId)});
                 String onlinechartid = "";
-                // With no link row the chart URL is set to an empty string, and saveCharts treats
-                // an empty URL as a chart that exists only locally.
+                // With no link row the online chart id is set to an empty string, and saveCharts
+                // treats an empty id as a chart that exists only locally.
                 if (cursor != null && cursor.getCount() < 1) {
-                    user.setOnlineChartId(onlinechartid);
+                    chart.setOnlineChartId(onlinechartid);
                 } else if (cursor != null && cursor.moveToFirst()) {
                     onlinechartid = cursor.getString(0);
-                    user.setOnlineChartId(onlinechartid);
+                    chart.setOnlineChartId(onlinechartid);
                 }
             }
         } catch (Exception e) {
@@ -316,7 +316,7 @@ class ChartDao {
                 db.releaseReference();
             }
         }
-        return user;
+        return chart;
     }
 
     /**

@@ -116,12 +116,12 @@ public class HoroscopeMatchService {
      * when the login is rejected. Integer.valueOf throws NumberFormatException if the stored code
      * is not numeric.
      */
-    public int login(String User, String Pass, String key) throws Exception {
+    public int login(String userId, String password, String key) throws Exception {
         try {
-            this.userId = User;
-            this.password = Pass;
+            this.userId = userId;
+            this.password = password;
             this.key = key;
-            postLogin(User, Pass, key);
+            postLogin(userId, password, key);
             return Integer.valueOf(getStatusCode());
 
         } catch (Exception e) {
@@ -229,7 +229,7 @@ public class HoroscopeMatchService {
         }
     }
 
-    private long postChart(BirthDetails chrt) throws Exception {
+    private long postChart(BirthDetails chart) throws Exception {
         long dbkey = -1;
         HttpClient client = new DefaultHttpClient(createHttpParams());
         AppUtils.log("URLL ", AppConstants.saveChartUrl);
@@ -240,7 +240,7 @@ public class HoroscopeMatchService {
 
             // This UrlEncodedFormEntity has no charset, so HttpClient's default (ISO-8859-1) is
             // used. postLogin is the only request that encodes as UTF-8.
-            post.setEntity(new UrlEncodedFormEntity(this.buildChartParams(chrt)));
+            post.setEntity(new UrlEncodedFormEntity(this.buildChartParams(chart)));
 
             HttpResponse execute = client.execute(post);
 
@@ -349,25 +349,25 @@ public class HoroscopeMatchService {
     /**
      * Uploads a chart and returns the id the server assigns, or -1 if none comes back.
      */
-    public long submitChart(BirthDetails chrt) throws Exception {
+    public long submitChart(BirthDetails chart) throws Exception {
 
         try {
 
-            return postChart(chrt);
+            return postChart(chart);
 
         } catch (Exception e) {
             throw e;
         }
     }
 
-    private void postLogin(String User, String Pass, String key) throws Exception {
+    private void postLogin(String userId, String password, String key) throws Exception {
         HttpClient client = createHttpClient();
         AppUtils.log("URLL ", AppConstants.loginCheckUrl);
         HttpPost post = new HttpPost(AppConstants.loginCheckUrl);
         String html;
 
         try {
-            post.setEntity(new UrlEncodedFormEntity(this.buildLoginParams(User, Pass, key),
+            post.setEntity(new UrlEncodedFormEntity(this.buildLoginParams(userId, password, key),
                     "UTF-8"));
             HttpResponse execute = client.execute(post);
             BufferedReader reader = new BufferedReader(new InputStreamReader(execute.getEntity()
@@ -406,14 +406,14 @@ public class HoroscopeMatchService {
         return params;
     }
 
-    private List<NameValuePair> buildLoginParams(String User, String Pass, String key) {
+    private List<NameValuePair> buildLoginParams(String userId, String password, String key) {
         BasicNameValuePair param;
         List<NameValuePair> list = new ArrayList<NameValuePair>(2);
 
-        param = new BasicNameValuePair("UserId", User);
+        param = new BasicNameValuePair("UserId", userId);
         list.add(param);
 
-        param = new BasicNameValuePair("Password", Pass);
+        param = new BasicNameValuePair("Password", password);
         list.add(param);
 
         param = new BasicNameValuePair("key", key);

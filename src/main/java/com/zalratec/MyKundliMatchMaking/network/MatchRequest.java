@@ -56,77 +56,77 @@ public class MatchRequest {
 	 * missing opening tag moves the start to the tag's length minus one. Fields are set one at a
 	 * time, so a throw partway leaves the report partly filled.
 	 */
-	private void parseResponse(String returnVal) {
-		AppConstants.reportText.setVarna(returnVal.substring(returnVal
-				.indexOf("<Varna>") + "<Varna>".length(), returnVal
+	private void parseResponse(String reply) {
+		AppConstants.reportText.setVarna(reply.substring(reply
+				.indexOf("<Varna>") + "<Varna>".length(), reply
 				.indexOf("</Varna>")));
-		AppConstants.reportText.setVasya(returnVal.substring(returnVal
-				.indexOf("<Vasya>") + "<Vasya>".length(), returnVal
+		AppConstants.reportText.setVasya(reply.substring(reply
+				.indexOf("<Vasya>") + "<Vasya>".length(), reply
 				.indexOf("</Vasya>")));
-		AppConstants.reportText.setTara(returnVal.substring(returnVal
-				.indexOf("<Tara>") + "<Tara>".length(), returnVal
+		AppConstants.reportText.setTara(reply.substring(reply
+				.indexOf("<Tara>") + "<Tara>".length(), reply
 				.indexOf("</Tara>")));
-		AppConstants.reportText.setYoni(returnVal.substring(returnVal
-				.indexOf("<Yoni>") + "<Yoni>".length(), returnVal
+		AppConstants.reportText.setYoni(reply.substring(reply
+				.indexOf("<Yoni>") + "<Yoni>".length(), reply
 				.indexOf("</Yoni>")));
-		AppConstants.reportText.setMaitri(returnVal.substring(returnVal
-				.indexOf("<Maitri>") + "<Maitri>".length(), returnVal
+		AppConstants.reportText.setMaitri(reply.substring(reply
+				.indexOf("<Maitri>") + "<Maitri>".length(), reply
 				.indexOf("</Maitri>")));
-		AppConstants.reportText.setGana(returnVal.substring(returnVal
-				.indexOf("<Gana>") + "<Gana>".length(), returnVal
+		AppConstants.reportText.setGana(reply.substring(reply
+				.indexOf("<Gana>") + "<Gana>".length(), reply
 				.indexOf("</Gana>")));
-		AppConstants.reportText.setBhakoot(returnVal.substring(returnVal
-				.indexOf("<Bhakoot>") + "<Bhakoot>".length(), returnVal
+		AppConstants.reportText.setBhakoot(reply.substring(reply
+				.indexOf("<Bhakoot>") + "<Bhakoot>".length(), reply
 				.indexOf("</Bhakoot>")));
-		AppConstants.reportText.setNadi(returnVal.substring(returnVal
-				.indexOf("<Nadi>") + "<Nadi>".length(), returnVal
+		AppConstants.reportText.setNadi(reply.substring(reply
+				.indexOf("<Nadi>") + "<Nadi>".length(), reply
 				.indexOf("</Nadi>")));
-		AppConstants.reportText.setTotalGuna(returnVal
+		AppConstants.reportText.setTotalGuna(reply
 				.substring(
-						returnVal.indexOf("<TotalGuna>")
-								+ "<TotalGuna>".length(), returnVal
+						reply.indexOf("<TotalGuna>")
+								+ "<TotalGuna>".length(), reply
 								.indexOf("</TotalGuna>")));
-		AppConstants.reportText.setBoyMangalDosha(returnVal.substring(returnVal
+		AppConstants.reportText.setBoyMangalDosha(reply.substring(reply
 				.indexOf("<BoyMangalDosha>")
-				+ "<BoyMangalDosha>".length(), returnVal
+				+ "<BoyMangalDosha>".length(), reply
 				.indexOf("</BoyMangalDosha>")));
-		AppConstants.reportText.setGirlMangalDosha(returnVal.substring(returnVal
+		AppConstants.reportText.setGirlMangalDosha(reply.substring(reply
 				.indexOf("<GirlMangalDosha>")
-				+ "<GirlMangalDosha>".length(), returnVal
+				+ "<GirlMangalDosha>".length(), reply
 				.indexOf("</GirlMangalDosha>")));
-		AppConstants.reportText.setConclusionText(returnVal.substring(returnVal
-				.indexOf("<Conclusion>") + "<Conclusion>".length(), returnVal
+		AppConstants.reportText.setConclusionText(reply.substring(reply
+				.indexOf("<Conclusion>") + "<Conclusion>".length(), reply
 				.indexOf("</Conclusion>")));
 		AppConstants.reportText
-				.setVarnaPrediction(returnVal.substring(
-						returnVal.indexOf("<Varna-Prediction>")
-								+ "<Varna-Prediction>".length(), returnVal
+				.setVarnaPrediction(reply.substring(
+						reply.indexOf("<Varna-Prediction>")
+								+ "<Varna-Prediction>".length(), reply
 								.indexOf("</Varna-Prediction>")));
 		AppConstants.reportText
-				.setVasyaPrediction(returnVal.substring(
-						returnVal.indexOf("<Vasya-Prediction>")
-								+ "<Vasya-Prediction>".length(), returnVal
+				.setVasyaPrediction(reply.substring(
+						reply.indexOf("<Vasya-Prediction>")
+								+ "<Vasya-Prediction>".length(), reply
 								.indexOf("</Vasya-Prediction>")));
-		AppConstants.reportText.setTaraPrediction(returnVal.substring(returnVal
+		AppConstants.reportText.setTaraPrediction(reply.substring(reply
 				.indexOf("<Tara-Prediction>") + "<Tara-Prediction>".length(),
-				returnVal.indexOf("</Tara-Prediction>")));
-		AppConstants.reportText.setYoniPrediction(returnVal.substring(returnVal
+				reply.indexOf("</Tara-Prediction>")));
+		AppConstants.reportText.setYoniPrediction(reply.substring(reply
 				.indexOf("<Yoni-Prediction>") + "<Yoni-Prediction>".length(),
-				returnVal.indexOf("</Yoni-Prediction>")));
-		AppConstants.reportText.setMaitriPrediction(returnVal.substring(returnVal
+				reply.indexOf("</Yoni-Prediction>")));
+		AppConstants.reportText.setMaitriPrediction(reply.substring(reply
 				.indexOf("<Maitri-Prediction>") + "<Maitri-Prediction>".length(),
-				returnVal.indexOf("</Maitri-Prediction>")));
-		AppConstants.reportText.setGanaPrediction(returnVal.substring(returnVal
+				reply.indexOf("</Maitri-Prediction>")));
+		AppConstants.reportText.setGanaPrediction(reply.substring(reply
 				.indexOf("<Gana-Prediction>") + "<Gana-Prediction>".length(),
-				returnVal.indexOf("</Gana-Prediction>")));
+				reply.indexOf("</Gana-Prediction>")));
 		AppConstants.reportText
-				.setBhakootPrediction(returnVal.substring(returnVal
+				.setBhakootPrediction(reply.substring(reply
 						.indexOf("<Bhakoot-Prediction>")
-						+ "<Bhakoot-Prediction>".length(), returnVal
+						+ "<Bhakoot-Prediction>".length(), reply
 						.indexOf("</Bhakoot-Prediction>")));
-		AppConstants.reportText.setNadiPrediction(returnVal.substring(returnVal
+		AppConstants.reportText.setNadiPrediction(reply.substring(reply
 				.indexOf("<Nadi-Prediction>") + "<Nadi-Prediction>".length(),
-				returnVal.indexOf("</Nadi-Prediction>")));
+				reply.indexOf("</Nadi-Prediction>")));
 	}
 
 	/**
@@ -152,7 +152,7 @@ public class MatchRequest {
 		HttpPost method = new HttpPost(reqUrl);
 		StringBuffer sb;
 		BufferedReader reader = null;
-		String returnVal = "";
+		String reply = "";
 		boolean closed = true;
 		try {
 			// The shared report is replaced before the request is sent. After a failure it holds
@@ -173,10 +173,10 @@ public class MatchRequest {
 				sb.append(line);
 			}
 			reader.close();
-			returnVal = sb.toString();
+			reply = sb.toString();
 			reader.close();
-			AppUtils.log("URLL Result ", returnVal);
-			parseResponse(returnVal);
+			AppUtils.log("URLL Result ", reply);
+			parseResponse(reply);
 		} finally {
 			if (reader != null) {
 				try {
@@ -184,8 +184,8 @@ public class MatchRequest {
 				} catch (Exception e) {
 					// A failed close makes the request count as failed
 					closed = false;
-					// returnVal is still empty here if the read never completed.
-					showToast("Error->" + returnVal);
+					// reply is still empty here if the read never completed.
+					showToast("Error->" + reply);
 				}
 			}
 			client.getConnectionManager().shutdown();

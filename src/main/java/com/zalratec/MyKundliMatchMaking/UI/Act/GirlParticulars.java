@@ -512,15 +512,15 @@ public class GirlParticulars extends BaseActivity implements LibDateTimePicker.D
         boolean succeeded = false;
         try {
             ChartOperations chartOperations = new ChartOperations(GirlParticulars.this);
-            long insertedRowId = chartOperations.saveChart(AppConstants.boyChart);
+            long onlineChartId = chartOperations.saveChart(AppConstants.boyChart);
             // A returned -1 means the server did not save the chart, so the chart keeps whatever
             // online id it already had.
-            if (insertedRowId != -1)
-                AppConstants.boyChart.setOnlineChartId(String.valueOf(insertedRowId));
+            if (onlineChartId != -1)
+                AppConstants.boyChart.setOnlineChartId(String.valueOf(onlineChartId));
             chartOperations = new ChartOperations(GirlParticulars.this);
-            insertedRowId = chartOperations.saveChart(AppConstants.girlChart);
-            if (insertedRowId != -1)
-                AppConstants.girlChart.setOnlineChartId(String.valueOf(insertedRowId));
+            onlineChartId = chartOperations.saveChart(AppConstants.girlChart);
+            if (onlineChartId != -1)
+                AppConstants.girlChart.setOnlineChartId(String.valueOf(onlineChartId));
             new ChartStore(GirlParticulars.this).saveCharts(AppConstants.boyChart, AppConstants.girlChart);
             succeeded = true;
         } catch (Exception e) {

@@ -36,7 +36,7 @@ public class SearchHoroscope extends BaseActivity {
 
 
     EditText searchText;
-    protected String[][] searchResults;
+    protected String[][] onlineResults;
     LinearLayout adContainer;
     private LinearLayout userLayout;
     private TextView userIdText;
@@ -45,7 +45,7 @@ public class SearchHoroscope extends BaseActivity {
     private RadioButton onlineRadio;
 
     private int chartType = -1;
-    private String[][] kundliResults = null;
+    private String[][] localResults = null;
     private String[] kundliNames = null;
 
     String errorMessage = "";
@@ -149,8 +149,8 @@ public class SearchHoroscope extends BaseActivity {
         Dialog dialog = null;
         AlertDialog.Builder builder = null;
 
-        // Both dialogs list kundliNames, but dialog 0 passes its index into kundliResults (local)
-        // and dialog 1 into searchResults (online). The name array must be built from the array
+        // Both dialogs list kundliNames, but dialog 0 passes its index into localResults
+        // and dialog 1 into onlineResults. The name array must be built from the array
         // its dialog indexes.
         switch (id) {
             case 0:
@@ -218,7 +218,7 @@ public class SearchHoroscope extends BaseActivity {
      * Searches data locally
      */
     private void searchLocalHoroscopes() {
-        kundliResults = null;
+        localResults = null;
         // Dialog 0 is removed so onCreateDialog rebuilds it from the new kundliNames instead of
         // reusing the cached list.
         removeDialog(0);
@@ -226,18 +226,18 @@ public class SearchHoroscope extends BaseActivity {
         String query = searchText.getText().toString().trim();
 
         // boyChartType searches "M" charts and later fills boyChart, while girlChartType searches "F" and
-        // fills girlChart. Any other chartType leaves kundliResults null, so the not-found message
+        // fills girlChart. Any other chartType leaves localResults null, so the not-found message
         // shows.
         if (chartType == AppConstants.boyChartType)
-            kundliResults = new ChartStore(this).searchCharts(query, "M");
+            localResults = new ChartStore(this).searchCharts(query, "M");
 
         if (chartType == AppConstants.girlChartType)
-            kundliResults = new ChartStore(this).searchCharts(query, "F");
+            localResults = new ChartStore(this).searchCharts(query, "F");
 
-        if (kundliResults != null) {
-            kundliNames = new String[kundliResults.length];
-            for (int i = 0; i < kundliResults.length; i++) {
-                kundliNames[i] = kundliResults[i][1];
+        if (localResults != null) {
+            kundliNames = new String[localResults.length];
+            for (int i = 0; i < localResults.length; i++) {
+                kundliNames[i] = localResults[i][1];
             }
             showDialog(0);
         } else
@@ -275,7 +275,7 @@ public class SearchHoroscope extends BaseActivity {
         View view = getLayoutInflater().inflate(R.layout.search_kundli_dialog, null);
         builder.setView(view);
         TextView text = (TextView) view.findViewById(R.id.kundli_txt);
-        text.setText(kundliResults[position][1]);
+        text.setText(localResults[position][1]);
 
         Button deleteButton = (Button) view.findViewById(R.id.delete_btn);
         deleteButton.setOnClickListener(new View.OnClickListener() {
@@ -336,7 +336,7 @@ public class SearchHoroscope extends BaseActivity {
         View view = getLayoutInflater().inflate(R.layout.search_kundli_dialog, null);
         builder.setView(view);
         TextView text = (TextView) view.findViewById(R.id.kundli_txt);
-        text.setText(searchResults[position][1]);
+        text.setText(onlineResults[position][1]);
 
         Button deleteButton = (Button) view.findViewById(R.id.delete_btn);
         deleteButton.setOnClickListener(new View.OnClickListener() {
@@ -393,7 +393,7 @@ public class SearchHoroscope extends BaseActivity {
      */
     private void deleteHoroscope(int pos) {
         ChartOperations chartOperations = new ChartOperations(this);
-        if (chartOperations.deleteLocalChart(kundliResults[pos][0])) {
+        if (chartOperations.deleteLocalChart(localResults[pos][0])) {
             AppUtils.showAlert(this, getResources().getString(R.string.msg_message), getResources().getString(R.string.chart_deleted));
         }
     }
@@ -418,7 +418,7 @@ public class SearchHoroscope extends BaseActivity {
      */
     private void selectHoroscope(int position) {
         ChartOperations ko = new ChartOperations(this);
-        BirthDetails kundli = ko.loadChart(kundliResults[position][0]);
+        BirthDetails kundli = ko.loadChart(localResults[position][0]);
         if (chartType == AppConstants.boyChartType) {
             AppConstants.boyChart = kundli;
         }
@@ -438,7 +438,7 @@ public class SearchHoroscope extends BaseActivity {
         try {
             // The id at index 0 must parse as a long. If it does not, the exception is swallowed
             // and nothing opens.
-            new FetchKundliTask(Long.valueOf(searchResults[pos][0])).execute();
+            new FetchKundliTask(Long.valueOf(onlineResults[pos][0])).execute();
         } catch (Exception e) {
         }
 
@@ -578,11 +578,11 @@ public class SearchHoroscope extends BaseActivity {
         protected Void doInBackground(String... params) {
             try {
                 // Set to null first so a failed fetch leaves no result from an earlier search.
-                searchResults = null;
+                onlineResults = null;
                 ChartOperations chartOperations = new ChartOperations(SearchHoroscope.this);
 
                 // AsyncTask makes fields written here visible to onPostExecute on the UI thread.
-                searchResults = chartOperations.fetchChartList(query);
+                onlineResults = chartOperations.fetchChartList(query);
             } catch (Exception e) {
                 showToast(e.getMessage());
             }
@@ -608,17 +608,17 @@ public class SearchHoroscope extends BaseActivity {
 
             // An empty array shows the not-found message, while a null array, left by a failed
             // fetch whose toast tells why, only closes the progress dialog.
-            if (searchResults != null) {
+            if (onlineResults != null) {
 
-                if (searchResults.length > 0) {
+                if (onlineResults.length > 0) {
                     // Dialog 1 is removed so it is rebuilt with the new names.
                     removeDialog(1);
                     if (progressDialog != null) {
                         progressDialog.dismiss();
                     }
-                    kundliNames = new String[searchResults.length];
-                    for (int i = 0; i < searchResults.length; i++) {
-                        kundliNames[i] = searchResults[i][1];
+                    kundliNames = new String[onlineResults.length];
+                    for (int i = 0; i < onlineResults.length; i++) {
+                        kundliNames[i] = onlineResults[i][1];
                     }
                     showDialog(1);
 
@@ -678,9 +678,9 @@ public class SearchHoroscope extends BaseActivity {
         protected Void doInBackground(String... params) {
             try {
                 ChartOperations chartOperations = new ChartOperations(SearchHoroscope.this);
-                // kundliIndex is resolved against searchResults only when the task runs, so a
+                // kundliIndex is resolved against onlineResults only when the task runs, so a
                 // search that finishes before then changes which chart the index points to.
-                deleteResult = chartOperations.deleteOnlineChart(searchResults[kundliIndex][0]);
+                deleteResult = chartOperations.deleteOnlineChart(onlineResults[kundliIndex][0]);
             } catch (Exception e) {
                 showToast(e.getMessage());
             }
