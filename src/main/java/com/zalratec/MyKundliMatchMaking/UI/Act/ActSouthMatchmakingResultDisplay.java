@@ -185,8 +185,8 @@ public class ActSouthMatchmakingResultDisplay extends BaseActivity {
         /*
          * Set the title for the activity.
          */
-        TextView tv = ((TextView) findViewById(R.id.textViewTitle));
-        tv.setText(getResources().getString(R.string.koota_agreement));
+        TextView titleView = ((TextView) findViewById(R.id.textViewTitle));
+        titleView.setText(getResources().getString(R.string.koota_agreement));
 
     }
 
@@ -244,7 +244,7 @@ public class ActSouthMatchmakingResultDisplay extends BaseActivity {
             // they are gone, so a second call leaves the text as it is.
             String descriptionText = ((TextView) findViewById(R.id.tvDescription)).getText().toString();
             descriptionText = descriptionText.replace("@", result[lowGrade]);
-            // '#' takes result[lagna ^ weekday]. Equal Kuja Dosham values give 0, "satisfactory":
+            // '#' takes result[boy Kuja ^ girl Kuja]. Equal Kuja Dosham values give 0, "satisfactory":
             // for example 1 ^ 1 = 0. Values 0 and 1 give 1, "not satisfactory". Both values must
             // be 0 or 1, or the index falls outside the two-element array.
             descriptionText = descriptionText.replace("#", result[matchResult.getBoyKuja() ^ matchResult.getGirlKuja()]);
@@ -253,7 +253,7 @@ public class ActSouthMatchmakingResultDisplay extends BaseActivity {
             String[] conclusion = {"recommended", "not recommended"};
             String conclusionText = ((TextView) findViewById(R.id.tvConclusion)).getText().toString();
             // "recommended" needs lowGrade 0 and equal dosh values. For example, lowGrade 0 with
-            // lagna 1 and weekday 1 gives 0 | (1 ^ 1) = 0. lowGrade 1 or differing values give 1,
+            // boy Kuja 1 and girl Kuja 1 gives 0 | (1 ^ 1) = 0. lowGrade 1 or differing values give 1,
             // "not recommended".
             conclusionText = conclusionText.replace("@", conclusion[lowGrade | (matchResult.getGirlKuja() ^ matchResult.getBoyKuja())]);
             ((TextView) findViewById(R.id.tvConclusion)).setText(conclusionText);
