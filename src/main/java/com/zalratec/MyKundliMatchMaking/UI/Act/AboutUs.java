@@ -25,8 +25,8 @@ public class AboutUs extends Activity {
 
 
     private void openDisclaimer() {
-        Intent intend = new Intent(this, ActDisclaimer.class);
-        startActivity(intend);
+        Intent intent = new Intent(this, ActDisclaimer.class);
+        startActivity(intent);
     }
 
 
@@ -49,8 +49,8 @@ public class AboutUs extends Activity {
         // The privacy policy opens only when a network is available; the disclaimer opens without
         // this check.
         if (AppUtils.isNetworkAvailable(AboutUs.this)) {
-            Intent intend = new Intent(this, PrivacyPolicyweb.class);
-            startActivity(intend);
+            Intent intent = new Intent(this, PrivacyPolicyweb.class);
+            startActivity(intent);
         }else {
             Toast.makeText(AboutUs.this, getResources().getString(R.string.Internet_Connection_Not_Present), Toast.LENGTH_LONG).show();
         }
@@ -60,18 +60,18 @@ public class AboutUs extends Activity {
      * Called from the layout; the view's tag must hold an integer string, or parseInt throws.
      */
     public void gotoAstroShop (View view) {
-        Intent targetActivityclass = new Intent(AboutUs.this,GotoAstrosage.class);
+        Intent intent = new Intent(AboutUs.this,GotoAstrosage.class);
         // Tag 5 opens the astrocamp URL and tag 6 the astrologers URL; any other number starts
         // GotoAstrosage with no URL extra and logs no event.
         int tag = Integer.parseInt(view.getTag().toString());
         switch (tag) {
             case 5:
-                targetActivityclass.putExtra("URL",AppConstants.consultUrl);
+                intent.putExtra("URL",AppConstants.consultUrl);
                 AppUtils.trackEvent(AppConstants.openShopEvent,
                         AppConstants.itemClickEvent,"");
                 break;
             case 6:
-                targetActivityclass.putExtra("URL",AppConstants.astrologersUrl);
+                intent.putExtra("URL",AppConstants.astrologersUrl);
                 AppUtils.trackEvent(AppConstants.askAstrologerEvent,
                         AppConstants.itemClickEvent,"");
                 break;
@@ -79,7 +79,7 @@ public class AboutUs extends Activity {
                 break;
 
         }
-        startActivity(targetActivityclass);
+        startActivity(intent);
     }
     /**
      * On create.
@@ -92,7 +92,7 @@ public class AboutUs extends Activity {
         setContentView(R.layout.aboutus);
 
 
-        // Only an activity recreated with saved state goes through handleSavedState.
+        // Only an activity recreated with saved state goes through initAppState.
         if (savedInstanceState != null) {
             AppUtils.initAppState(AboutUs.this);
         }
