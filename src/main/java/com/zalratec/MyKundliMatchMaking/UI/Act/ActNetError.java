@@ -20,10 +20,10 @@ public class ActNetError extends Activity {
 	private void returnToCallingActivity() {
 
 
-		Intent in = new Intent(getApplicationContext(), targetClass);
-		in.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK
+		Intent intent = new Intent(getApplicationContext(), targetClass);
+		intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK
 				| Intent.FLAG_ACTIVITY_CLEAR_TOP);
-		startActivity(in);
+		startActivity(intent);
 	}
 
 	/* (non-Javadoc)
