@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.RadioButton;
 
 import com.zalratec.MyKundliMatchMaking.R;
@@ -83,6 +82,5 @@ public class ChooseLanguage extends Activity {
 		setContentView(R.layout.laychooselanguage);
 		setTitle(R.string.app_name);
 		checkCurrentLanguage();
-		ViewGroup v = (ViewGroup) this.getWindow().getDecorView();
 	}
 }

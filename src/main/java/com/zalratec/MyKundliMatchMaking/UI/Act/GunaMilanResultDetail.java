@@ -2,7 +2,6 @@ package com.zalratec.MyKundliMatchMaking.UI.Act;
 
 import android.os.Bundle;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -83,7 +82,6 @@ public class GunaMilanResultDetail extends BaseActivity {
             }
         }
         showGunaScores();
-        ViewGroup view = (ViewGroup) getWindow().getDecorView();
 
         // The banner is shared through BaseActivity and is loaded here only if none exists yet.
         if (BaseActivity.adView == null)
