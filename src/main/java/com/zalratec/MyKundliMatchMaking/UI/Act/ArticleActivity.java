@@ -199,8 +199,8 @@ public class ArticleActivity extends BaseActivity {
 
 				webView.loadUrl("http://mobile.example/");
 
-				AppUtils.trackEvent(com.zalratec.MyKundliMatchMaking.config.AppConstants.notificationEvent,
-						com.zalratec.MyKundliMatchMaking.config.AppConstants.itemClickEvent, "");
+				AppUtils.trackEvent(AppConstants.notificationEvent,
+						AppConstants.itemClickEvent, "");
 
 
 				break;
