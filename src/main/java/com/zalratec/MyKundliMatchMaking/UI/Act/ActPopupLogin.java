@@ -169,9 +169,9 @@ public class ActPopupLogin extends BaseActivity {
 
     public void goToForgotPassword(View view) {
         if (AppUtils.isNetworkAvailable(this)) {
-            Intent forgotPossword = new Intent(this, OnLineCreateAccount.class);
-            forgotPossword.putExtra("URL", AppConstants.forgotPasswordPage);
-            startActivity(forgotPossword);
+            Intent forgotPasswordIntent = new Intent(this, OnLineCreateAccount.class);
+            forgotPasswordIntent.putExtra("URL", AppConstants.forgotPasswordPage);
+            startActivity(forgotPasswordIntent);
             AppUtils.trackEvent(AppConstants.userForgotPasswordEvent, AppConstants.itemClickEvent, "");
         } else {
             showNoInternet();
@@ -293,10 +293,10 @@ public class ActPopupLogin extends BaseActivity {
 
             try {
                 ChartOperations chartOperations = new ChartOperations();
-                String remoteAddress = loginIdField.getText().toString().trim();
-                String remotePassword = passwordField.getText().toString().trim();
+                String loginId = loginIdField.getText().toString().trim();
+                String password = passwordField.getText().toString().trim();
                 String deviceKey = AppUtils.getDeviceKey(ActPopupLogin.this);
-                loginResult = chartOperations.verifyLogin(remoteAddress, remotePassword, deviceKey);
+                loginResult = chartOperations.verifyLogin(loginId, password, deviceKey);
             } catch (Exception ex) {
                 loginResult = -1;
                 if (progressDialog != null) {
