@@ -51,10 +51,10 @@ public class ActChangePassword extends Activity implements ServerResponseListene
     /**
      * Reset password.
      *
-     * @param oldpwd the oldpwd
-     * @param newpwd the newpwd
+     * @param oldPassword the old password
+     * @param newPassword the new password
      */
-    private void resetPassword(String oldpwd, String newpwd) {
+    private void resetPassword(String oldPassword, String newPassword) {
         // With no network the request is not sent and no loading dialog appears.
         if (!AppUtils.isNetworkAvailable(getApplicationContext())) {
             showMessage(getResources().getString(
@@ -70,11 +70,11 @@ public class ActChangePassword extends Activity implements ServerResponseListene
             if (sharedPreferences.getBoolean("UserAccountExist", false)) {
                 email = sharedPreferences.getString("UserId", "");
             }
-            HashMap<String, String> hMap = buildResetParams(email, oldpwd,
-                    newpwd);
+            HashMap<String, String> params = buildResetParams(email, oldPassword,
+                    newPassword);
             // The reply arrives in onResponse or onError, and both dismiss the dialog shown above.
             new ServerRequest(this, this,
-                    AppConstants.resetPasswordUrl, hMap);
+                    AppConstants.resetPasswordUrl, params);
         }
     }
 
@@ -85,14 +85,14 @@ public class ActChangePassword extends Activity implements ServerResponseListene
      * @param email the email
      * @return the hash map
      */
-    private HashMap<String, String> buildResetParams(String email, String olpwd,
-                                                     String newpwd) {
-        HashMap<String, String> hMap = new HashMap<String, String>();
-        hMap.put("key", AppConstants.legacyKey);
-        hMap.put("userid", email);
-        hMap.put("oldpassword", olpwd);
-        hMap.put("newpassword", newpwd);
-        return hMap;
+    private HashMap<String, String> buildResetParams(String email, String oldPassword,
+                                                     String newPassword) {
+        HashMap<String, String> params = new HashMap<String, String>();
+        params.put("key", AppConstants.legacyKey);
+        params.put("userid", email);
+        params.put("oldpassword", oldPassword);
+        params.put("newpassword", newPassword);
+        return params;
     }
 
 
