@@ -243,15 +243,12 @@ public class ActChangePassword extends Activity implements ServerResponseListene
 
 
     private Boolean checkPasswordsNotEmpty() {
-        boolean isPasswordNotEmpty;
-
         boolean validOldPwd = validateField(oldPasswordField, oldPasswordLayout, getString(R.string.enter_password), emptyCheck);
         // The new password is checked only when the old one is filled, and otherwise keeps its
         // earlier error state.
         boolean validNewPwd = validOldPwd && validateField(newPasswordField, newPasswordLayout, getString(R.string.enter_password), emptyCheck);
-        isPasswordNotEmpty = validOldPwd && validNewPwd;
 
-        return isPasswordNotEmpty;
+        return validOldPwd && validNewPwd;
     }
 
     private boolean validateField(EditText editTextPassword, TextInputLayout passwordWrapper, String msg, String validationName) {
