@@ -144,11 +144,11 @@ public class MyKundliSplash extends Activity {
 	}
 
 	private void checkHindiLocale(){
-		Locale[] list = Locale.getAvailableLocales();
+		Locale[] locales = Locale.getAvailableLocales();
 
 		boolean hindiLangNotExists = true;
-		for (int i=0; i < list.length; ++i) {
-			if(list[i].getLanguage().equalsIgnoreCase("hi")){
+		for (int i=0; i < locales.length; ++i) {
+			if(locales[i].getLanguage().equalsIgnoreCase("hi")){
 				hindiLangNotExists = false;
 			}
 		}
@@ -373,16 +373,16 @@ public class MyKundliSplash extends Activity {
 		emailText = (TextView) findViewById(R.id.email_txt);
 
 		context = this;
-		String android_id = Settings.Secure.getString(context.getContentResolver(),
+		String androidId = Settings.Secure.getString(context.getContentResolver(),
 				Settings.Secure.ANDROID_ID);
 
-		System.out.println("DEVICE ID " + android_id);
+		System.out.println("DEVICE ID " + androidId);
 		try {
-			Calendar calender = Calendar.getInstance();
-			int year = calender.get(Calendar.YEAR);
-			String copy = getResources().getString(R.string.copyright_txt);
-			copy = copy.replace("###", String.valueOf(year));
-			copyrightText.setText(copy);
+			Calendar calendar = Calendar.getInstance();
+			int year = calendar.get(Calendar.YEAR);
+			String copyright = getResources().getString(R.string.copyright_txt);
+			copyright = copyright.replace("###", String.valueOf(year));
+			copyrightText.setText(copyright);
 			String email = "Email: "
 					+ "<font color='#f76529'>info@company.example</font>";
 			emailText.setText(Html.fromHtml(email));
