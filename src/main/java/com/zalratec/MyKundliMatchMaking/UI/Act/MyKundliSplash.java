@@ -337,8 +337,7 @@ public class MyKundliSplash extends Activity {
 		// is stored either way and startup then continues.
 		if (requestCode == 512) {
 			if (resultCode == Activity.RESULT_OK) {
-				SplashTimerTask splashTimerTask = new SplashTimerTask();
-				splashTimerTask.execute();
+				new SplashTimerTask().execute();
 			} else {
 				finish();
 			}
