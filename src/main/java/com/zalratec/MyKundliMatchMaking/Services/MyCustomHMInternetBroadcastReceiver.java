@@ -24,7 +24,7 @@ public class MyCustomHMInternetBroadcastReceiver extends BroadcastReceiver {
             ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
             // check for wifi
             NetworkInfo ni = cm.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
-            // A connecting network counts as connected, so sharing is enabled before the link is
+            // A connecting network counts as connected, so the flag is set before the link is
             // fully up.
             boolean isWifiConn = (ni != null) && ni.isConnectedOrConnecting();
 
@@ -32,8 +32,8 @@ public class MyCustomHMInternetBroadcastReceiver extends BroadcastReceiver {
             ni = cm.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
             boolean isMobileConn = (ni != null) && ni.isConnectedOrConnecting();
 
-            // Either Wi-Fi or mobile data enables sharing; any other network type leaves it
-            // disabled.
+            // Either Wi-Fi or mobile data sets the flag; any other network type leaves it
+            // false.
             if (isWifiConn | isMobileConn) {
                 AppConstants.networkAvailable = true;
             } else {
