@@ -21,16 +21,16 @@ public class MyCustomHMInternetBroadcastReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(final Context context, final Intent intent) {
         try {
-            ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+            ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
             // check for wifi
-            NetworkInfo ni = cm.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
+            NetworkInfo networkInfo = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
             // A connecting network counts as connected, so the flag is set before the link is
             // fully up.
-            boolean isWifiConn = (ni != null) && ni.isConnectedOrConnecting();
+            boolean isWifiConn = (networkInfo != null) && networkInfo.isConnectedOrConnecting();
 
             // check for mobile data
-            ni = cm.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
-            boolean isMobileConn = (ni != null) && ni.isConnectedOrConnecting();
+            networkInfo = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
+            boolean isMobileConn = (networkInfo != null) && networkInfo.isConnectedOrConnecting();
 
             // Either Wi-Fi or mobile data sets the flag; any other network type leaves it
             // false.
