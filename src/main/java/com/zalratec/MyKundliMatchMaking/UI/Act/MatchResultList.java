@@ -429,12 +429,12 @@ public class MatchResultList extends BaseActivity implements MenuItemListener {
      */
     @Override
     protected Dialog onCreateDialog(int id) {
-        LayoutInflater factoryView = LayoutInflater.from(this);
-        View textEntryView = factoryView.inflate(
+        LayoutInflater inflater = LayoutInflater.from(this);
+        View feedbackView = inflater.inflate(
                 R.layout.alert_dialog_feedback, null);
         final AlertDialog feedbackDialog = new AlertDialog.Builder(
                 new ContextThemeWrapper(this, R.style.myAlertDialogTheme))
-                .setView(textEntryView)
+                .setView(feedbackView)
                 .setPositiveButton(
                         R.string.MsgOk,
                         new DialogInterface.OnClickListener() {
@@ -525,11 +525,11 @@ public class MatchResultList extends BaseActivity implements MenuItemListener {
     private void showInnerMenu() {
         SharedPreferences userPreferences = this
                 .getSharedPreferences("HoroscopeMatchingPref", Context.MODE_PRIVATE);
-        boolean account_exist = userPreferences
+        boolean accountExists = userPreferences
                 .getBoolean("UserAccountExist", false);
 
 
-        if (account_exist){
+        if (accountExists){
             InnerMenuDialog innerMenuDialog = new InnerMenuDialog(
                     this,
                     getResources().getString(
