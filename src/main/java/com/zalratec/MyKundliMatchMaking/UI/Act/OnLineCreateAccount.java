@@ -34,12 +34,12 @@ public class OnLineCreateAccount extends Activity {
 		// Extras must exist, or this throws; a missing "URL" key reads as 0.
 		urlType = getIntent().getExtras().getInt("URL");
 
-		WebView wv = (WebView) this
+		WebView webView = (WebView) this
 				.findViewById(R.id.webviewCreateAccount);
-		WebSettings ws = wv.getSettings();
-		ws.setJavaScriptEnabled(true);
+		WebSettings webSettings = webView.getSettings();
+		webSettings.setJavaScriptEnabled(true);
 
-		wv.setWebChromeClient(new WebChromeClient() {
+		webView.setWebChromeClient(new WebChromeClient() {
 			public void onProgressChanged(WebView view, int progress) {
 				// WebView progress 0–100 is scaled to the window's 0–10000 progress range.
 				activity.setProgress(progress * 100);
@@ -49,7 +49,7 @@ public class OnLineCreateAccount extends Activity {
 			}
 		});
 
-		wv.setWebViewClient(new WebViewClient() {
+		webView.setWebViewClient(new WebViewClient() {
 			public void onReceivedError(WebView view, int errorCode,
 					String description, String failingUrl) {
 			}
@@ -64,11 +64,11 @@ public class OnLineCreateAccount extends Activity {
 
 		String url = "";
 		if (urlType == AppConstants.registerPage) {
-			wv.loadUrl(AppConstants.registerUrl);
+			webView.loadUrl(AppConstants.registerUrl);
 			url = AppConstants.registerUrl;
 		} else if (urlType == AppConstants.forgotPasswordPage) {
 
-			wv.loadUrl(AppConstants.forgotPasswordUrl);
+			webView.loadUrl(AppConstants.forgotPasswordUrl);
 			url = AppConstants.forgotPasswordUrl;
 		} else {
 			// An unknown type leaves the page blank and skips the log.

@@ -30,13 +30,13 @@ public class PrivacyPolicyweb extends Activity {
         titleView.setText(getResources().getString(R.string.privacy_policy));
         menuIcon= (ImageView)findViewById(R.id.menu);
         menuIcon.setVisibility(View.GONE);
-        WebView wv = (WebView) this.findViewById(R.id.webview);
-        WebSettings ws = wv.getSettings();
-        ws.setJavaScriptEnabled(true);
-        ws.setAllowFileAccessFromFileURLs(true);
-        ws.setAllowFileAccess(false);
+        WebView webView = (WebView) this.findViewById(R.id.webview);
+        WebSettings webSettings = webView.getSettings();
+        webSettings.setJavaScriptEnabled(true);
+        webSettings.setAllowFileAccessFromFileURLs(true);
+        webSettings.setAllowFileAccess(false);
 
-        wv.setWebChromeClient(new WebChromeClient() {
+        webView.setWebChromeClient(new WebChromeClient() {
             public void onProgressChanged(WebView view, int progress) {
                 // WebView progress 0–100 is scaled to the window's 0–10000 range.
                 activity.setProgress(progress * 100);
@@ -46,7 +46,7 @@ public class PrivacyPolicyweb extends Activity {
             }
         });
 
-        wv.setWebViewClient(new WebViewClient() {
+        webView.setWebViewClient(new WebViewClient() {
             public void onReceivedError(WebView view, int errorCode,
                                         String description, String failingUrl) {
             }
@@ -78,7 +78,7 @@ public class PrivacyPolicyweb extends Activity {
             }
         });
 
-        wv.loadUrl("https://www.company.example/controls/i_privacy-policy.asp");
+        webView.loadUrl("https://www.company.example/controls/i_privacy-policy.asp");
 
     }
 
