@@ -67,28 +67,28 @@ public class InnerMenuDialog extends Dialog {
 
         listView.setAdapter(new PopupListAdapter(context, R.layout.simple_list_item_1, items));
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
-            public void onItemClick(AdapterView<?> parent, View v, int pos,
+            public void onItemClick(AdapterView<?> parent, View view, int position,
                                     long id) {
-                onItemChosen(pos);
+                onItemChosen(position);
             }
         });
 
         // Fade and slide-in animation for the list rows
-        AnimationSet set = new AnimationSet(true);
+        AnimationSet animationSet = new AnimationSet(true);
 
         Animation animation = new AlphaAnimation(0.0f, 1.0f);
         animation.setDuration(75);
-        set.addAnimation(animation);
+        animationSet.addAnimation(animation);
 
         animation = new TranslateAnimation(
                 Animation.RELATIVE_TO_SELF, 0.0f, Animation.RELATIVE_TO_SELF,
                 0.0f, Animation.RELATIVE_TO_SELF, -1.0f,
                 Animation.RELATIVE_TO_SELF, 0.0f);
         animation.setDuration(100);
-        set.addAnimation(animation);
+        animationSet.addAnimation(animation);
 
         LayoutAnimationController controller = new LayoutAnimationController(
-                set, 2f);
+                animationSet, 2f);
         listView.setLayoutAnimation(controller);
     }
 
@@ -120,18 +120,18 @@ public class InnerMenuDialog extends Dialog {
         }
 
         public View getView(int position, View convertView, ViewGroup parent) {
-            TextView tv;
+            TextView itemView;
             if (convertView == null) {
-                tv = new TextView(context);
-                tv.setPadding(10, 12, 5, 12);
+                itemView = new TextView(context);
+                itemView.setPadding(10, 12, 5, 12);
             } else {
-                tv = (TextView) convertView;
+                itemView = (TextView) convertView;
             }
-            tv.setText(items[position]);
-            tv.setTextColor(Color.BLACK);
-            tv.setTextSize(AppConstants.menuTextSize);
-            tv.setBackgroundColor(Color.WHITE);
-            return tv;
+            itemView.setText(items[position]);
+            itemView.setTextColor(Color.BLACK);
+            itemView.setTextSize(AppConstants.menuTextSize);
+            itemView.setBackgroundColor(Color.WHITE);
+            return itemView;
         }
     }
 }
