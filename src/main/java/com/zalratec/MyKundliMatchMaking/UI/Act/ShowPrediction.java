@@ -29,14 +29,14 @@ public class ShowPrediction extends BaseActivity{
     private String indexKey = "PredictionIndex";
 
     /**
-     * this method returns prediction of selected gun
+     * this method returns prediction of selected guna
      *
-     * @param gunIndex index of the selected gun
-     * @return predection of baset on ganaIndex
+     * @param gunaIndex index of the selected guna
+     * @return prediction for gunaIndex
      */
-    private String getPredictionText(int gunIndex) {
+    private String getPredictionText(int gunaIndex) {
         String predictionText = "";
-        switch (gunIndex) {
+        switch (gunaIndex) {
             case 0:
                 if (AppConstants.matchPoints != null)
                     predictionText = buildAllGunaText();
