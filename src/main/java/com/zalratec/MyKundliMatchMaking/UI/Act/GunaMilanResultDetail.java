@@ -41,9 +41,9 @@ public class GunaMilanResultDetail extends BaseActivity {
 
         // The '%' marks are removed and '$' becomes the total, followed by two spaces. For
         // example, a template "Points: $%" with a total of 27 gives "Points: 27  ".
-        String s = getResources().getString(R.string.Match_Points_Obtained).replace("%", "") + "  ";
-        s = s.replace("$", String.valueOf(AppConstants.matchPoints.getTotalPoints()));
-        ((TextView) findViewById(R.id.tvTotalGunamilan)).setText(s);
+        String totalText = getResources().getString(R.string.Match_Points_Obtained).replace("%", "") + "  ";
+        totalText = totalText.replace("$", String.valueOf(AppConstants.matchPoints.getTotalPoints()));
+        ((TextView) findViewById(R.id.tvTotalGunamilan)).setText(totalText);
     }
 
     private void setupViews() {
