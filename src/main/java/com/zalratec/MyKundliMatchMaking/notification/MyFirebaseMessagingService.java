@@ -54,9 +54,9 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 	private void showNotification(String title, String body) {
 		Bitmap icon = BitmapFactory.decodeResource(getResources(), R.drawable.icon);
 		Uri soundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
-		Intent myintent = new Intent(getApplicationContext(), MyKundliSplash.class);
-		myintent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_CLEAR_TOP);
-		PendingIntent contentIntent = PendingIntent.getActivity(getApplicationContext(), 0, myintent, 0);
+		Intent openAppIntent = new Intent(getApplicationContext(), MyKundliSplash.class);
+		openAppIntent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_CLEAR_TOP);
+		PendingIntent contentIntent = PendingIntent.getActivity(getApplicationContext(), 0, openAppIntent, 0);
 
 		NotificationManager notificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
