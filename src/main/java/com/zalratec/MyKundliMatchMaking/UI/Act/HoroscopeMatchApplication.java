@@ -54,9 +54,7 @@ public class HoroscopeMatchApplication extends Application {
                     }
 
                     if (!interstitialLoading && !interstitialAd.isLoaded() && interstitialAd != null) {
-                        AdRequest.Builder builder = new AdRequest.Builder();
-                        AdRequest adRequest = builder.build();
-                        interstitialAd.loadAd(adRequest);
+                        interstitialAd.loadAd(new AdRequest.Builder().build());
                         interstitialLoading = true;
                         interstitialAd.setAdListener(new AdListener() {
 							
@@ -89,8 +87,7 @@ public class HoroscopeMatchApplication extends Application {
         adView = new AdView(getApplicationContext());
         adView.setAdUnitId(AppConstants.bannerAdUnit);
         adView.setAdSize(AdSize.MEDIUM_RECTANGLE);
-        AdRequest adRequest = new AdRequest.Builder().build();
-        adView.loadAd(adRequest);
+        adView.loadAd(new AdRequest.Builder().build());
         startService(new Intent(this, HoroscopeMatchingUpdates.class));
         registerReceiver(new MyCustomHMInternetBroadcastReceiver(), new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
     }
