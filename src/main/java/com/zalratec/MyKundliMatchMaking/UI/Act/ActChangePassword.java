@@ -63,14 +63,14 @@ public class ActChangePassword extends Activity implements ServerResponseListene
         } else {
             showLoading();
             // Without the stored account flag the user id is sent as an empty string.
-            String email = "";
+            String userId = "";
             SharedPreferences sharedPreferences = this
                     .getSharedPreferences("HoroscopeMatchingPref",
                             Context.MODE_PRIVATE);
             if (sharedPreferences.getBoolean("UserAccountExist", false)) {
-                email = sharedPreferences.getString("UserId", "");
+                userId = sharedPreferences.getString("UserId", "");
             }
-            HashMap<String, String> params = buildResetParams(email, oldPassword,
+            HashMap<String, String> params = buildResetParams(userId, oldPassword,
                     newPassword);
             // The reply arrives in onResponse or onError, and both dismiss the dialog shown above.
             new ServerRequest(this, this,
@@ -82,14 +82,14 @@ public class ActChangePassword extends Activity implements ServerResponseListene
     /**
      * Builds the reset password params.
      *
-     * @param email the email
+     * @param userId the stored user id
      * @return the hash map
      */
-    private HashMap<String, String> buildResetParams(String email, String oldPassword,
+    private HashMap<String, String> buildResetParams(String userId, String oldPassword,
                                                      String newPassword) {
         HashMap<String, String> params = new HashMap<String, String>();
         params.put("key", AppConstants.legacyKey);
-        params.put("userid", email);
+        params.put("userid", userId);
         params.put("oldpassword", oldPassword);
         params.put("newpassword", newPassword);
         return params;
