@@ -118,12 +118,12 @@ public class ActShowZalraTecArticles extends BaseActivity {
 
 		if (intentExtra != null) {
 			try {
-				String tempblogLink = intentExtra
+				String blogLinkExtra = intentExtra
 						.getString("BLOG_LINK_TO_SHOW");
 				pageTitle = intentExtra.getString("TITLE_TO_SHOW", pageTitle);
 				sourceName = intentExtra.getString(LibConstants.KEY_SOURCE);
-				if (tempblogLink != null) {
-					blogLink = tempblogLink;
+				if (blogLinkExtra != null) {
+					blogLink = blogLinkExtra;
 				}
 				showTitle(pageTitle);
 			} catch (Exception e) {
