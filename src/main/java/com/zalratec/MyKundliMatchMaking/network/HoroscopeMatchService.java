@@ -61,10 +61,10 @@ public class HoroscopeMatchService {
     /**
      * Loads the stored credentials. A missing preference gives an empty string, not null.
      */
-    public HoroscopeMatchService(Context con) {
-        context = con;
+    public HoroscopeMatchService(Context context) {
+        this.context = context;
         SharedPreferences prefs =
-                con.getSharedPreferences("HoroscopeMatchingPref", Context.MODE_PRIVATE);
+                context.getSharedPreferences("HoroscopeMatchingPref", Context.MODE_PRIVATE);
         userId = prefs.getString("UserId", "");
         password = prefs.getString("Password", "");
     }
@@ -99,9 +99,9 @@ public class HoroscopeMatchService {
                 }
             } else {
 
-                NodeList products = document.getElementsByTagName("msgcode");
-                for (int i = 0; i < products.getLength(); i++) {
-                    Element msgcodeEl = (Element) products.item(i);
+                NodeList msgCodes = document.getElementsByTagName("msgcode");
+                for (int i = 0; i < msgCodes.getLength(); i++) {
+                    Element msgcodeEl = (Element) msgCodes.item(i);
                     statusCode = XmlUtils.getChildText(msgcodeEl, "msgcode");
                 }
             }
@@ -203,8 +203,8 @@ public class HoroscopeMatchService {
             post.setEntity(new UrlEncodedFormEntity(this.buildChartNameParams(userId, password,
                     chartName)));
 
-            HttpResponse execute = client.execute(post);
-            BufferedReader reader = new BufferedReader(new InputStreamReader(execute.getEntity()
+            HttpResponse response = client.execute(post);
+            BufferedReader reader = new BufferedReader(new InputStreamReader(response.getEntity()
                     .getContent()));
 
             // readLine drops line terminators, so the lines are joined with no separator. This
@@ -242,9 +242,9 @@ public class HoroscopeMatchService {
             // used. postLogin is the only request that encodes as UTF-8.
             post.setEntity(new UrlEncodedFormEntity(this.buildChartParams(chart)));
 
-            HttpResponse execute = client.execute(post);
+            HttpResponse response = client.execute(post);
 
-            BufferedReader reader = new BufferedReader(new InputStreamReader(execute.getEntity()
+            BufferedReader reader = new BufferedReader(new InputStreamReader(response.getEntity()
                     .getContent()));
 
             html = "";
@@ -283,9 +283,9 @@ public class HoroscopeMatchService {
 
             Log.d("InOnline_1", "1");
             post.setEntity(new UrlEncodedFormEntity(this.buildChartQueryParams(chartId)));
-            HttpResponse execute = client.execute(post);
+            HttpResponse response = client.execute(post);
 
-            BufferedReader reader = new BufferedReader(new InputStreamReader(execute.getEntity()
+            BufferedReader reader = new BufferedReader(new InputStreamReader(response.getEntity()
                     .getContent()));
 
             html = "";
@@ -309,7 +309,7 @@ public class HoroscopeMatchService {
         }
     }
 
-    private int postDelete(String chartID) throws Exception {
+    private int postDelete(String chartId) throws Exception {
         HttpClient client = new DefaultHttpClient(createHttpParams());
         AppUtils.log("URLL ", AppConstants.deleteChartUrl);
         HttpPost post = new HttpPost(AppConstants.deleteChartUrl);
@@ -317,11 +317,11 @@ public class HoroscopeMatchService {
 
         try {
 
-            post.setEntity(new UrlEncodedFormEntity(this.buildChartIdParams(chartID)));
+            post.setEntity(new UrlEncodedFormEntity(this.buildChartIdParams(chartId)));
 
-            HttpResponse execute = client.execute(post);
+            HttpResponse response = client.execute(post);
 
-            BufferedReader reader = new BufferedReader(new InputStreamReader(execute.getEntity()
+            BufferedReader reader = new BufferedReader(new InputStreamReader(response.getEntity()
                     .getContent()));
 
             html = "";
@@ -369,8 +369,8 @@ public class HoroscopeMatchService {
         try {
             post.setEntity(new UrlEncodedFormEntity(this.buildLoginParams(userId, password, key),
                     "UTF-8"));
-            HttpResponse execute = client.execute(post);
-            BufferedReader reader = new BufferedReader(new InputStreamReader(execute.getEntity()
+            HttpResponse response = client.execute(post);
+            BufferedReader reader = new BufferedReader(new InputStreamReader(response.getEntity()
                     .getContent()));
             html = "";
             String nextLine;
@@ -524,7 +524,7 @@ public class HoroscopeMatchService {
         return list;
     }
 
-    private List<NameValuePair> buildChartQueryParams(String chartID) {
+    private List<NameValuePair> buildChartQueryParams(String chartId) {
         BasicNameValuePair param;
         List<NameValuePair> list = new ArrayList<NameValuePair>(
                 4);
@@ -535,7 +535,7 @@ public class HoroscopeMatchService {
         param = new BasicNameValuePair("Password", password);
         list.add(param);
 
-        param = new BasicNameValuePair("ChartId", chartID);
+        param = new BasicNameValuePair("ChartId", chartId);
         list.add(param);
 
         param = new BasicNameValuePair("Isapi", "1");
@@ -544,7 +544,7 @@ public class HoroscopeMatchService {
         return list;
     }
 
-    private List<NameValuePair> buildChartIdParams(String chartID) {
+    private List<NameValuePair> buildChartIdParams(String chartId) {
         BasicNameValuePair param;
         List<NameValuePair> list = new ArrayList<NameValuePair>(
                 3);
@@ -557,7 +557,7 @@ public class HoroscopeMatchService {
 
         // This request uses the lower-case key "chartId", while buildChartQueryParams sends
         // "ChartId".
-        param = new BasicNameValuePair("chartId", chartID);
+        param = new BasicNameValuePair("chartId", chartId);
         list.add(param);
 
         // UserId and Password are left out of the log
@@ -575,7 +575,7 @@ public class HoroscopeMatchService {
     private long parseChartId(String html) throws Exception {
 
         Document document = XmlUtils.parseXml(html);
-        long dbKey = -1;
+        long chartId = -1;
         int length = document.getChildNodes().getLength();
         NodeList products;
 
@@ -588,7 +588,7 @@ public class HoroscopeMatchService {
                 try {
                     NodeList nodes = (NodeList) xPath.evaluate("/product/chartid",
                             document, XPathConstants.NODESET);
-                    dbKey = Long.valueOf(nodes.item(0).getTextContent().trim());
+                    chartId = Long.valueOf(nodes.item(0).getTextContent().trim());
                 } catch (Exception e) {
                     // An exception thrown here is not caught. It reaches submitChart's caller, for
                     // example when msgcode is also missing.
@@ -603,7 +603,7 @@ public class HoroscopeMatchService {
                     // loop and moves to the msgcode check.
                     for (int i = 0; i < products.getLength(); i++) {
                         Element product = (Element) products.item(i);
-                        dbKey = Long.valueOf(XmlUtils.getChildText(product, "chartid").trim());
+                        chartId = Long.valueOf(XmlUtils.getChildText(product, "chartid").trim());
                     }
                 } catch (Exception e) {
                     int statusCode = -1;
@@ -616,7 +616,7 @@ public class HoroscopeMatchService {
             }
         }
 
-        return dbKey;
+        return chartId;
     }
 
     /**
@@ -700,20 +700,20 @@ public class HoroscopeMatchService {
                     "date_of_birth").trim();
             String tempTime = XmlUtils.getChildText(product,
                     "time_of_birth").trim();
-            // The date and time parts are separated by '$'. For example, "12$5$1990" gives d =
-            // {"12","5","1990"}, and a time of "10$30" gives t = {"10","30"}. Fewer parts throw
+            // The date and time parts are separated by '$'. For example, "12$5$1990" gives the date
+            // parts {"12","5","1990"}, and a time of "10$30" gives {"10","30"}. Fewer parts throw
             // ArrayIndexOutOfBoundsException.
             String date = tempDate.replace("$", "/");
             String time = tempTime.replace("$", "/");
-            String[] d = date.split("/");
-            String[] t = time.split("/");
-            chartData.setDay(d[0].trim());
+            String[] dateParts = date.split("/");
+            String[] timeParts = time.split("/");
+            chartData.setDay(dateParts[0].trim());
 
-            chartData.setMonth(d[1].trim());
-            chartData.setYear(d[2].trim());
+            chartData.setMonth(dateParts[1].trim());
+            chartData.setYear(dateParts[2].trim());
 
-            chartData.setHour(t[0].trim());
-            chartData.setMinute(t[1].trim());
+            chartData.setHour(timeParts[0].trim());
+            chartData.setMinute(timeParts[1].trim());
 
             chartData.setPlaceName(XmlUtils.getChildText(product, "place_of_birth").trim());
             chartData.setLonDeg(XmlUtils.getChildText(product, "longdeg").trim());
@@ -728,9 +728,9 @@ public class HoroscopeMatchService {
 
 
             // The timezone tag is looked up through ChartDao. When no row matches, the timezone
-            // label and UtcSign stay unset, but the rest of the chart is kept.
-            ChartDao cDao = new ChartDao(context);
-            PlaceDetails place = cDao.getTimeZoneByValue(XmlUtils.getChildText(product, "timezone").trim());
+            // label and offset keep their defaults, but the rest of the chart is kept.
+            ChartDao chartDao = new ChartDao(context);
+            PlaceDetails place = chartDao.getTimeZoneByValue(XmlUtils.getChildText(product, "timezone").trim());
             if (place != null) {
                 chartData.setTimezoneLabel(place.getTimezoneName());
                 chartData.setTimezoneOffset(String.valueOf(place.getTimezoneOffset()));
@@ -764,18 +764,18 @@ public class HoroscopeMatchService {
             nodes = (NodeList) XPathFactory.newInstance().newXPath()
                     .evaluate("/product/date_of_birth", document, XPathConstants.NODESET);
             String date = nodes.item(0).getTextContent().trim().replace("$", "/");
-            String[] d = date.split("/");
-            chartData.setDay(d[0].trim());
-            chartData.setMonth(d[1].trim());
-            chartData.setYear(d[2].trim());
+            String[] dateParts = date.split("/");
+            chartData.setDay(dateParts[0].trim());
+            chartData.setMonth(dateParts[1].trim());
+            chartData.setYear(dateParts[2].trim());
 
             nodes = (NodeList) XPathFactory.newInstance().newXPath()
                     .evaluate("/product/time_of_birth", document, XPathConstants.NODESET);
             // The time is not trimmed before splitting, but each part is trimmed afterwards.
             String time = nodes.item(0).getTextContent().replace("$", "/");
-            String[] t = time.split("/");
-            chartData.setHour(t[0].trim());
-            chartData.setMinute(t[1].trim());
+            String[] timeParts = time.split("/");
+            chartData.setHour(timeParts[0].trim());
+            chartData.setMinute(timeParts[1].trim());
 
             nodes = (NodeList) XPathFactory.newInstance().newXPath()
                     .evaluate("/product/place_of_birth", document, XPathConstants.NODESET);
@@ -807,8 +807,8 @@ public class HoroscopeMatchService {
 
             nodes = (NodeList) XPathFactory.newInstance().newXPath()
                     .evaluate("/product/timezone", document, XPathConstants.NODESET);
-            ChartDao cDao = new ChartDao(context);
-            PlaceDetails place = cDao.getTimeZoneByValue(nodes.item(0).getTextContent().trim());
+            ChartDao chartDao = new ChartDao(context);
+            PlaceDetails place = chartDao.getTimeZoneByValue(nodes.item(0).getTextContent().trim());
             if (place != null) {
                 chartData.setTimezoneLabel(place.getTimezoneName());
                 chartData.setTimezoneOffset(String.valueOf(place.getTimezoneOffset()));
@@ -829,8 +829,8 @@ public class HoroscopeMatchService {
         Document document = XmlUtils.parseXml(html.replace("<![CDATA[", "").replace("]]>", "")
                 .replace("&", ""));
 
-        NodeList products = document.getElementsByTagName("chartId");
-        chartNames = new String[products.getLength()][2];
+        NodeList chartIds = document.getElementsByTagName("chartId");
+        chartNames = new String[chartIds.getLength()][2];
         // Errors are swallowed here. Any row not reached keeps null entries, and extra ChartName
         // elements beyond the id count stop the loop.
         try {
@@ -848,16 +848,16 @@ public class HoroscopeMatchService {
                     chartNames[i][1] = nodes.item(i).getTextContent();
                 }
             } else {
-                for (int i = 0; i < products.getLength(); i++) {
-                    Element chartIdEl = (Element) products.item(i);
+                for (int i = 0; i < chartIds.getLength(); i++) {
+                    Element chartIdEl = (Element) chartIds.item(i);
                     String chartId = XmlUtils.getChildText(chartIdEl, "chartId");
                     chartNames[i][0] = chartId;
 
 
                 }
-                NodeList products1 = document.getElementsByTagName("ChartName");
-                for (int i = 0; i < products1.getLength(); i++) {
-                    Element chartNameEl = (Element) products1.item(i);
+                NodeList chartNameElements = document.getElementsByTagName("ChartName");
+                for (int i = 0; i < chartNameElements.getLength(); i++) {
+                    Element chartNameEl = (Element) chartNameElements.item(i);
                     String name = XmlUtils.getChildText(chartNameEl, "ChartName");
                     Log.d("OLH", name);
                     chartNames[i][1] = name;
