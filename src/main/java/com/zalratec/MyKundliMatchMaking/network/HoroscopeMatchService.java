@@ -230,7 +230,6 @@ public class HoroscopeMatchService {
     }
 
     private long postChart(BirthDetails chart) throws Exception {
-        long dbkey = -1;
         HttpClient client = new DefaultHttpClient(createHttpParams());
         AppUtils.log("URLL ", AppConstants.saveChartUrl);
         HttpPost post = new HttpPost(AppConstants.saveChartUrl);
@@ -260,9 +259,7 @@ public class HoroscopeMatchService {
             AppUtils.log("URLL RESULTT ", html);
 
             // Returns -1 when the reply has no numeric chartid.
-            dbkey = parseChartId(html);
-
-            return dbkey;
+            return parseChartId(html);
 
         } catch (Exception e) {
             throw e;
@@ -433,7 +430,6 @@ public class HoroscopeMatchService {
      */
     private List<NameValuePair> buildChartParams(BirthDetails chart) {
         BasicNameValuePair param;
-        StringBuilder builder;
         List<NameValuePair> list = new ArrayList<NameValuePair>(
                 23);
 
@@ -473,8 +469,6 @@ public class HoroscopeMatchService {
         param = new BasicNameValuePair("Sec", String.valueOf(chart.getSecond()).trim());
         list.add(param);
 
-
-        builder = new StringBuilder();
 
         param = new BasicNameValuePair("Place", chart.getPlaceName().trim());
         list.add(param);
