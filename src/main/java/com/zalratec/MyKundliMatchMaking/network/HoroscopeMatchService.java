@@ -85,7 +85,7 @@ public class HoroscopeMatchService {
 
             // API levels above 9 use XPath on /product/msgcode. Older levels walk the msgcode
             // elements by tag, and the last one found wins.
-            if (Build.VERSION.SDK_INT > 9) {
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD) {
 
                 XPath xPath = XPathFactory.newInstance().newXPath();
                 try {
@@ -576,7 +576,7 @@ public class HoroscopeMatchService {
         products = document.getElementsByTagName("product");
 
         if (length > 0) {
-            if (Build.VERSION.SDK_INT > 9) {
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD) {
 
                 XPath xPath = XPathFactory.newInstance().newXPath();
                 try {
@@ -629,7 +629,7 @@ public class HoroscopeMatchService {
 
         if (length > 0) {
             try {
-                if (Build.VERSION.SDK_INT > 9) {
+                if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD) {
 
                     XPath xPath = XPathFactory.newInstance().newXPath();
                     try {
@@ -667,7 +667,7 @@ public class HoroscopeMatchService {
 
         // Without a product element, chartData stays null.
         if (products.getLength() > 0) {
-            if (Build.VERSION.SDK_INT > 9) {
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD) {
                 parseChartByXPath(products, document);
             } else
                 parseChartNodes(products);
@@ -829,7 +829,7 @@ public class HoroscopeMatchService {
         // elements beyond the id count stop the loop.
         try {
 
-            if (Build.VERSION.SDK_INT > 9) {
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD) {
 
                 NodeList nodes = (NodeList) XPathFactory.newInstance().newXPath()
                         .evaluate("/product/chartId", document, XPathConstants.NODESET);
