@@ -42,7 +42,7 @@ class ChartDao {
      */
     private boolean insertChart(BirthDetails birthDetails) {
 
-        boolean isResult = true;
+        boolean saved = true;
         ContentValues newValues = new ContentValues();
         try {
             DatabaseHelper helper = new DatabaseHelper(context);
@@ -140,14 +140,14 @@ class ChartDao {
         } catch (Exception e) {
             Toast.makeText(context, e.getMessage(),
                     Toast.LENGTH_LONG).show();
-            isResult = false;
+            saved = false;
         } finally {
             if (db != null && db.isOpen()) {
                 db.close();
                 db.releaseReference();
             }
         }
-        return isResult;
+        return saved;
     }
 
 
@@ -156,7 +156,7 @@ class ChartDao {
      */
 
     private boolean updateChart(BirthDetails birthDetails) {
-        boolean isResult = false;
+        boolean saved = false;
         ContentValues newValues = new ContentValues();
         try {
             DatabaseHelper helper = new DatabaseHelper(context);
@@ -199,7 +199,7 @@ class ChartDao {
             whereArgs = new String[]{String.valueOf(birthDetails.getChartId())};
             db.update("tblLocalOnlineChartRelation", newValues, where, whereArgs);
 
-            isResult = true;
+            saved = true;
         } catch (Exception e) {
             Toast.makeText(context, e.getMessage(), Toast.LENGTH_LONG).show();
         } finally {
@@ -208,7 +208,7 @@ class ChartDao {
                 db.releaseReference();
             }
         }
-        return isResult;
+        return saved;
     }
 
     /**
@@ -295,14 +295,14 @@ class ChartDao {
 
                 cursor.close();
                 cursor = db.rawQuery("SELECT onlinechartid FROM tblLocalOnlineChartRelation WHERE localchartid=?", new String[]{String.valueOf(chartId)});
-                String onlinechartid = "";
+                String onlineChartId = "";
                 // With no link row the online chart id is set to an empty string, and saveCharts
                 // treats an empty id as a chart that exists only locally.
                 if (cursor != null && cursor.getCount() < 1) {
-                    chart.setOnlineChartId(onlinechartid);
+                    chart.setOnlineChartId(onlineChartId);
                 } else if (cursor != null && cursor.moveToFirst()) {
-                    onlinechartid = cursor.getString(0);
-                    chart.setOnlineChartId(onlinechartid);
+                    onlineChartId = cursor.getString(0);
+                    chart.setOnlineChartId(onlineChartId);
                 }
             }
         } catch (Exception e) {
@@ -376,46 +376,46 @@ class ChartDao {
     }
 
     /**
-     * Handles both charts in order. A non-empty chart URL is looked up in the link table: it is
-     * updated if it is already linked and inserted if not. An empty URL falls back to the chart
+     * Handles both charts in order. A non-empty online chart id is looked up in the link table: it
+     * is updated if it is already linked and inserted if not. An empty id falls back to the chart
      * id, which means update when the id is above 0 and insert otherwise. The result is false
      * when any insertChart or updateChart call fails.
      */
-    public boolean saveCharts(BirthDetails birthDetails1, BirthDetails birthDetails2) {
+    public boolean saveCharts(BirthDetails boy, BirthDetails girl) {
         boolean result = true;
         try {
-            // A null chart URL throws here and is reported as false before either chart is saved.
-            if (!birthDetails1.getOnlineChartId().equals("")) {
-                if (!hasOnlineChart(birthDetails1.getOnlineChartId())) {//chart is not saved yet
-                    result &= insertChart(birthDetails1);
+            // A null online chart id throws here and gives false before either chart is saved.
+            if (!boy.getOnlineChartId().equals("")) {
+                if (!hasOnlineChart(boy.getOnlineChartId())) {//chart is not saved yet
+                    result &= insertChart(boy);
                 } else {//chart is already saved
                     // localChartId was just filled by the hasOnlineChart call above, so the update
-                    // goes to the local row already linked to this chart URL.
-                    birthDetails1.setChartId(localChartId);
-                    result &= updateChart(birthDetails1);
+                    // goes to the local row already linked to this online chart id.
+                    boy.setChartId(localChartId);
+                    result &= updateChart(boy);
                 }
             } else {
-                if (birthDetails1.getChartId() > 0) {
-                    result &= updateChart(birthDetails1);
+                if (boy.getChartId() > 0) {
+                    result &= updateChart(boy);
                 } else {
-                    result &= insertChart(birthDetails1);
+                    result &= insertChart(boy);
                 }
             }
 
             // This runs after the first chart is saved, so if the second chart throws, the first
             // one stays saved.
-            if (!birthDetails2.getOnlineChartId().equals("")) {
-                if (!hasOnlineChart(birthDetails2.getOnlineChartId())) {//chart is not saved yet
-                    result &= insertChart(birthDetails2);
+            if (!girl.getOnlineChartId().equals("")) {
+                if (!hasOnlineChart(girl.getOnlineChartId())) {//chart is not saved yet
+                    result &= insertChart(girl);
                 } else {//chart is already saved
-                    birthDetails2.setChartId(localChartId);
-                    result &= updateChart(birthDetails2);
+                    girl.setChartId(localChartId);
+                    result &= updateChart(girl);
                 }
             } else {
-                if (birthDetails2.getChartId() > 0) {
-                    result &= updateChart(birthDetails2);
+                if (girl.getChartId() > 0) {
+                    result &= updateChart(girl);
                 } else {
-                    result &= insertChart(birthDetails2);
+                    result &= insertChart(girl);
                 }
             }
         } catch (Exception e) {
@@ -428,9 +428,9 @@ class ChartDao {
     /**
      * Get Chart records by name from database
      */
-    public String[][] searchChartsByName(String chartName, String chartType) {
+    public String[][] searchChartsByName(String chartName, String sex) {
 
-        String[][] chartList_NamesAndIds = null;
+        String[][] charts = null;
         Cursor cursor = null;
         try {
             DatabaseHelper helper = new DatabaseHelper(context);
@@ -440,15 +440,15 @@ class ChartDao {
 
             cursor = db.rawQuery(sql, new String[]{chartName.trim() + "%"});
             if (cursor.getCount() < 1) {
-                chartList_NamesAndIds = null;
+                charts = null;
             } else {
-                chartList_NamesAndIds = new String[cursor.getCount()][2];
+                charts = new String[cursor.getCount()][2];
                 int i = 0;
                 if (cursor.moveToFirst()) {
 
                     do {
-                        chartList_NamesAndIds[i][0] = String.valueOf(cursor.getInt(0));
-                        chartList_NamesAndIds[i][1] = cursor.getString(1);
+                        charts[i][0] = String.valueOf(cursor.getInt(0));
+                        charts[i][1] = cursor.getString(1);
                         i++;
                     } while (cursor.moveToNext());
 
@@ -471,14 +471,14 @@ class ChartDao {
 
         }
 
-        return chartList_NamesAndIds;
+        return charts;
     }
 
     /**
      * Search City records by name from database
      */
     public String[][] searchCity(String cityName) {
-        String[][] cityList_NamesAndIds = null;
+        String[][] cities = null;
         Cursor cursor = null;
         try {
             DatabaseHelper helper = new DatabaseHelper(context);
@@ -488,16 +488,16 @@ class ChartDao {
             // any % or _ in the input acts as a wildcard.
             cursor = db.rawQuery(sql, new String[]{cityName + "%"});
             if (cursor.getCount() < 1) {
-                cityList_NamesAndIds = null;
+                cities = null;
             } else {
-                cityList_NamesAndIds = new String[cursor.getCount()][2];
+                cities = new String[cursor.getCount()][2];
                 int i = 0;
                 if (cursor.moveToFirst()) {
                     do {
-                        cityList_NamesAndIds[i][0] = cursor.getString(0);
+                        cities[i][0] = cursor.getString(0);
                         // Each row is [id, trimmed cityName]; the array is null when nothing
                         // matches.
-                        cityList_NamesAndIds[i][1] = cursor.getString(1).trim();
+                        cities[i][1] = cursor.getString(1).trim();
                         i++;
                     } while (cursor.moveToNext());
 
@@ -516,7 +516,7 @@ class ChartDao {
             }
 
         }
-        return cityList_NamesAndIds;
+        return cities;
     }
 
     /**
@@ -582,7 +582,7 @@ class ChartDao {
      * no city or the zone is not found, and null when a query throws; an offset of 5.5 is returned
      * as "5.5".
      */
-    public String getCountryTimeZone(String countryid) {
+    public String getCountryTimeZone(String countryId) {
         String timezone = "";
         Cursor cursor = null;
         SQLiteDatabase db = null;
@@ -593,7 +593,7 @@ class ChartDao {
                     + " FROM tblCity "
                     + " WHERE "
                     + " countryId = ?";
-            cursor = db.rawQuery(sql, new String[]{countryid});
+            cursor = db.rawQuery(sql, new String[]{countryId});
             if (cursor.getCount() > 0) {
                 cursor.moveToFirst();
                 PlaceDetails timeZoneDetails = getTimeZone(cursor.getInt(cursor.getColumnIndex("timeZoneId")));
@@ -694,7 +694,7 @@ class ChartDao {
      * Reads columns 1 and 2 of tblTimeZone by position, so each row depends on the table's column
      * order. Returns null when the table is empty or the query throws.
      */
-    public String[][] getAllTimeZones(String s) {
+    public String[][] getAllTimeZones(String query) {
         String[][] timeZones = null;// list that contains time zone names and their values
 
         Cursor cursor = null;
