@@ -33,19 +33,19 @@ import com.zalratec.MyKundliMatchMaking.model.MatchReportText;
  * is stored in the shared AppConstants.reportText, not returned.
  */
 public class MatchRequest {
-	private BirthDetails birthDetails1;
-	private BirthDetails birthDetails2;
+	private BirthDetails boy;
+	private BirthDetails girl;
 	private Context context;
 
 	public MatchRequest() {
 		super();
 	}
 
-	public MatchRequest(Context context, BirthDetails birthDetails1,
-	                    BirthDetails birthDetails2) {
+	public MatchRequest(Context context, BirthDetails boy,
+	                    BirthDetails girl) {
 		super();
-		this.birthDetails1 = birthDetails1;
-		this.birthDetails2 = birthDetails2;
+		this.boy = boy;
+		this.girl = girl;
 		this.context = context;
 	}
 
@@ -149,7 +149,7 @@ public class MatchRequest {
 		String reqUrl = AppConstants.matchReportUrl;
 		AppUtils.log("URLL ", reqUrl);
 		HttpClient client = new DefaultHttpClient(createHttpParams());
-		HttpPost method = new HttpPost(reqUrl);
+		HttpPost post = new HttpPost(reqUrl);
 		StringBuffer sb;
 		BufferedReader reader = null;
 		String reply = "";
@@ -160,9 +160,9 @@ public class MatchRequest {
 			AppConstants.reportText = new MatchReportText();
 			UrlEncodedFormEntity entity = new UrlEncodedFormEntity(
 					buildParams());
-			method.setEntity(entity);
+			post.setEntity(entity);
 			HttpResponse response;
-			response = client.execute(method);
+			response = client.execute(post);
 			reader = new BufferedReader(new InputStreamReader(response
 					.getEntity().getContent()));
 			sb = new StringBuffer("");
@@ -195,106 +195,106 @@ public class MatchRequest {
 
 	/**
 	 * Builds eight common fields and then eight place fields for each person, 16 per person, which
-	 * matches the capacity of 32. Place fields come from birthDetails itself for CUSTOME or GMAP,
+	 * matches the capacity of 32. Place fields come from the chart itself for CUSTOME or GMAP,
 	 * and from its Place for DATABASE. Any other mode sends no place fields for that person.
 	 */
 	private List<NameValuePair> buildParams() {
 		List<NameValuePair> params = new ArrayList<NameValuePair>(32);
 		try {
-			params.add(new BasicNameValuePair("name1", birthDetails1.getName()));
-			params.add(new BasicNameValuePair("day1", birthDetails1.getDay()));
-			params.add(new BasicNameValuePair("month1", birthDetails1.getMonth()));
-			params.add(new BasicNameValuePair("year1", birthDetails1.getYear()));
-			params.add(new BasicNameValuePair("hrs1", birthDetails1.getHour()));
-			params.add(new BasicNameValuePair("min1", birthDetails1.getMinute()));
-			params.add(new BasicNameValuePair("sec1", birthDetails1.getSecond()));
-			params.add(new BasicNameValuePair("dst1", birthDetails1.getDst()));
+			params.add(new BasicNameValuePair("name1", boy.getName()));
+			params.add(new BasicNameValuePair("day1", boy.getDay()));
+			params.add(new BasicNameValuePair("month1", boy.getMonth()));
+			params.add(new BasicNameValuePair("year1", boy.getYear()));
+			params.add(new BasicNameValuePair("hrs1", boy.getHour()));
+			params.add(new BasicNameValuePair("min1", boy.getMinute()));
+			params.add(new BasicNameValuePair("sec1", boy.getSecond()));
+			params.add(new BasicNameValuePair("dst1", boy.getDst()));
 
 			// primaryStorage selects the place source for person 1 only. Person 2 follows
 			// secondaryStorage.
 			if (AppConstants.primaryStorage == StorageMode.CUSTOME
 					|| AppConstants.primaryStorage == StorageMode.GMAP) {
-				params.add(new BasicNameValuePair("place1", birthDetails1
+				params.add(new BasicNameValuePair("place1", boy
 						.getPlaceName()));
-				params.add(new BasicNameValuePair("LongDeg1", birthDetails1
+				params.add(new BasicNameValuePair("LongDeg1", boy
 						.getLonDeg()));
-				params.add(new BasicNameValuePair("LongMin1", birthDetails1
+				params.add(new BasicNameValuePair("LongMin1", boy
 						.getLonMin()));
-				params.add(new BasicNameValuePair("LongEW1", birthDetails1
+				params.add(new BasicNameValuePair("LongEW1", boy
 						.getLonDir()));
-				params.add(new BasicNameValuePair("LatDeg1", birthDetails1
+				params.add(new BasicNameValuePair("LatDeg1", boy
 						.getLatDeg()));
-				params.add(new BasicNameValuePair("LatMin1", birthDetails1
+				params.add(new BasicNameValuePair("LatMin1", boy
 						.getLatMin()));
-				params.add(new BasicNameValuePair("LatNS1", birthDetails1
+				params.add(new BasicNameValuePair("LatNS1", boy
 						.getLatDir()));
-				params.add(new BasicNameValuePair("timeZone1", birthDetails1
+				params.add(new BasicNameValuePair("timeZone1", boy
 						.getTimezoneOffset()));
 			}
 			if (AppConstants.primaryStorage == StorageMode.DATABASE) {
-				params.add(new BasicNameValuePair("place1", birthDetails1
+				params.add(new BasicNameValuePair("place1", boy
 						.getPlace().getCity()));
-				params.add(new BasicNameValuePair("LongDeg1", birthDetails1
+				params.add(new BasicNameValuePair("LongDeg1", boy
 						.getPlace().getLonDeg()));
-				params.add(new BasicNameValuePair("LongMin1", birthDetails1
+				params.add(new BasicNameValuePair("LongMin1", boy
 						.getPlace().getLonMin()));
-				params.add(new BasicNameValuePair("LongEW1", birthDetails1
+				params.add(new BasicNameValuePair("LongEW1", boy
 						.getPlace().getLonDir()));
-				params.add(new BasicNameValuePair("LatDeg1", birthDetails1
+				params.add(new BasicNameValuePair("LatDeg1", boy
 						.getPlace().getLatDeg()));
-				params.add(new BasicNameValuePair("LatMin1", birthDetails1
+				params.add(new BasicNameValuePair("LatMin1", boy
 						.getPlace().getLatMin()));
-				params.add(new BasicNameValuePair("LatNS1", birthDetails1
+				params.add(new BasicNameValuePair("LatNS1", boy
 						.getPlace().getLatDir()));
 				params.add(new BasicNameValuePair("timeZone1", String
-						.valueOf(birthDetails1.getPlace().getTimezoneOffset())));
+						.valueOf(boy.getPlace().getTimezoneOffset())));
 			}
 
-			params.add(new BasicNameValuePair("name2", birthDetails2.getName()));
-			params.add(new BasicNameValuePair("day2", birthDetails2.getDay()));
-			params.add(new BasicNameValuePair("month2", birthDetails2.getMonth()));
-			params.add(new BasicNameValuePair("year2", birthDetails2.getYear()));
-			params.add(new BasicNameValuePair("hrs2", birthDetails2.getHour()));
-			params.add(new BasicNameValuePair("min2", birthDetails2.getMinute()));
-			params.add(new BasicNameValuePair("sec2", birthDetails2.getSecond()));
-			params.add(new BasicNameValuePair("dst2", birthDetails2.getDst()));
+			params.add(new BasicNameValuePair("name2", girl.getName()));
+			params.add(new BasicNameValuePair("day2", girl.getDay()));
+			params.add(new BasicNameValuePair("month2", girl.getMonth()));
+			params.add(new BasicNameValuePair("year2", girl.getYear()));
+			params.add(new BasicNameValuePair("hrs2", girl.getHour()));
+			params.add(new BasicNameValuePair("min2", girl.getMinute()));
+			params.add(new BasicNameValuePair("sec2", girl.getSecond()));
+			params.add(new BasicNameValuePair("dst2", girl.getDst()));
 
 			if (AppConstants.secondaryStorage == StorageMode.CUSTOME
 					|| AppConstants.secondaryStorage == StorageMode.GMAP) {
-				params.add(new BasicNameValuePair("place2", birthDetails2
+				params.add(new BasicNameValuePair("place2", girl
 						.getPlaceName()));
-				params.add(new BasicNameValuePair("LongDeg2", birthDetails2
+				params.add(new BasicNameValuePair("LongDeg2", girl
 						.getLonDeg()));
-				params.add(new BasicNameValuePair("LongMin2", birthDetails2
+				params.add(new BasicNameValuePair("LongMin2", girl
 						.getLonMin()));
-				params.add(new BasicNameValuePair("LongEW2", birthDetails2
+				params.add(new BasicNameValuePair("LongEW2", girl
 						.getLonDir()));
-				params.add(new BasicNameValuePair("LatDeg2", birthDetails2
+				params.add(new BasicNameValuePair("LatDeg2", girl
 						.getLatDeg()));
-				params.add(new BasicNameValuePair("LatMin2", birthDetails2
+				params.add(new BasicNameValuePair("LatMin2", girl
 						.getLatMin()));
-				params.add(new BasicNameValuePair("LatNS2", birthDetails2
+				params.add(new BasicNameValuePair("LatNS2", girl
 						.getLatDir()));
-				params.add(new BasicNameValuePair("timeZone2", birthDetails2
+				params.add(new BasicNameValuePair("timeZone2", girl
 						.getTimezoneOffset()));
 			}
 			if (AppConstants.secondaryStorage == StorageMode.DATABASE) {
-				params.add(new BasicNameValuePair("place2", birthDetails2
+				params.add(new BasicNameValuePair("place2", girl
 						.getPlace().getCity()));
-				params.add(new BasicNameValuePair("LongDeg2", birthDetails2
+				params.add(new BasicNameValuePair("LongDeg2", girl
 						.getPlace().getLonDeg()));
-				params.add(new BasicNameValuePair("LongMin2", birthDetails2
+				params.add(new BasicNameValuePair("LongMin2", girl
 						.getPlace().getLonMin()));
-				params.add(new BasicNameValuePair("LongEW2", birthDetails2
+				params.add(new BasicNameValuePair("LongEW2", girl
 						.getPlace().getLonDir()));
-				params.add(new BasicNameValuePair("LatDeg2", birthDetails2
+				params.add(new BasicNameValuePair("LatDeg2", girl
 						.getPlace().getLatDeg()));
-				params.add(new BasicNameValuePair("LatMin2", birthDetails2
+				params.add(new BasicNameValuePair("LatMin2", girl
 						.getPlace().getLatMin()));
-				params.add(new BasicNameValuePair("LatNS2", birthDetails2
+				params.add(new BasicNameValuePair("LatNS2", girl
 						.getPlace().getLatDir()));
 				params.add(new BasicNameValuePair("timeZone2",
-						String.valueOf(birthDetails2.getPlace().getTimezoneOffset())));
+						String.valueOf(girl.getPlace().getTimezoneOffset())));
 			}
 
 			AppUtils.log("URLL Post ", params.toString());
