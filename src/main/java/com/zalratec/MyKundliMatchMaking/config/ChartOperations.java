@@ -39,14 +39,14 @@ public class ChartOperations {
 	 * 
 	 * @throws Exception - if login could not be verified
 	 */
-	public int verifyLogin(String user_name, String pwd, String device_Id)
+	public int verifyLogin(String userName, String password, String deviceKey)
 			throws Exception {
 		// The -1 default is never returned: either the store's result is assigned or the exception
 		// is rethrown.
 		int loginStatus = -1;
 		try {
 			// This is the only call that builds ChartStore without the context.
-			loginStatus = new ChartStore().verifyLogin(user_name, pwd, device_Id);
+			loginStatus = new ChartStore().verifyLogin(userName, password, deviceKey);
 		} catch (Exception ex) {
 			Log.d("OnlineChartOperation", "Could not verify login from  server.");
 			// Callers see only this fixed message; the store's exception is kept as the cause.
@@ -225,9 +225,8 @@ public class ChartOperations {
 	 */
 	public int deleteOnlineChart(String chartId) throws Exception {
 		try {
-			ChartStore onlineChartOperation = new ChartStore(context);
 			// Returns the store's int unchanged; no value is treated as a failure here.
-			return onlineChartOperation.deleteOnlineChart(chartId);
+			return new ChartStore(context).deleteOnlineChart(chartId);
 		} catch (Exception ex) {
 			Log.d("OnlineChartOperation", "Could not delete chart on server.");
 			throw new Exception("Could not delete chart on server.", ex);
@@ -252,9 +251,9 @@ public class ChartOperations {
 	 * 
 	 * @return 2D array of string
 	 */
-	public String[][] searchCity(String searchQueryString) throws Exception {
+	public String[][] searchCity(String query) throws Exception {
 		try {
-			return new ChartStore(context).searchCity(searchQueryString);
+			return new ChartStore(context).searchCity(query);
 		} catch (Exception ex) {
 			// Logged under a different tag. Any failure from the store, not only a missing city,
 			// is reported as "City not found".
