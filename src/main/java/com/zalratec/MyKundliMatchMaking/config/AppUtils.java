@@ -37,6 +37,7 @@ import com.google.android.gms.ads.AdListener;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.zalralor.android.util.PrefUtils;
 import com.zalratec.MyKundliMatchMaking.R;
+import com.zalratec.MyKundliMatchMaking.UI.Act.BaseActivity;
 import com.zalratec.MyKundliMatchMaking.UI.Act.ChooseLanguage;
 import com.zalratec.MyKundliMatchMaking.UI.Act.GotoAstrosage;
 import com.zalratec.MyKundliMatchMaking.UI.Act.HoroscopeMatchApplication;
@@ -389,7 +390,7 @@ public class AppUtils {
 
 	/** Detaches the shared banner from a closing screen, so that the next screen can take it. */
 	public static void releaseResources(Activity activity) {
-		View banner = com.zalratec.MyKundliMatchMaking.UI.Act.BaseActivity.adView;
+		View banner = BaseActivity.adView;
 		if (banner != null && banner.getParent() != null && ((View) banner.getParent()).getContext() == activity) {
 			((android.view.ViewGroup) banner.getParent()).removeView(banner);
 		}
