@@ -154,8 +154,8 @@ public class PlaceDetails implements Serializable {
 		return latDeg;
 	}
 
-	public void setLatDir(String src) {
-		this.latDir = src;
+	public void setLatDir(String latDir) {
+		this.latDir = latDir;
 	}
 
 	/**
@@ -165,8 +165,8 @@ public class PlaceDetails implements Serializable {
 		return latMin;
 	}
 
-	public void setLonDir(String src) {
-		this.lonDir = src;
+	public void setLonDir(String lonDir) {
+		this.lonDir = lonDir;
 	}
 
 	/**
@@ -176,8 +176,8 @@ public class PlaceDetails implements Serializable {
 		return lonDeg;
 	}
 
-	public void setTimezoneName(String src) {
-		this.timezoneName = src;
+	public void setTimezoneName(String timezoneName) {
+		this.timezoneName = timezoneName;
 	}
 
 	/**
