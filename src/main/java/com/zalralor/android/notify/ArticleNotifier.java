@@ -58,10 +58,10 @@ public class ArticleNotifier {
 
     /**
      * Creates a notifier for the given schedule and blog source.
-     * @param c context
+     * @param context context
      */
-    public ArticleNotifier(Context c,int scheduleId,String blogName){
-        this.context = c;
+    public ArticleNotifier(Context context,int scheduleId,String blogName){
+        this.context = context;
         this.scheduleId = scheduleId;
         this.blogName = blogName;
 
@@ -160,9 +160,9 @@ public class ArticleNotifier {
 
         // The activity is named by a string, so renaming or moving that class is not caught at
         // compile time.
-        final ComponentName cn = new ComponentName(pkgName,
+        final ComponentName component = new ComponentName(pkgName,
                 pkgName+".notification.ActShowZalraTecArticles");
-        launchActIntent.setComponent(cn);
+        launchActIntent.setComponent(component);
 
         return launchActIntent;
     }
@@ -285,7 +285,7 @@ public class ArticleNotifier {
 
                     builder.setDefaults(Notification.DEFAULT_VIBRATE);
 
-                    AudioAttributes att = new AudioAttributes.Builder()
+                    AudioAttributes audioAttributes = new AudioAttributes.Builder()
                             .setContentType(AudioAttributes.CONTENT_TYPE_SONIFICATION)
                             .setUsage(AudioAttributes.USAGE_NOTIFICATION)
                             .build();
@@ -298,7 +298,7 @@ public class ArticleNotifier {
                                     NotificationManager.IMPORTANCE_HIGH);
                     notificationChannel.enableLights(true);
                     notificationChannel.setLightColor(Color.RED);
-                    notificationChannel.setSound(uri,att);
+                    notificationChannel.setSound(uri,audioAttributes);
                     notificationChannel.enableVibration(true);
                     notificationManager.createNotificationChannel(notificationChannel);
                 }

@@ -17,8 +17,8 @@ public class NotificationDispatcher {
     private final int defaultMode = 0;
     private final int alternateMode = 1;
 
-    public NotificationDispatcher(Context c, int scheduleId, String blogName,int mode){
-        context = c;
+    public NotificationDispatcher(Context context, int scheduleId, String blogName,int mode){
+        this.context = context;
         this.scheduleId = scheduleId;
         this.blogName = blogName;
         this.mode = mode;

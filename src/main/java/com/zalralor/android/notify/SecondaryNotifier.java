@@ -8,7 +8,7 @@ import android.content.Context;
  */
 public class SecondaryNotifier extends ArticleNotifier {
 
-	public SecondaryNotifier(Context c, int scheduleId, String blogName) {
-		super(c, scheduleId, blogName);
+	public SecondaryNotifier(Context context, int scheduleId, String blogName) {
+		super(context, scheduleId, blogName);
 	}
 }
