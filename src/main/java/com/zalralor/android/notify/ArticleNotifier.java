@@ -92,10 +92,8 @@ public class ArticleNotifier {
 
         // The notification id is also the request code, so with FLAG_UPDATE_CURRENT a repeated id
         // reuses the PendingIntent and replaces its extras.
-        PendingIntent pIntent = PendingIntent.getActivity(
+        return PendingIntent.getActivity(
                 context, notificationId, actIntent, PendingIntent.FLAG_UPDATE_CURRENT);
-
-        return pIntent;
     }
 
     private void storeNotification(String articleTitle,String articleDescription,String articleLink){
