@@ -5,21 +5,21 @@ package com.zalratec.MyKundliMatchMaking.network;
  * class.
  */
 public interface AstroMath {
-    double clampLow(double one, double maxValue);
+    double clampLow(double value, double minValue);
 
-    double clampHigh(double one, double maxValue);
+    double clampHigh(double value, double maxValue);
 
-    double clampLowInt(int value, int minimumintegerValue);
+    double clampLowInt(int value, int minValue);
 
     double scaleDown(double unscaledValue, double interval);
 
     double scaleDownInt(int unscaledValue, int interval);
 
-    double scaleUp(double scaleUpWithUnit, double factor);
+    double scaleUp(double value, double factor);
 
-    double scaleUpInt(int scaleUpWithUnit, int factor);
+    double scaleUpInt(int value, int factor);
 
-    double wrapAngle(double length1, double maxValueInt);
+    double wrapAngle(double angle, double maxValue);
 
     boolean isValid();
 
