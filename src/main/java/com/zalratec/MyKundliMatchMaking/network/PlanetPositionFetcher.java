@@ -92,36 +92,36 @@ public class PlanetPositionFetcher {
 	 */
 	private double[] parseCoordinates(String response) {
 		double positions[] = new double[3];
-		String temp = null;
+		String tagText = null;
 		int startIndex;
 		int endIndex;
 		startIndex = response.indexOf("<lagna>") + "<lagna>".length();
 		endIndex = response.indexOf("</lagna>");
-		temp = response.substring(startIndex, endIndex);
-		positions[0] = Double.valueOf(temp);
+		tagText = response.substring(startIndex, endIndex);
+		positions[0] = Double.valueOf(tagText);
 		startIndex = response.indexOf("<moon>") + "<moon>".length();
 		endIndex = response.indexOf("</moon>");
-		temp = response.substring(startIndex, endIndex);
-		positions[1] = Double.valueOf(temp);
+		tagText = response.substring(startIndex, endIndex);
+		positions[1] = Double.valueOf(tagText);
 		startIndex = response.indexOf("<mars>") + "<mars>".length();
 		endIndex = response.indexOf("</mars>");
-		temp = response.substring(startIndex, endIndex);
-		positions[2] = Double.valueOf(temp);
+		tagText = response.substring(startIndex, endIndex);
+		positions[2] = Double.valueOf(tagText);
 		return positions;
 	}
 
 	private double[] fetchPositions(BirthDetails birthDetails, String url) throws IOException {
 		double[] positions;
 		HttpClient client = new DefaultHttpClient(createHttpParams());
-		HttpPost method = new HttpPost(url);
+		HttpPost post = new HttpPost(url);
 		AppUtils.log("URLL ", url);
 		BufferedReader reader = null;
 		try {
 			UrlEncodedFormEntity entity = new UrlEncodedFormEntity(
 					buildParams(birthDetails));
-			method.setEntity(entity);
+			post.setEntity(entity);
 			HttpResponse response;
-			response = client.execute(method);
+			response = client.execute(post);
 			reader = new BufferedReader(new InputStreamReader(response
 					.getEntity().getContent()));
 			StringBuffer sb = new StringBuffer("");
