@@ -73,12 +73,12 @@ public class HoroscopeMatchService {
      * Stores the msgcode text of a login reply in statusCode. A reply without msgcode, or one
      * whose XPath fails, leaves "-1".
      */
-    public void parseStatus(String html) {
+    public void parseStatus(String reply) {
         statusCode = "-1";
 
-        AppUtils.log("loginValue", html);
+        AppUtils.log("loginValue", reply);
 
-        Document document = XmlUtils.parseXml(html);
+        Document document = XmlUtils.parseXml(reply);
         int length = document.getChildNodes().getLength();
 
         if (length > 0) {
@@ -196,7 +196,7 @@ public class HoroscopeMatchService {
         HttpClient client = new DefaultHttpClient(createHttpParams());
         AppUtils.log("URLL ", AppConstants.chartNamesUrl);
         HttpPost post = new HttpPost(AppConstants.chartNamesUrl);
-        String html;
+        String reply;
 
         try {
 
@@ -209,19 +209,19 @@ public class HoroscopeMatchService {
 
             // readLine drops line terminators, so the lines are joined with no separator. This
             // does not matter for the XML parse.
-            html = "";
+            reply = "";
             String nextLine;
-            StringBuffer buffer = new StringBuffer(html);
+            StringBuffer buffer = new StringBuffer(reply);
 
             while ((nextLine = reader.readLine()) != null) {
                 buffer.append(nextLine);
             }
 
             reader.close();
-            html = buffer.toString();
-            AppUtils.log("URLL RESULTT ", html);
+            reply = buffer.toString();
+            AppUtils.log("URLL RESULTT ", reply);
 
-            parseChartNames(html);
+            parseChartNames(reply);
         } catch (Exception e) {
             throw e;
         } finally {
@@ -233,7 +233,7 @@ public class HoroscopeMatchService {
         HttpClient client = new DefaultHttpClient(createHttpParams());
         AppUtils.log("URLL ", AppConstants.saveChartUrl);
         HttpPost post = new HttpPost(AppConstants.saveChartUrl);
-        String html;
+        String reply;
 
         try {
 
@@ -246,20 +246,20 @@ public class HoroscopeMatchService {
             BufferedReader reader = new BufferedReader(new InputStreamReader(response.getEntity()
                     .getContent()));
 
-            html = "";
+            reply = "";
             String nextLine;
-            StringBuffer buffer = new StringBuffer(html);
+            StringBuffer buffer = new StringBuffer(reply);
 
             while ((nextLine = reader.readLine()) != null) {
                 buffer.append(nextLine);
             }
 
             reader.close();
-            html = buffer.toString();
-            AppUtils.log("URLL RESULTT ", html);
+            reply = buffer.toString();
+            AppUtils.log("URLL RESULTT ", reply);
 
             // Returns -1 when the reply has no numeric chartid.
-            return parseChartId(html);
+            return parseChartId(reply);
 
         } catch (Exception e) {
             throw e;
@@ -274,7 +274,7 @@ public class HoroscopeMatchService {
         AppUtils.log("URLL ", AppConstants.openChartUrl);
 
         HttpPost post = new HttpPost(AppConstants.openChartUrl);
-        String html;
+        String reply;
 
         try {
 
@@ -285,20 +285,20 @@ public class HoroscopeMatchService {
             BufferedReader reader = new BufferedReader(new InputStreamReader(response.getEntity()
                     .getContent()));
 
-            html = "";
+            reply = "";
             String nextLine;
-            StringBuffer buffer = new StringBuffer(html);
+            StringBuffer buffer = new StringBuffer(reply);
 
             while ((nextLine = reader.readLine()) != null) {
                 buffer.append(nextLine);
             }
 
             reader.close();
-            html = buffer.toString();
+            reply = buffer.toString();
 
-            AppUtils.log("URLL RESULTT ", html);
+            AppUtils.log("URLL RESULTT ", reply);
 
-            parseChartResponse(html);
+            parseChartResponse(reply);
         } catch (Exception e) {
             throw e;
         } finally {
@@ -310,7 +310,7 @@ public class HoroscopeMatchService {
         HttpClient client = new DefaultHttpClient(createHttpParams());
         AppUtils.log("URLL ", AppConstants.deleteChartUrl);
         HttpPost post = new HttpPost(AppConstants.deleteChartUrl);
-        String html;
+        String reply;
 
         try {
 
@@ -321,19 +321,19 @@ public class HoroscopeMatchService {
             BufferedReader reader = new BufferedReader(new InputStreamReader(response.getEntity()
                     .getContent()));
 
-            html = "";
+            reply = "";
             String nextLine;
-            StringBuffer buffer = new StringBuffer(html);
+            StringBuffer buffer = new StringBuffer(reply);
 
             while ((nextLine = reader.readLine()) != null) {
                 buffer.append(nextLine);
             }
 
             reader.close();
-            html = buffer.toString();
-            AppUtils.log("URLL RESULTT ", html);
+            reply = buffer.toString();
+            AppUtils.log("URLL RESULTT ", reply);
 
-            return parseMsgCode(html);
+            return parseMsgCode(reply);
 
         } catch (Exception e) {
             throw e;
@@ -361,7 +361,7 @@ public class HoroscopeMatchService {
         HttpClient client = createHttpClient();
         AppUtils.log("URLL ", AppConstants.loginCheckUrl);
         HttpPost post = new HttpPost(AppConstants.loginCheckUrl);
-        String html;
+        String reply;
 
         try {
             post.setEntity(new UrlEncodedFormEntity(this.buildLoginParams(userId, password, key),
@@ -369,18 +369,18 @@ public class HoroscopeMatchService {
             HttpResponse response = client.execute(post);
             BufferedReader reader = new BufferedReader(new InputStreamReader(response.getEntity()
                     .getContent()));
-            html = "";
+            reply = "";
             String nextLine;
-            StringBuffer buffer = new StringBuffer(html);
+            StringBuffer buffer = new StringBuffer(reply);
 
             while ((nextLine = reader.readLine()) != null) {
                 buffer.append(nextLine);
             }
 
             reader.close();
-            html = buffer.toString();
-            AppUtils.log("URLL RESULTT ", html);
-            parseStatus(html);
+            reply = buffer.toString();
+            AppUtils.log("URLL RESULTT ", reply);
+            parseStatus(reply);
         } catch (Exception e) {
             throw e;
         } finally {
@@ -566,9 +566,9 @@ public class HoroscopeMatchService {
      * read instead. When msgcode equals AppConstants.chartLimitMsgCode, AppConstants.offlineOnly is
      * set to true.
      */
-    private long parseChartId(String html) throws Exception {
+    private long parseChartId(String reply) throws Exception {
 
-        Document document = XmlUtils.parseXml(html);
+        Document document = XmlUtils.parseXml(reply);
         long chartId = -1;
         int length = document.getChildNodes().getLength();
         NodeList products;
@@ -617,11 +617,11 @@ public class HoroscopeMatchService {
      * Returns -1 when the document is empty, msgcode is missing (the null item fails inside the
      * outer try), or the text is not an integer.
      */
-    private int parseMsgCode(String html) {
+    private int parseMsgCode(String reply) {
 
         int statusCode = -1;
 
-        Document document = XmlUtils.parseXml(html);
+        Document document = XmlUtils.parseXml(reply);
         int length = document.getChildNodes().getLength();
         NodeList products;
 
@@ -660,8 +660,8 @@ public class HoroscopeMatchService {
      * CDATA markers and every '&' are removed before parsing so the text parses as plain content.
      * "A & B" arrives as "A  B", and an escaped "&amp;" arrives as "amp;".
      */
-    private void parseChartResponse(String html) {
-        Document document = XmlUtils.parseXml(html.replace("<![CDATA[", "").replace("]]>", "")
+    private void parseChartResponse(String reply) {
+        Document document = XmlUtils.parseXml(reply.replace("<![CDATA[", "").replace("]]>", "")
                 .replace("&", ""));
         NodeList products = document.getElementsByTagName("product");
 
@@ -818,9 +818,9 @@ public class HoroscopeMatchService {
      * name. The row count is the number of chartId elements, so an empty reply gives a zero-length
      * array.
      */
-    private void parseChartNames(String html) {
+    private void parseChartNames(String reply) {
 
-        Document document = XmlUtils.parseXml(html.replace("<![CDATA[", "").replace("]]>", "")
+        Document document = XmlUtils.parseXml(reply.replace("<![CDATA[", "").replace("]]>", "")
                 .replace("&", ""));
 
         NodeList chartIds = document.getElementsByTagName("chartId");
