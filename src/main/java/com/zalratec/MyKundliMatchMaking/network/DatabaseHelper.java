@@ -23,9 +23,9 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 	 */
 	private static int DB_VERSION = 3;
 
-	public DatabaseHelper(Context c) {
-		super(c, "MYKMM", null, DB_VERSION);
-		context = c;
+	public DatabaseHelper(Context context) {
+		super(context, "MYKMM", null, DB_VERSION);
+		this.context = context;
 	}
 
 	// Runs every <statement> element of the given raw XML resource as SQL
@@ -34,8 +34,8 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 		NodeList statements = null;
 		try {
 			in = context.getResources().openRawResource(id);
-			DocumentBuilderFactory dbf = DocumentBuilderFactory.newInstance();
-			DocumentBuilder docBuilder = dbf.newDocumentBuilder();
+			DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
+			DocumentBuilder docBuilder = factory.newDocumentBuilder();
 			Document doc = docBuilder.parse(in, null);
 			statements = doc.getElementsByTagName("statement");
 
@@ -71,10 +71,10 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 	}
 
 	@Override
-	public void onUpgrade(SQLiteDatabase db, int oldV, int newV) {
+	public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
 
 		// Only tblCity is dropped. onCreate then runs all five scripts, so the city and relation
-		// scripts run twice, and oldV and newV are never read.
+		// scripts run twice, and oldVersion and newVersion are never read.
 		db.execSQL("DROP TABLE IF EXISTS tblCity");
 		runSqlScript(db, R.raw.sqlcity);
 		runSqlScript(db, R.raw.sqllocalonlinechartrelation);

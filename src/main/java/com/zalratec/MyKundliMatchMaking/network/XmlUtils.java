@@ -54,27 +54,27 @@ public class XmlUtils {
      * before use.
      */
     public static final Document parseXml(String xml) {
-        DocumentBuilderFactory dbf = DocumentBuilderFactory.newInstance();
+        DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
         try {
             // Refuse DOCTYPE declarations so external entities are never resolved
-            dbf.setFeature("http://apache.org/xml/features/disallow-doctype-decl", true);
+            factory.setFeature("http://apache.org/xml/features/disallow-doctype-decl", true);
         } catch (ParserConfigurationException e) {
             // Parsers without this feature keep their default settings
         }
         DocumentBuilder docBuilder;
         try {
-            docBuilder = dbf.newDocumentBuilder();
-            InputSource is = new InputSource();
-            is.setCharacterStream(new StringReader(xml));
-            return docBuilder.parse(is);
+            docBuilder = factory.newDocumentBuilder();
+            InputSource source = new InputSource();
+            source.setCharacterStream(new StringReader(xml));
+            return docBuilder.parse(source);
         } catch (ParserConfigurationException e) {
             System.out.println("XML parse error: " + e.getMessage());
             return null;
-        } catch (SAXException e2) {
-            System.out.println("Wrong XML file structure: " + e2.getMessage());
+        } catch (SAXException e) {
+            System.out.println("Wrong XML file structure: " + e.getMessage());
             return null;
-        } catch (IOException e3) {
-            System.out.println("I/O exeption: " + e3.getMessage());
+        } catch (IOException e) {
+            System.out.println("I/O exeption: " + e.getMessage());
             return null;
         }
     }
