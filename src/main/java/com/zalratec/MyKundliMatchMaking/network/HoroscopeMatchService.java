@@ -61,10 +61,10 @@ public class HoroscopeMatchService {
     /**
      * Loads the stored credentials. A missing preference gives an empty string, not null.
      */
-    public HoroscopeMatchService(Context con) {
-        context = con;
+    public HoroscopeMatchService(Context context) {
+        this.context = context;
         SharedPreferences prefs =
-                con.getSharedPreferences("HoroscopeMatchingPref", Context.MODE_PRIVATE);
+                context.getSharedPreferences("HoroscopeMatchingPref", Context.MODE_PRIVATE);
         userId = prefs.getString("UserId", "");
         password = prefs.getString("Password", "");
     }
@@ -73,19 +73,19 @@ public class HoroscopeMatchService {
      * Stores the msgcode text of a login reply in statusCode. A reply without msgcode, or one
      * whose XPath fails, leaves "-1".
      */
-    public void parseStatus(String html) {
+    public void parseStatus(String reply) {
         statusCode = "-1";
 
-        AppUtils.log("loginValue", html);
+        AppUtils.log("loginValue", reply);
 
-        Document document = XmlUtils.parseXml(html);
+        Document document = XmlUtils.parseXml(reply);
         int length = document.getChildNodes().getLength();
 
         if (length > 0) {
 
             // API levels above 9 use XPath on /product/msgcode. Older levels walk the msgcode
             // elements by tag, and the last one found wins.
-            if (Build.VERSION.SDK_INT > 9) {
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD) {
 
                 XPath xPath = XPathFactory.newInstance().newXPath();
                 try {
@@ -99,9 +99,9 @@ public class HoroscopeMatchService {
                 }
             } else {
 
-                NodeList products = document.getElementsByTagName("msgcode");
-                for (int i = 0; i < products.getLength(); i++) {
-                    Element msgcodeEl = (Element) products.item(i);
+                NodeList msgCodes = document.getElementsByTagName("msgcode");
+                for (int i = 0; i < msgCodes.getLength(); i++) {
+                    Element msgcodeEl = (Element) msgCodes.item(i);
                     statusCode = XmlUtils.getChildText(msgcodeEl, "msgcode");
                 }
             }
@@ -196,32 +196,32 @@ public class HoroscopeMatchService {
         HttpClient client = new DefaultHttpClient(createHttpParams());
         AppUtils.log("URLL ", AppConstants.chartNamesUrl);
         HttpPost post = new HttpPost(AppConstants.chartNamesUrl);
-        String html;
+        String reply;
 
         try {
 
             post.setEntity(new UrlEncodedFormEntity(this.buildChartNameParams(userId, password,
                     chartName)));
 
-            HttpResponse execute = client.execute(post);
-            BufferedReader reader = new BufferedReader(new InputStreamReader(execute.getEntity()
+            HttpResponse response = client.execute(post);
+            BufferedReader reader = new BufferedReader(new InputStreamReader(response.getEntity()
                     .getContent()));
 
             // readLine drops line terminators, so the lines are joined with no separator. This
             // does not matter for the XML parse.
-            html = "";
+            reply = "";
             String nextLine;
-            StringBuffer buffer = new StringBuffer(html);
+            StringBuffer buffer = new StringBuffer(reply);
 
             while ((nextLine = reader.readLine()) != null) {
                 buffer.append(nextLine);
             }
 
             reader.close();
-            html = buffer.toString();
-            AppUtils.log("URLL RESULTT ", html);
+            reply = buffer.toString();
+            AppUtils.log("URLL RESULTT ", reply);
 
-            parseChartNames(html);
+            parseChartNames(reply);
         } catch (Exception e) {
             throw e;
         } finally {
@@ -230,11 +230,10 @@ public class HoroscopeMatchService {
     }
 
     private long postChart(BirthDetails chart) throws Exception {
-        long dbkey = -1;
         HttpClient client = new DefaultHttpClient(createHttpParams());
         AppUtils.log("URLL ", AppConstants.saveChartUrl);
         HttpPost post = new HttpPost(AppConstants.saveChartUrl);
-        String html;
+        String reply;
 
         try {
 
@@ -242,27 +241,25 @@ public class HoroscopeMatchService {
             // used. postLogin is the only request that encodes as UTF-8.
             post.setEntity(new UrlEncodedFormEntity(this.buildChartParams(chart)));
 
-            HttpResponse execute = client.execute(post);
+            HttpResponse response = client.execute(post);
 
-            BufferedReader reader = new BufferedReader(new InputStreamReader(execute.getEntity()
+            BufferedReader reader = new BufferedReader(new InputStreamReader(response.getEntity()
                     .getContent()));
 
-            html = "";
+            reply = "";
             String nextLine;
-            StringBuffer buffer = new StringBuffer(html);
+            StringBuffer buffer = new StringBuffer(reply);
 
             while ((nextLine = reader.readLine()) != null) {
                 buffer.append(nextLine);
             }
 
             reader.close();
-            html = buffer.toString();
-            AppUtils.log("URLL RESULTT ", html);
+            reply = buffer.toString();
+            AppUtils.log("URLL RESULTT ", reply);
 
             // Returns -1 when the reply has no numeric chartid.
-            dbkey = parseChartId(html);
-
-            return dbkey;
+            return parseChartId(reply);
 
         } catch (Exception e) {
             throw e;
@@ -277,31 +274,31 @@ public class HoroscopeMatchService {
         AppUtils.log("URLL ", AppConstants.openChartUrl);
 
         HttpPost post = new HttpPost(AppConstants.openChartUrl);
-        String html;
+        String reply;
 
         try {
 
             Log.d("InOnline_1", "1");
             post.setEntity(new UrlEncodedFormEntity(this.buildChartQueryParams(chartId)));
-            HttpResponse execute = client.execute(post);
+            HttpResponse response = client.execute(post);
 
-            BufferedReader reader = new BufferedReader(new InputStreamReader(execute.getEntity()
+            BufferedReader reader = new BufferedReader(new InputStreamReader(response.getEntity()
                     .getContent()));
 
-            html = "";
+            reply = "";
             String nextLine;
-            StringBuffer buffer = new StringBuffer(html);
+            StringBuffer buffer = new StringBuffer(reply);
 
             while ((nextLine = reader.readLine()) != null) {
                 buffer.append(nextLine);
             }
 
             reader.close();
-            html = buffer.toString();
+            reply = buffer.toString();
 
-            AppUtils.log("URLL RESULTT ", html);
+            AppUtils.log("URLL RESULTT ", reply);
 
-            parseChartResponse(html);
+            parseChartResponse(reply);
         } catch (Exception e) {
             throw e;
         } finally {
@@ -309,34 +306,34 @@ public class HoroscopeMatchService {
         }
     }
 
-    private int postDelete(String chartID) throws Exception {
+    private int postDelete(String chartId) throws Exception {
         HttpClient client = new DefaultHttpClient(createHttpParams());
         AppUtils.log("URLL ", AppConstants.deleteChartUrl);
         HttpPost post = new HttpPost(AppConstants.deleteChartUrl);
-        String html;
+        String reply;
 
         try {
 
-            post.setEntity(new UrlEncodedFormEntity(this.buildChartIdParams(chartID)));
+            post.setEntity(new UrlEncodedFormEntity(this.buildChartIdParams(chartId)));
 
-            HttpResponse execute = client.execute(post);
+            HttpResponse response = client.execute(post);
 
-            BufferedReader reader = new BufferedReader(new InputStreamReader(execute.getEntity()
+            BufferedReader reader = new BufferedReader(new InputStreamReader(response.getEntity()
                     .getContent()));
 
-            html = "";
+            reply = "";
             String nextLine;
-            StringBuffer buffer = new StringBuffer(html);
+            StringBuffer buffer = new StringBuffer(reply);
 
             while ((nextLine = reader.readLine()) != null) {
                 buffer.append(nextLine);
             }
 
             reader.close();
-            html = buffer.toString();
-            AppUtils.log("URLL RESULTT ", html);
+            reply = buffer.toString();
+            AppUtils.log("URLL RESULTT ", reply);
 
-            return parseMsgCode(html);
+            return parseMsgCode(reply);
 
         } catch (Exception e) {
             throw e;
@@ -364,26 +361,26 @@ public class HoroscopeMatchService {
         HttpClient client = createHttpClient();
         AppUtils.log("URLL ", AppConstants.loginCheckUrl);
         HttpPost post = new HttpPost(AppConstants.loginCheckUrl);
-        String html;
+        String reply;
 
         try {
             post.setEntity(new UrlEncodedFormEntity(this.buildLoginParams(userId, password, key),
                     "UTF-8"));
-            HttpResponse execute = client.execute(post);
-            BufferedReader reader = new BufferedReader(new InputStreamReader(execute.getEntity()
+            HttpResponse response = client.execute(post);
+            BufferedReader reader = new BufferedReader(new InputStreamReader(response.getEntity()
                     .getContent()));
-            html = "";
+            reply = "";
             String nextLine;
-            StringBuffer buffer = new StringBuffer(html);
+            StringBuffer buffer = new StringBuffer(reply);
 
             while ((nextLine = reader.readLine()) != null) {
                 buffer.append(nextLine);
             }
 
             reader.close();
-            html = buffer.toString();
-            AppUtils.log("URLL RESULTT ", html);
-            parseStatus(html);
+            reply = buffer.toString();
+            AppUtils.log("URLL RESULTT ", reply);
+            parseStatus(reply);
         } catch (Exception e) {
             throw e;
         } finally {
@@ -433,7 +430,6 @@ public class HoroscopeMatchService {
      */
     private List<NameValuePair> buildChartParams(BirthDetails chart) {
         BasicNameValuePair param;
-        StringBuilder builder;
         List<NameValuePair> list = new ArrayList<NameValuePair>(
                 23);
 
@@ -473,8 +469,6 @@ public class HoroscopeMatchService {
         param = new BasicNameValuePair("Sec", String.valueOf(chart.getSecond()).trim());
         list.add(param);
 
-
-        builder = new StringBuilder();
 
         param = new BasicNameValuePair("Place", chart.getPlaceName().trim());
         list.add(param);
@@ -524,7 +518,7 @@ public class HoroscopeMatchService {
         return list;
     }
 
-    private List<NameValuePair> buildChartQueryParams(String chartID) {
+    private List<NameValuePair> buildChartQueryParams(String chartId) {
         BasicNameValuePair param;
         List<NameValuePair> list = new ArrayList<NameValuePair>(
                 4);
@@ -535,7 +529,7 @@ public class HoroscopeMatchService {
         param = new BasicNameValuePair("Password", password);
         list.add(param);
 
-        param = new BasicNameValuePair("ChartId", chartID);
+        param = new BasicNameValuePair("ChartId", chartId);
         list.add(param);
 
         param = new BasicNameValuePair("Isapi", "1");
@@ -544,7 +538,7 @@ public class HoroscopeMatchService {
         return list;
     }
 
-    private List<NameValuePair> buildChartIdParams(String chartID) {
+    private List<NameValuePair> buildChartIdParams(String chartId) {
         BasicNameValuePair param;
         List<NameValuePair> list = new ArrayList<NameValuePair>(
                 3);
@@ -557,7 +551,7 @@ public class HoroscopeMatchService {
 
         // This request uses the lower-case key "chartId", while buildChartQueryParams sends
         // "ChartId".
-        param = new BasicNameValuePair("chartId", chartID);
+        param = new BasicNameValuePair("chartId", chartId);
         list.add(param);
 
         // UserId and Password are left out of the log
@@ -572,23 +566,23 @@ public class HoroscopeMatchService {
      * read instead. When msgcode equals AppConstants.chartLimitMsgCode, AppConstants.offlineOnly is
      * set to true.
      */
-    private long parseChartId(String html) throws Exception {
+    private long parseChartId(String reply) throws Exception {
 
-        Document document = XmlUtils.parseXml(html);
-        long dbKey = -1;
+        Document document = XmlUtils.parseXml(reply);
+        long chartId = -1;
         int length = document.getChildNodes().getLength();
         NodeList products;
 
         products = document.getElementsByTagName("product");
 
         if (length > 0) {
-            if (Build.VERSION.SDK_INT > 9) {
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD) {
 
                 XPath xPath = XPathFactory.newInstance().newXPath();
                 try {
                     NodeList nodes = (NodeList) xPath.evaluate("/product/chartid",
                             document, XPathConstants.NODESET);
-                    dbKey = Long.valueOf(nodes.item(0).getTextContent().trim());
+                    chartId = Long.valueOf(nodes.item(0).getTextContent().trim());
                 } catch (Exception e) {
                     // An exception thrown here is not caught. It reaches submitChart's caller, for
                     // example when msgcode is also missing.
@@ -603,7 +597,7 @@ public class HoroscopeMatchService {
                     // loop and moves to the msgcode check.
                     for (int i = 0; i < products.getLength(); i++) {
                         Element product = (Element) products.item(i);
-                        dbKey = Long.valueOf(XmlUtils.getChildText(product, "chartid").trim());
+                        chartId = Long.valueOf(XmlUtils.getChildText(product, "chartid").trim());
                     }
                 } catch (Exception e) {
                     int statusCode = -1;
@@ -616,18 +610,18 @@ public class HoroscopeMatchService {
             }
         }
 
-        return dbKey;
+        return chartId;
     }
 
     /**
      * Returns -1 when the document is empty, msgcode is missing (the null item fails inside the
      * outer try), or the text is not an integer.
      */
-    private int parseMsgCode(String html) {
+    private int parseMsgCode(String reply) {
 
         int statusCode = -1;
 
-        Document document = XmlUtils.parseXml(html);
+        Document document = XmlUtils.parseXml(reply);
         int length = document.getChildNodes().getLength();
         NodeList products;
 
@@ -635,7 +629,7 @@ public class HoroscopeMatchService {
 
         if (length > 0) {
             try {
-                if (Build.VERSION.SDK_INT > 9) {
+                if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD) {
 
                     XPath xPath = XPathFactory.newInstance().newXPath();
                     try {
@@ -666,14 +660,14 @@ public class HoroscopeMatchService {
      * CDATA markers and every '&' are removed before parsing so the text parses as plain content.
      * "A & B" arrives as "A  B", and an escaped "&amp;" arrives as "amp;".
      */
-    private void parseChartResponse(String html) {
-        Document document = XmlUtils.parseXml(html.replace("<![CDATA[", "").replace("]]>", "")
+    private void parseChartResponse(String reply) {
+        Document document = XmlUtils.parseXml(reply.replace("<![CDATA[", "").replace("]]>", "")
                 .replace("&", ""));
         NodeList products = document.getElementsByTagName("product");
 
         // Without a product element, chartData stays null.
         if (products.getLength() > 0) {
-            if (Build.VERSION.SDK_INT > 9) {
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD) {
                 parseChartByXPath(products, document);
             } else
                 parseChartNodes(products);
@@ -700,20 +694,20 @@ public class HoroscopeMatchService {
                     "date_of_birth").trim();
             String tempTime = XmlUtils.getChildText(product,
                     "time_of_birth").trim();
-            // The date and time parts are separated by '$'. For example, "12$5$1990" gives d =
-            // {"12","5","1990"}, and a time of "10$30" gives t = {"10","30"}. Fewer parts throw
+            // The date and time parts are separated by '$'. For example, "12$5$1990" gives the date
+            // parts {"12","5","1990"}, and a time of "10$30" gives {"10","30"}. Fewer parts throw
             // ArrayIndexOutOfBoundsException.
             String date = tempDate.replace("$", "/");
             String time = tempTime.replace("$", "/");
-            String[] d = date.split("/");
-            String[] t = time.split("/");
-            chartData.setDay(d[0].trim());
+            String[] dateParts = date.split("/");
+            String[] timeParts = time.split("/");
+            chartData.setDay(dateParts[0].trim());
 
-            chartData.setMonth(d[1].trim());
-            chartData.setYear(d[2].trim());
+            chartData.setMonth(dateParts[1].trim());
+            chartData.setYear(dateParts[2].trim());
 
-            chartData.setHour(t[0].trim());
-            chartData.setMinute(t[1].trim());
+            chartData.setHour(timeParts[0].trim());
+            chartData.setMinute(timeParts[1].trim());
 
             chartData.setPlaceName(XmlUtils.getChildText(product, "place_of_birth").trim());
             chartData.setLonDeg(XmlUtils.getChildText(product, "longdeg").trim());
@@ -728,9 +722,9 @@ public class HoroscopeMatchService {
 
 
             // The timezone tag is looked up through ChartDao. When no row matches, the timezone
-            // label and UtcSign stay unset, but the rest of the chart is kept.
-            ChartDao cDao = new ChartDao(context);
-            PlaceDetails place = cDao.getTimeZoneByValue(XmlUtils.getChildText(product, "timezone").trim());
+            // label and offset keep their defaults, but the rest of the chart is kept.
+            ChartDao chartDao = new ChartDao(context);
+            PlaceDetails place = chartDao.getTimeZoneByValue(XmlUtils.getChildText(product, "timezone").trim());
             if (place != null) {
                 chartData.setTimezoneLabel(place.getTimezoneName());
                 chartData.setTimezoneOffset(String.valueOf(place.getTimezoneOffset()));
@@ -764,18 +758,18 @@ public class HoroscopeMatchService {
             nodes = (NodeList) XPathFactory.newInstance().newXPath()
                     .evaluate("/product/date_of_birth", document, XPathConstants.NODESET);
             String date = nodes.item(0).getTextContent().trim().replace("$", "/");
-            String[] d = date.split("/");
-            chartData.setDay(d[0].trim());
-            chartData.setMonth(d[1].trim());
-            chartData.setYear(d[2].trim());
+            String[] dateParts = date.split("/");
+            chartData.setDay(dateParts[0].trim());
+            chartData.setMonth(dateParts[1].trim());
+            chartData.setYear(dateParts[2].trim());
 
             nodes = (NodeList) XPathFactory.newInstance().newXPath()
                     .evaluate("/product/time_of_birth", document, XPathConstants.NODESET);
             // The time is not trimmed before splitting, but each part is trimmed afterwards.
             String time = nodes.item(0).getTextContent().replace("$", "/");
-            String[] t = time.split("/");
-            chartData.setHour(t[0].trim());
-            chartData.setMinute(t[1].trim());
+            String[] timeParts = time.split("/");
+            chartData.setHour(timeParts[0].trim());
+            chartData.setMinute(timeParts[1].trim());
 
             nodes = (NodeList) XPathFactory.newInstance().newXPath()
                     .evaluate("/product/place_of_birth", document, XPathConstants.NODESET);
@@ -807,8 +801,8 @@ public class HoroscopeMatchService {
 
             nodes = (NodeList) XPathFactory.newInstance().newXPath()
                     .evaluate("/product/timezone", document, XPathConstants.NODESET);
-            ChartDao cDao = new ChartDao(context);
-            PlaceDetails place = cDao.getTimeZoneByValue(nodes.item(0).getTextContent().trim());
+            ChartDao chartDao = new ChartDao(context);
+            PlaceDetails place = chartDao.getTimeZoneByValue(nodes.item(0).getTextContent().trim());
             if (place != null) {
                 chartData.setTimezoneLabel(place.getTimezoneName());
                 chartData.setTimezoneOffset(String.valueOf(place.getTimezoneOffset()));
@@ -824,18 +818,18 @@ public class HoroscopeMatchService {
      * name. The row count is the number of chartId elements, so an empty reply gives a zero-length
      * array.
      */
-    private void parseChartNames(String html) {
+    private void parseChartNames(String reply) {
 
-        Document document = XmlUtils.parseXml(html.replace("<![CDATA[", "").replace("]]>", "")
+        Document document = XmlUtils.parseXml(reply.replace("<![CDATA[", "").replace("]]>", "")
                 .replace("&", ""));
 
-        NodeList products = document.getElementsByTagName("chartId");
-        chartNames = new String[products.getLength()][2];
+        NodeList chartIds = document.getElementsByTagName("chartId");
+        chartNames = new String[chartIds.getLength()][2];
         // Errors are swallowed here. Any row not reached keeps null entries, and extra ChartName
         // elements beyond the id count stop the loop.
         try {
 
-            if (Build.VERSION.SDK_INT > 9) {
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD) {
 
                 NodeList nodes = (NodeList) XPathFactory.newInstance().newXPath()
                         .evaluate("/product/chartId", document, XPathConstants.NODESET);
@@ -848,16 +842,16 @@ public class HoroscopeMatchService {
                     chartNames[i][1] = nodes.item(i).getTextContent();
                 }
             } else {
-                for (int i = 0; i < products.getLength(); i++) {
-                    Element chartIdEl = (Element) products.item(i);
+                for (int i = 0; i < chartIds.getLength(); i++) {
+                    Element chartIdEl = (Element) chartIds.item(i);
                     String chartId = XmlUtils.getChildText(chartIdEl, "chartId");
                     chartNames[i][0] = chartId;
 
 
                 }
-                NodeList products1 = document.getElementsByTagName("ChartName");
-                for (int i = 0; i < products1.getLength(); i++) {
-                    Element chartNameEl = (Element) products1.item(i);
+                NodeList chartNameElements = document.getElementsByTagName("ChartName");
+                for (int i = 0; i < chartNameElements.getLength(); i++) {
+                    Element chartNameEl = (Element) chartNameElements.item(i);
                     String name = XmlUtils.getChildText(chartNameEl, "ChartName");
                     Log.d("OLH", name);
                     chartNames[i][1] = name;
