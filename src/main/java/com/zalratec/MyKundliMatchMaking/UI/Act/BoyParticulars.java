@@ -38,6 +38,8 @@ import com.zalratec.MyKundliMatchMaking.R;
 import com.zalratec.MyKundliMatchMaking.config.AppConstants;
 import com.zalratec.MyKundliMatchMaking.config.AppUtils;
 import com.zalratec.MyKundliMatchMaking.config.ChartOperations;
+import com.zalratec.MyKundliMatchMaking.model.BirthDetails;
+import com.zalratec.MyKundliMatchMaking.model.PlaceDetails;
 import com.zalratec.MyKundliMatchMaking.popup.InnerMenuDialog;
 import com.zalratec.MyKundliMatchMaking.popup.MenuItemListener;
 
@@ -59,7 +61,7 @@ public class BoyParticulars extends BaseActivity implements LibDateTimePicker.Da
      * Request code passed with the location permission request.
      */
     private final int locationPermissionRequestCode = 2504;
-    com.zalratec.MyKundliMatchMaking.model.PlaceDetails horoscopeDetails;
+    PlaceDetails placeDetails;
     LinearLayout advLayout;
     /**
      * Date fields hold Calendar-style values: month is 0-based here, and becomes 1-based only when
@@ -252,20 +254,20 @@ public class BoyParticulars extends BaseActivity implements LibDateTimePicker.Da
      * Copies each place field into boyChart and shows the place.
      */
     private void loadBeanFromIntent(Intent intent) {
-        horoscopeDetails = AppUtils.getPlaceFromBundle(intent.getExtras());
+        placeDetails = AppUtils.getPlaceFromBundle(intent.getExtras());
 
-        AppConstants.boyChart.setDst(horoscopeDetails.getDst());
-        AppConstants.boyChart.setPlaceName(horoscopeDetails.getCity());
-        AppConstants.boyChart.setLatDeg(horoscopeDetails.getLatDeg());
-        AppConstants.boyChart.setLatMin(horoscopeDetails.getLatMin());
-        AppConstants.boyChart.setLatDir(horoscopeDetails.getLatDir());
-        AppConstants.boyChart.setLonDeg(horoscopeDetails.getLonDeg());
-        AppConstants.boyChart.setLonMin(horoscopeDetails.getLonMin());
-        AppConstants.boyChart.setLonDir(horoscopeDetails.getLonDir());
+        AppConstants.boyChart.setDst(placeDetails.getDst());
+        AppConstants.boyChart.setPlaceName(placeDetails.getCity());
+        AppConstants.boyChart.setLatDeg(placeDetails.getLatDeg());
+        AppConstants.boyChart.setLatMin(placeDetails.getLatMin());
+        AppConstants.boyChart.setLatDir(placeDetails.getLatDir());
+        AppConstants.boyChart.setLonDeg(placeDetails.getLonDeg());
+        AppConstants.boyChart.setLonMin(placeDetails.getLonMin());
+        AppConstants.boyChart.setLonDir(placeDetails.getLonDir());
         // The timezone offset is stored as text; it appears after "GMT" in the detail line.
-        AppConstants.boyChart.setTimezoneOffset(String.valueOf(horoscopeDetails.getTimezoneOffset()));
-        AppConstants.boyChart.setTimezoneLabel(horoscopeDetails.getTimezoneName());
-        AppConstants.boyChart.setPlace(horoscopeDetails);
+        AppConstants.boyChart.setTimezoneOffset(String.valueOf(placeDetails.getTimezoneOffset()));
+        AppConstants.boyChart.setTimezoneLabel(placeDetails.getTimezoneName());
+        AppConstants.boyChart.setPlace(placeDetails);
         placeButton.setText(AppConstants.boyChart.getPlaceName().trim());
         // Detail line format is
         // placeName/latDeg+latDir+latMin/lonDeg+lonDir+lonMin/GMT+timezoneOffset. updateDisplay
@@ -651,7 +653,7 @@ public class BoyParticulars extends BaseActivity implements LibDateTimePicker.Da
 
         // Replaces any bean left over from an earlier visit, so the form starts empty unless saved
         // state is restored below.
-        AppConstants.boyChart = new com.zalratec.MyKundliMatchMaking.model.BirthDetails(); // initialize the bean
+        AppConstants.boyChart = new BirthDetails(); // initialize the bean
         setCurrentDateTime();
         // The error screen is launched, but setup below still continues.
         if (!AppUtils.isNetworkAvailable(this)) {
@@ -681,7 +683,7 @@ public class BoyParticulars extends BaseActivity implements LibDateTimePicker.Da
             try {
                 // A failed cast or missing key is caught here, and the fresh bean from above stays
                 // in use.
-                AppConstants.boyChart = (com.zalratec.MyKundliMatchMaking.model.BirthDetails) savedInstanceState.getSerializable("BoyPerticularsBean");
+                AppConstants.boyChart = (BirthDetails) savedInstanceState.getSerializable("BoyPerticularsBean");
                 refreshDisplay();
             } catch (Exception ex) {
                 ex.printStackTrace();
