@@ -106,13 +106,13 @@ public class BoyParticulars extends BaseActivity implements LibDateTimePicker.Da
                 }
             };
 
+    private String databaseError;
+
     /**
      * Created on the main thread, so handleMessage runs on the UI thread even though run() posts
      * from a worker thread. Both success (0) and failure (1) messages dismiss the progress
      * dialog; failure also shows why the database could not be opened.
      */
-    private String databaseError;
-
     private Handler dismissHandler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
