@@ -446,12 +446,12 @@ public class BoyParticulars extends BaseActivity implements LibDateTimePicker.Da
      * closed again right away, so this call only checks that the database can be opened.
      */
     private boolean initDatabase() {
-        boolean flagSuccess = false;
+        boolean opened = false;
         SQLiteDatabase database = null;
         try {
             ChartOperations chartOperations = new ChartOperations(this);
             database = chartOperations.getDatabase();
-            flagSuccess = true;
+            opened = true;
         } catch (Exception e) {
             databaseError = e.getMessage();
         } finally {
@@ -460,7 +460,7 @@ public class BoyParticulars extends BaseActivity implements LibDateTimePicker.Da
                 database.releaseReference();
             }
         }
-        return flagSuccess;
+        return opened;
     }
 
     /**
@@ -482,12 +482,12 @@ public class BoyParticulars extends BaseActivity implements LibDateTimePicker.Da
         boolean isAccountExists = prefs.getBoolean("UserAccountExist", false);
 
         if (isAccountExists) {
-            InnerMenuDialog alert = new InnerMenuDialog(this, getResources().getString(R.string.inner_menu_heading), getResources().getStringArray(R.array.array_inner_menu_items_logout), this);
-            alert.show();
+            InnerMenuDialog menuDialog = new InnerMenuDialog(this, getResources().getString(R.string.inner_menu_heading), getResources().getStringArray(R.array.array_inner_menu_items_logout), this);
+            menuDialog.show();
             loginMenuVisible = false;
         } else {
-            InnerMenuDialog alert = new InnerMenuDialog(this, getResources().getString(R.string.inner_menu_heading), getResources().getStringArray(R.array.array_inner_menu_items), this);
-            alert.show();
+            InnerMenuDialog menuDialog = new InnerMenuDialog(this, getResources().getString(R.string.inner_menu_heading), getResources().getStringArray(R.array.array_inner_menu_items), this);
+            menuDialog.show();
             loginMenuVisible = true;
         }
     }
