@@ -88,14 +88,14 @@ public class GirlParticulars extends BaseActivity implements LibDateTimePicker.D
     /**
      * The keys read here must match those written in onSaveInstanceState.
      */
-    private void restoreState(Bundle iState) {
+    private void restoreState(Bundle savedState) {
         // retrieve frequently needed values
-        final int yearSetting = iState.getInt("YEAR", -1);
-        final int monthSetting = iState.getInt("MONTH", -1);
-        final int daySetting = iState.getInt("DAY", -1);
+        final int yearSetting = savedState.getInt("YEAR", -1);
+        final int monthSetting = savedState.getInt("MONTH", -1);
+        final int daySetting = savedState.getInt("DAY", -1);
 
-        final int hourSetting = iState.getInt("HOUR", -1);
-        final int minSetting = iState.getInt("MIN", -1);
+        final int hourSetting = savedState.getInt("HOUR", -1);
+        final int minSetting = savedState.getInt("MIN", -1);
 
         // A year of -1 means the bundle held no saved date, so the current defaults are kept. All
         // five values are taken together only when a year was stored.
@@ -151,29 +151,29 @@ public class GirlParticulars extends BaseActivity implements LibDateTimePicker.D
         startActivity(intent);
     }
 
-    private void openLocationPicker(int code) {
+    private void openLocationPicker(int selection) {
         Intent intent;
-        int reqCode = 0;
-        switch (code) {
+        int requestCode = 0;
+        switch (selection) {
             case 0:
                 intent = new Intent(GirlParticulars.this, Place.class);
                 intent.putExtra("GT", AppConstants.girlChartType);
-                reqCode = 200;
+                requestCode = 200;
                 break;
             case 1:
                 intent = new Intent(GirlParticulars.this, EnterUserLatitudeLongitude.class);
                 intent.putExtra("GT", AppConstants.girlChartType);
-                reqCode = 203;
+                requestCode = 203;
                 break;
             case 2:
                 intent = new Intent(GirlParticulars.this, GMapSearchCity.class);
                 intent.putExtra("GT", AppConstants.girlChartType);
-                reqCode = 204;
+                requestCode = 204;
                 break;
             case 3:
                 intent = new Intent(GirlParticulars.this, GPSPlaceDetails.class);
                 intent.putExtra("GT", AppConstants.girlChartType);
-                reqCode = 206;
+                requestCode = 206;
                 break;
             // Selection indexes other than 0 to 3 start nothing.
             default:
@@ -181,7 +181,7 @@ public class GirlParticulars extends BaseActivity implements LibDateTimePicker.D
         }
         // The request codes must match the cases in onActivityResult. 200 is the place search, 203
         // manual latitude and longitude entry, 204 the address search and 206 the GPS place.
-        startActivityForResult(intent, reqCode);
+        startActivityForResult(intent, requestCode);
     }
 
     private void loadBeanFromIntent(Intent data) {
@@ -221,13 +221,13 @@ public class GirlParticulars extends BaseActivity implements LibDateTimePicker.D
                     // The logout clears the stored credentials and turns off automatic sign-in. It
                     // also clears the account flag so submitMatch and showMenu treat the user as a
                     // guest. commit writes them at once.
-                    SharedPreferences pref = getSharedPreferences("HoroscopeMatchingPref", MODE_PRIVATE);
-                    SharedPreferences.Editor edt = pref.edit();
-                    edt.putString("UserId", "");
-                    edt.putString("Password", "");
-                    edt.putBoolean("AutomaticSignIn", false);
-                    edt.putBoolean("UserAccountExist", false);
-                    edt.commit();
+                    SharedPreferences preferences = getSharedPreferences("HoroscopeMatchingPref", MODE_PRIVATE);
+                    SharedPreferences.Editor editor = preferences.edit();
+                    editor.putString("UserId", "");
+                    editor.putString("Password", "");
+                    editor.putBoolean("AutomaticSignIn", false);
+                    editor.putBoolean("UserAccountExist", false);
+                    editor.commit();
                 }
                 break;
             case 1:
@@ -435,8 +435,8 @@ public class GirlParticulars extends BaseActivity implements LibDateTimePicker.D
 
     private void submitMatch() {
         ChartStore chartStore;
-        SharedPreferences appPrefernces = getSharedPreferences("HoroscopeMatchingPref", MODE_PRIVATE);
-        final boolean userAccountExist = appPrefernces.getBoolean("UserAccountExist", false);
+        SharedPreferences preferences = getSharedPreferences("HoroscopeMatchingPref", MODE_PRIVATE);
+        final boolean userAccountExist = preferences.getBoolean("UserAccountExist", false);
 
         // Only a user with an account who ticked the save box gets the background save to the
         // database. Everyone else has the charts passed to ChartStore and goes straight to the
@@ -558,13 +558,13 @@ public class GirlParticulars extends BaseActivity implements LibDateTimePicker.D
     }
 
     private void setDefaultDateTime() {
-        Calendar c = Calendar.getInstance();
+        Calendar calendar = Calendar.getInstance();
 
-        year = c.get(Calendar.YEAR);
-        month = c.get(Calendar.MONTH);
-        day = c.get(Calendar.DAY_OF_MONTH);
-        hour = c.get(Calendar.HOUR_OF_DAY);
-        minute = c.get(Calendar.MINUTE);
+        year = calendar.get(Calendar.YEAR);
+        month = calendar.get(Calendar.MONTH);
+        day = calendar.get(Calendar.DAY_OF_MONTH);
+        hour = calendar.get(Calendar.HOUR_OF_DAY);
+        minute = calendar.get(Calendar.MINUTE);
 
         // Set the proper values in the date/time display buttons
         AppUtils.setDateOnButton(dateButton, day, month, year);
@@ -597,13 +597,13 @@ public class GirlParticulars extends BaseActivity implements LibDateTimePicker.D
     protected Dialog onCreateDialog(int id) {
         switch (id) {
             case 1:
-                TimePickerDialog tpd = new TimePickerDialog(this, timeSetListener, hour, minute, true);
-                tpd.setTitle("");
-                return tpd;
+                TimePickerDialog timePickerDialog = new TimePickerDialog(this, timeSetListener, hour, minute, true);
+                timePickerDialog.setTitle("");
+                return timePickerDialog;
             case 2:
-                DatePickerDialog dpd = new DatePickerDialog(this, dateSetListener, year, month, day);
-                dpd.setTitle("");
-                return dpd;
+                DatePickerDialog datePickerDialog = new DatePickerDialog(this, dateSetListener, year, month, day);
+                datePickerDialog.setTitle("");
+                return datePickerDialog;
 
             // The chosen list index is passed on to openLocationPicker, which maps 0 to 3 to the
             // four place screens.
@@ -678,13 +678,13 @@ public class GirlParticulars extends BaseActivity implements LibDateTimePicker.D
     }
 
     public void pickTime(View view) {
-        TimePickerDialog tpd = new TimePickerDialog(this, timeSetListener, hour, minute, true);
-        tpd.setTitle("");
-        tpd.show();
+        TimePickerDialog timePickerDialog = new TimePickerDialog(this, timeSetListener, hour, minute, true);
+        timePickerDialog.setTitle("");
+        timePickerDialog.show();
         // The dialog's buttons exist only after show(). button1 is the positive button and button2
         // the negative one, and both are relabelled here.
-        Button okButton = (Button) tpd.findViewById(android.R.id.button1);
-        Button cancelButton = (Button) tpd.findViewById(android.R.id.button2);
+        Button okButton = (Button) timePickerDialog.findViewById(android.R.id.button1);
+        Button cancelButton = (Button) timePickerDialog.findViewById(android.R.id.button2);
         okButton.setText(R.string.FoSet);
         cancelButton.setText(R.string.Var_Cancel);
 
@@ -746,18 +746,18 @@ public class GirlParticulars extends BaseActivity implements LibDateTimePicker.D
     }
 
     private void showMenu() {
-        SharedPreferences appPrefernces = getSharedPreferences("HoroscopeMatchingPref", MODE_PRIVATE);
-        final boolean userAccountExist = appPrefernces.getBoolean("UserAccountExist", false);
+        SharedPreferences preferences = getSharedPreferences("HoroscopeMatchingPref", MODE_PRIVATE);
+        final boolean userAccountExist = preferences.getBoolean("UserAccountExist", false);
         if (userAccountExist) {
-            InnerMenuDialog imd = new InnerMenuDialog(this, getResources().getString(R.string.inner_menu_heading),
+            InnerMenuDialog menuDialog = new InnerMenuDialog(this, getResources().getString(R.string.inner_menu_heading),
                     getResources().getStringArray(R.array.array_girl_menu_items_logout), this);
-            imd.show();
+            menuDialog.show();
             // The flag set here tells handleMenuItem how to read item 0 of whichever menu is open.
             loginMenuVisible = false;
         } else {
-            InnerMenuDialog imd = new InnerMenuDialog(this, getResources().getString(R.string.inner_menu_heading),
+            InnerMenuDialog menuDialog = new InnerMenuDialog(this, getResources().getString(R.string.inner_menu_heading),
                     getResources().getStringArray(R.array.array_girl_menu_items), this);
-            imd.show();
+            menuDialog.show();
             loginMenuVisible = true;
         }
     }
