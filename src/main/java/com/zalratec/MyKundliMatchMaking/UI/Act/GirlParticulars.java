@@ -34,6 +34,7 @@ import com.zalratec.MyKundliMatchMaking.R;
 import com.zalratec.MyKundliMatchMaking.popup.InnerMenuDialog;
 import com.zalratec.MyKundliMatchMaking.popup.MenuItemListener;
 import com.zalratec.MyKundliMatchMaking.model.BirthDetails;
+import com.zalratec.MyKundliMatchMaking.model.PlaceDetails;
 import com.zalratec.MyKundliMatchMaking.network.ChartStore;
 import com.zalratec.MyKundliMatchMaking.network.MatchRequest;
 import com.zalratec.MyKundliMatchMaking.config.AppConstants;
@@ -48,11 +49,11 @@ public class GirlParticulars extends BaseActivity implements LibDateTimePicker.D
     private Button dateButton;
     private Button timeButton;
     private Button placeButton;
-    private TextView placeDetail;
+    private TextView placeDetailText;
     private ProgressDialog progressDialog;
     LinearLayout adLayout;
     private CheckBox saveChartCheck;
-    com.zalratec.MyKundliMatchMaking.model.PlaceDetails resultBean;
+    PlaceDetails placeDetails;
     private int counter = 0;
 
     private boolean dataLoaded = false;
@@ -185,26 +186,26 @@ public class GirlParticulars extends BaseActivity implements LibDateTimePicker.D
     }
 
     private void loadBeanFromIntent(Intent data) {
-        resultBean = AppUtils.getPlaceFromBundle(data.getExtras());
+        placeDetails = AppUtils.getPlaceFromBundle(data.getExtras());
 
-        AppConstants.girlChart.setDst(resultBean.getDst());
-        AppConstants.girlChart.setPlaceName(resultBean.getCity());
-        AppConstants.girlChart.setLonDeg(resultBean.getLonDeg());
-        AppConstants.girlChart.setLonMin(resultBean.getLonMin());
-        AppConstants.girlChart.setLonDir(resultBean.getLonDir());
-        AppConstants.girlChart.setLatDeg(resultBean.getLatDeg());
-        AppConstants.girlChart.setLatMin(resultBean.getLatMin());
-        AppConstants.girlChart.setLatDir(resultBean.getLatDir());
-        AppConstants.girlChart.setTimezoneOffset(String.valueOf(resultBean.getTimezoneOffset()));
-        AppConstants.girlChart.setTimezoneLabel(resultBean.getTimezoneName());
+        AppConstants.girlChart.setDst(placeDetails.getDst());
+        AppConstants.girlChart.setPlaceName(placeDetails.getCity());
+        AppConstants.girlChart.setLonDeg(placeDetails.getLonDeg());
+        AppConstants.girlChart.setLonMin(placeDetails.getLonMin());
+        AppConstants.girlChart.setLonDir(placeDetails.getLonDir());
+        AppConstants.girlChart.setLatDeg(placeDetails.getLatDeg());
+        AppConstants.girlChart.setLatMin(placeDetails.getLatMin());
+        AppConstants.girlChart.setLatDir(placeDetails.getLatDir());
+        AppConstants.girlChart.setTimezoneOffset(String.valueOf(placeDetails.getTimezoneOffset()));
+        AppConstants.girlChart.setTimezoneLabel(placeDetails.getTimezoneName());
 
-        AppConstants.girlChart.setPlace(resultBean);
+        AppConstants.girlChart.setPlace(placeDetails);
 
         placeButton.setText(AppConstants.girlChart.getPlaceName().trim());
         // The detail line is place/longitude/latitude/GMT zone, with each coordinate written as
         // degree, direction, minute. For example, 77, E, 12 gives "77E12", and a zone of 5.5 gives
         // "GMT5.5".
-        placeDetail.setText(AppConstants.girlChart.getPlaceName() + "/" + AppConstants.girlChart.getLonDeg() + AppConstants.girlChart.getLonDir() + AppConstants.girlChart.getLonMin()
+        placeDetailText.setText(AppConstants.girlChart.getPlaceName() + "/" + AppConstants.girlChart.getLonDeg() + AppConstants.girlChart.getLonDir() + AppConstants.girlChart.getLonMin()
                 + "/" + AppConstants.girlChart.getLatDeg() + AppConstants.girlChart.getLatDir() + AppConstants.girlChart.getLatMin() + "/GMT" + AppConstants.girlChart.getTimezoneOffset());
     }
 
@@ -429,7 +430,7 @@ public class GirlParticulars extends BaseActivity implements LibDateTimePicker.D
 
     private void updatePlaceLabels() {
         placeButton.setText(AppConstants.girlChart.getPlaceName().trim());
-        placeDetail.setText(AppConstants.girlChart.getPlaceName() + "/" + AppConstants.girlChart.getLonDeg() + AppConstants.girlChart.getLonDir() + AppConstants.girlChart.getLonMin()
+        placeDetailText.setText(AppConstants.girlChart.getPlaceName() + "/" + AppConstants.girlChart.getLonDeg() + AppConstants.girlChart.getLonDir() + AppConstants.girlChart.getLonMin()
                 + "/" + AppConstants.girlChart.getLatDeg() + AppConstants.girlChart.getLatDir() + AppConstants.girlChart.getLatMin() + "/GMT" + AppConstants.girlChart.getTimezoneOffset());
     }
 
@@ -839,8 +840,8 @@ public class GirlParticulars extends BaseActivity implements LibDateTimePicker.D
         setContentView(R.layout.girlparticulars);
         adLayout = (LinearLayout) findViewById(R.id.advLayout);
         setTitleText();
-        placeDetail = (TextView) findViewById(R.id.tvplacedetail);
-        placeDetail.setSelected(true);
+        placeDetailText = (TextView) findViewById(R.id.tvplacedetail);
+        placeDetailText.setSelected(true);
         dateButton = (Button) findViewById(R.id.pickDate);
         timeButton = (Button) findViewById(R.id.pickTime);
         placeButton = (Button) findViewById(R.id.pickPlace);
@@ -885,7 +886,7 @@ public class GirlParticulars extends BaseActivity implements LibDateTimePicker.D
         nameEdit.setText(AppConstants.girlChart.getName());
 
         placeButton.setText(AppConstants.girlChart.getPlaceName());
-        placeDetail.setText(AppConstants.girlChart.getPlaceName().trim() + "/" + AppConstants.girlChart.getLonDeg() + AppConstants.girlChart.getLonDir() + AppConstants.girlChart.getLonMin() + "/" + AppConstants.girlChart.getLatDeg()
+        placeDetailText.setText(AppConstants.girlChart.getPlaceName().trim() + "/" + AppConstants.girlChart.getLonDeg() + AppConstants.girlChart.getLonDir() + AppConstants.girlChart.getLonMin() + "/" + AppConstants.girlChart.getLatDeg()
                 + AppConstants.girlChart.getLatDir() + AppConstants.girlChart.getLatMin() + "/GMT" + AppConstants.girlChart.getTimezoneOffset());
 
         year = Integer.parseInt(AppConstants.girlChart.getYear());
