@@ -371,10 +371,10 @@ public class GirlParticulars extends BaseActivity implements LibDateTimePicker.D
     /**
      * Saves both charts on a background thread and then opens the match result screen.
      */
-    private class LoadHoroscopeTask extends AsyncTask<String, Void, Void> {
+    private class SaveChartsTask extends AsyncTask<String, Void, Void> {
         boolean succeeded = true;
 
-        protected Void loadInBackground(String... uids) {
+        protected Void saveInBackground(String... params) {
 
             try {
                 // This runs on the worker thread. The result is kept in a field because
@@ -416,10 +416,10 @@ public class GirlParticulars extends BaseActivity implements LibDateTimePicker.D
             progressDialog = AppUtils.showProgressDialog(GirlParticulars.this, progressDialog, AppConstants.regularTypeface);
         }
 
-        // Actual caller of loadInBackground
+        // Actual caller of saveInBackground
         @Override
-        protected Void doInBackground(String... uids) {
-            return loadInBackground(uids);
+        protected Void doInBackground(String... params) {
+            return saveInBackground(params);
         }
 
         @Override
@@ -444,7 +444,7 @@ public class GirlParticulars extends BaseActivity implements LibDateTimePicker.D
         // results.
         if (userAccountExist) {
             if (saveChartCheck.isChecked()) {
-                LoadHoroscopeTask task = new LoadHoroscopeTask();
+                SaveChartsTask task = new SaveChartsTask();
                 task.execute();
                 // The task opens the result screen itself once saving ends. Returning here keeps
                 // the screen from opening twice and skips the plain ChartStore save below, because
