@@ -56,7 +56,7 @@ public class GirlParticulars extends BaseActivity implements LibDateTimePicker.D
     PlaceDetails placeDetails;
     private int counter = 0;
 
-    private boolean dataLoaded = false;
+    private boolean requestCompleted = false;
 
     private DatePickerDialog.OnDateSetListener dateSetListener =
 
@@ -789,14 +789,14 @@ public class GirlParticulars extends BaseActivity implements LibDateTimePicker.D
         try {
             MatchRequest matchRequest = new MatchRequest(this, AppConstants.boyChart, AppConstants.girlChart);
             matchFetched = matchRequest.fetchMatch();
-            dataLoaded = true;
+            requestCompleted = true;
         } catch (Exception e) {
-            dataLoaded = false;
+            requestCompleted = false;
         }
 
         // Message 0 is sent only when fetchMatch returned true and nothing threw. Every other
         // outcome sends message 1.
-        if (matchFetched && dataLoaded)
+        if (matchFetched && requestCompleted)
             matchResultHandler.sendEmptyMessage(0);
         else
             matchResultHandler.sendEmptyMessage(1);
@@ -819,13 +819,13 @@ public class GirlParticulars extends BaseActivity implements LibDateTimePicker.D
                 e.printStackTrace();
             }
             // Message 0 opens the results, and the error is shown only when the request threw. If
-            // fetchMatch returns false without throwing, message 1 arrives with dataLoaded true,
+            // fetchMatch returns false without throwing, message 1 arrives with requestCompleted true,
             // so neither branch runs and only the progress dialog is dismissed.
             if (msg.what == 0) {
                 openMatchResults();
             }
 
-            if (!dataLoaded) {
+            if (!requestCompleted) {
                 showSlowInternetError();
             }
         }
