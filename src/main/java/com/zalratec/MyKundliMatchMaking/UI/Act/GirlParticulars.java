@@ -15,7 +15,6 @@ import android.os.Handler;
 import android.os.Message;
 import android.view.Gravity;
 import android.view.KeyEvent;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.view.Window;
 import android.widget.Button;
@@ -269,8 +268,7 @@ public class GirlParticulars extends BaseActivity implements LibDateTimePicker.D
     private void showDateTimeDialog() {
 
         final Dialog dateTimeDialog = new Dialog(GirlParticulars.this);
-        LayoutInflater inflater = getLayoutInflater();
-        RelativeLayout dateTimeDialogView = (RelativeLayout) inflater
+        RelativeLayout dateTimeDialogView = (RelativeLayout) getLayoutInflater()
                 .inflate(R.layout.lib_date_time_dialog, null);
 
         final LibDateTimePicker dateTimePicker = (LibDateTimePicker) dateTimeDialogView
@@ -692,8 +690,7 @@ public class GirlParticulars extends BaseActivity implements LibDateTimePicker.D
     }
 
     public void goForMatch(View view) {
-        boolean isValid = validateName();
-        if (!isValid) {
+        if (!validateName()) {
             nameEdit.setError(getResources().getString(R.string.Please_enter_girl_name));
             return;
         }
