@@ -87,9 +87,9 @@ public class City extends BaseActivity{
 			city.setTimeZoneId(timeZone.getTimeZoneId());
 			city.setTimezoneName(timeZone.getTimezoneName());
 			
-			Bundle localCity = AppUtils.toBundle(city);
+			Bundle placeExtras = AppUtils.toBundle(city);
 			Intent intent = new Intent();
-			intent.putExtras(localCity);
+			intent.putExtras(placeExtras);
 			setResult(RESULT_OK, intent);
 			finish();
 		} catch (Exception e) {
@@ -102,9 +102,9 @@ public class City extends BaseActivity{
 	/**
 	 * Fill place details from an online search result and return them to the caller.
 	 *
-	 * @param cityDet place found online
+	 * @param onlinePlace place found online
 	 */
-	private void fillBirthPlace(PlaceInfo cityDet) {
+	private void fillBirthPlace(PlaceInfo onlinePlace) {
 		
 		PlaceDetails city = new PlaceDetails();
 		
@@ -123,9 +123,9 @@ public class City extends BaseActivity{
 			// Casting truncates toward zero, so degrees and minutes keep the input's sign. For
 			// "28.61", degrees are 28 and minutes are (int)(60 * 0.61) = 36. For "-33.87", they
 			// are -33 and -52.
-			float decimalLat = Float.valueOf(cityDet.getLatitude().trim());
+			float decimalLat = Float.valueOf(onlinePlace.getLatitude().trim());
 			int latDegrees = (int) decimalLat;
-			float decimalLon = Float.valueOf(cityDet.getLongitude().trim());
+			float decimalLon = Float.valueOf(onlinePlace.getLongitude().trim());
 			int lonDegrees = (int) decimalLon;
 			float exactLatMinutes = 60 * (decimalLat - latDegrees);
 			int latMinutes = (int) exactLatMinutes;
@@ -133,19 +133,19 @@ public class City extends BaseActivity{
 			int lonMinutes = (int) exactLonMinutes;
 
 			// For "5.5" this gives "GMT+5.5", for "-4" "GMT-4.0" and for "0" "GMT+0.0".
-			if (Float.valueOf(cityDet.getTimezone().trim()) < 0.0) {
-				timeZoneName="GMT"+String.valueOf(Float.valueOf(cityDet.getTimezone().trim()));
+			if (Float.valueOf(onlinePlace.getTimezone().trim()) < 0.0) {
+				timeZoneName="GMT"+String.valueOf(Float.valueOf(onlinePlace.getTimezone().trim()));
 			} else {
-				timeZoneName="GMT+"+String.valueOf(Float.valueOf(cityDet.getTimezone().trim()));
+				timeZoneName="GMT+"+String.valueOf(Float.valueOf(onlinePlace.getTimezone().trim()));
 			}
 
 
-			if (Float.valueOf(cityDet.getLatitude().trim()) < 0.0) {
+			if (Float.valueOf(onlinePlace.getLatitude().trim()) < 0.0) {
 				// latDegreeText receives the unsigned whole degrees of latitude, and latMinuteText
 				// the unsigned latitude minutes.
-				latDegreeText = String.valueOf((int) (Float.valueOf(cityDet.getLatitude().trim()) * -1));
+				latDegreeText = String.valueOf((int) (Float.valueOf(onlinePlace.getLatitude().trim()) * -1));
 			} else {
-				latDegreeText = String.valueOf((int) Float.parseFloat(cityDet.getLatitude().trim()));
+				latDegreeText = String.valueOf((int) Float.parseFloat(onlinePlace.getLatitude().trim()));
 			}
 
 			if (latMinutes < 0) {
@@ -161,12 +161,12 @@ public class City extends BaseActivity{
 				latDir = "N";
 			}
 
-			if (Float.valueOf(cityDet.getLongitude().trim()) < 0.0) {
+			if (Float.valueOf(onlinePlace.getLongitude().trim()) < 0.0) {
 				// lonDegreeText and lonMinuteText are the unsigned longitude degrees and minutes,
 				// and the sign is carried only by longDir.
-				lonDegreeText = String.valueOf((int) (Float.valueOf(cityDet.getLongitude().trim()) * -1));
+				lonDegreeText = String.valueOf((int) (Float.valueOf(onlinePlace.getLongitude().trim()) * -1));
 			} else {
-				lonDegreeText = String.valueOf((int) Float.parseFloat(cityDet.getLongitude().trim()));
+				lonDegreeText = String.valueOf((int) Float.parseFloat(onlinePlace.getLongitude().trim()));
 			}
 			
 			if (lonMinutes < 0) {
@@ -175,7 +175,7 @@ public class City extends BaseActivity{
 				lonMinuteText = String.valueOf(lonMinutes);
 			}
 			
-			if (Float.valueOf(cityDet.getLongitude().trim()) < 0.0) {
+			if (Float.valueOf(onlinePlace.getLongitude().trim()) < 0.0) {
 				longDir = "W";
 			} else {
 				longDir = "E";
@@ -186,7 +186,7 @@ public class City extends BaseActivity{
 			city.setCityId(-1);
 			city.setCountryId(-1);
 			city.setTimeZoneId(-1);
-			city.setCity(cityDet.getName());
+			city.setCity(onlinePlace.getName());
 			city.setLonDeg(lonDegreeText);
 			city.setLonMin(lonMinuteText);
 			city.setLonDir(longDir);
@@ -194,12 +194,12 @@ public class City extends BaseActivity{
 			city.setLatMin(latMinuteText);
 			city.setLatDir(latDir);
 			city.setTimezoneName(timeZoneName);
-			city.setTimezoneOffset(Float.valueOf(cityDet.getTimezone().trim()));
+			city.setTimezoneOffset(Float.valueOf(onlinePlace.getTimezone().trim()));
 			city.setTimeZoneId(-1);
-			Bundle localCity = AppUtils.toBundle(city);
+			Bundle placeExtras = AppUtils.toBundle(city);
 			Intent intent = new Intent();
-			localCity.putString("CityID", "-1");
-			intent.putExtras(localCity);
+			placeExtras.putString("CityID", "-1");
+			intent.putExtras(placeExtras);
 			setResult(RESULT_OK, intent);
 			finish();
 		} catch (Exception ex) {
@@ -455,16 +455,16 @@ public class City extends BaseActivity{
 		protected void onPreExecute() {
 			Context context = getBaseContext();
 			displayItems.clear();
-			Locale mLocale = null;
+			Locale locale = null;
 			// The chosen language is reapplied to the base context before the progress dialog is
 			// shown.
 			if(AppConstants.selectedLanguage == AppConstants.altLanguage)
-				mLocale = new Locale("hi");
+				locale = new Locale("hi");
 			if(AppConstants.selectedLanguage == AppConstants.defaultLanguage)
-				mLocale = Locale.ENGLISH;
-			Locale.setDefault(mLocale);
+				locale = Locale.ENGLISH;
+			Locale.setDefault(locale);
 			Configuration config = new Configuration();
-			config.locale = mLocale;
+			config.locale = locale;
 			context.getResources().updateConfiguration(config, context.getResources().getDisplayMetrics());
 			dialog =  AppUtils.showProgressDialog(City.this, dialog, AppConstants.regularTypeface);
 		}
@@ -498,13 +498,13 @@ public class City extends BaseActivity{
 		}
 
 		@Override
-		protected Void doInBackground(String... arg0) {
+		protected Void doInBackground(String... params) {
 			try {
 				PlaceSearchService placeSearchService = new PlaceSearchService();
 				// Any exception from the service is reported to onPostExecute as a failure.
 				places = placeSearchService.searchPlaces(query);
 				success = true;
-			} catch (Exception ee) {
+			} catch (Exception e) {
 				success = false;
 			}
 			return null;
@@ -527,14 +527,14 @@ public class City extends BaseActivity{
 		@Override
 		protected void onPreExecute() {
 			Context context = getBaseContext();
-			Locale mLocale = null;
+			Locale locale = null;
 			if(AppConstants.selectedLanguage == AppConstants.altLanguage)
-				mLocale = new Locale("hi");
+				locale = new Locale("hi");
 			if(AppConstants.selectedLanguage == AppConstants.defaultLanguage)
-				mLocale = Locale.ENGLISH;
-			Locale.setDefault(mLocale);
+				locale = Locale.ENGLISH;
+			Locale.setDefault(locale);
 			Configuration config = new Configuration();
-			config.locale = mLocale;
+			config.locale = locale;
 			context.getResources().updateConfiguration(config, context.getResources().getDisplayMetrics());
 			dialog =
                     AppUtils.showProgressDialog(City.this,
@@ -556,12 +556,12 @@ public class City extends BaseActivity{
 		}
 
 		@Override
-		protected Void doInBackground(String... arg0) {
+		protected Void doInBackground(String... params) {
 			try {
 				PlaceSearchService placeSearchService = new PlaceSearchService();
 				placeDetail = placeSearchService.getPlaceDetail(placeId);
 				success = true;
-			} catch (Exception ee) {
+			} catch (Exception e) {
 				success = false;
 			}
 			return null;
