@@ -77,8 +77,8 @@ public class Place extends BaseActivity {
 	}
 
 	private void bindCityButton() {
-		Button citybutton = ( Button ) findViewById(R.id.ButCity);
-		citybutton.setOnClickListener(new View.OnClickListener() {
+		Button cityButton = ( Button ) findViewById(R.id.ButCity);
+		cityButton.setOnClickListener(new View.OnClickListener() {
 
 			public void onClick(View view) {
 				openCitySearch();
