@@ -31,8 +31,8 @@ public class SearchCountry extends BaseActivity {
     protected Map<String, String> countryCodes = new HashMap<String, String>();
     LinearLayout adContainer;
 
-    private void showMessage(String s) {
-        AppUtils.showAlert(this, getResources().getString(R.string.msg_message), s);
+    private void showMessage(String message) {
+        AppUtils.showAlert(this, getResources().getString(R.string.msg_message), message);
     }
 
     /**
@@ -43,12 +43,12 @@ public class SearchCountry extends BaseActivity {
      */
     private void returnSelectedCountry(String name, String positionKey) {
         Intent intent = new Intent();
-        Bundle b = new Bundle();
+        Bundle extras = new Bundle();
         // countryCodes is keyed by list position as a string, so the third row has key "2". A key
         // missing from the last search gives a null countryID in the result.
-        b.putString("countryID", countryCodes.get(positionKey));
-        b.putString("countryName", name);
-        intent.putExtras(b);
+        extras.putString("countryID", countryCodes.get(positionKey));
+        extras.putString("countryName", name);
+        intent.putExtras(extras);
         setResult(RESULT_OK, intent);
         finish();
     }
@@ -102,8 +102,8 @@ public class SearchCountry extends BaseActivity {
     @Override
     protected Dialog onCreateDialog(int id) {
         Dialog dialog = null;
-        ContextThemeWrapper ctw = new ContextThemeWrapper(this, R.style.MyTheme);
-        AlertDialog.Builder builder = new AlertDialog.Builder(ctw);
+        ContextThemeWrapper themedContext = new ContextThemeWrapper(this, R.style.MyTheme);
+        AlertDialog.Builder builder = new AlertDialog.Builder(themedContext);
         builder.setTitle(getResources().getString(R.string.Msg_Search_Result))
                 .setIcon(R.drawable.notification_icon)
                 .setItems(countryNames, new DialogInterface.OnClickListener() {
