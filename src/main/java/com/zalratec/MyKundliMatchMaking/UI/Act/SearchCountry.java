@@ -101,7 +101,6 @@ public class SearchCountry extends BaseActivity {
      */
     @Override
     protected Dialog onCreateDialog(int id) {
-        Dialog dialog = null;
         ContextThemeWrapper themedContext = new ContextThemeWrapper(this, R.style.MyTheme);
         AlertDialog.Builder builder = new AlertDialog.Builder(themedContext);
         builder.setTitle(getResources().getString(R.string.Msg_Search_Result))
@@ -114,9 +113,8 @@ public class SearchCountry extends BaseActivity {
                         returnSelectedCountry(selectedName, String.valueOf(which));
                     }
                 }).create();
-        dialog = builder.create();
 
-        return dialog;
+        return builder.create();
     }
 
     protected void onPause() {
