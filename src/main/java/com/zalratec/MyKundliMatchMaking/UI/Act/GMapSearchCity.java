@@ -181,24 +181,24 @@ public class GMapSearchCity extends BaseActivity {
 	 */
 	private void returnResult() {
 		String latDir = "N", lonDir = "E";
-		double newLat = latitude;
-		double newLon = longitude;
-		if (newLat < 0) {
+		double absLat = latitude;
+		double absLon = longitude;
+		if (absLat < 0) {
 			latDir = "S";
-			newLat *= -1;
+			absLat *= -1;
 		}
-		if (newLon < 0) {
+		if (absLon < 0) {
 			lonDir = "W";
-			newLon *= -1;
+			absLon *= -1;
 		}
-		int latDeg = (int) newLat;
+		int latDeg = (int) absLat;
 		String latDegrees = String.valueOf(latDeg);
-		String latMinutes = String.valueOf((int) ((newLat - latDeg) * 60));
-		int lonDeg = (int) newLon;
+		String latMinutes = String.valueOf((int) ((absLat - latDeg) * 60));
+		int lonDeg = (int) absLon;
 		String lonDegrees = String.valueOf(lonDeg);
-		String lonMinutes = String.valueOf((int) ((newLon - lonDeg) * 60));
+		String lonMinutes = String.valueOf((int) ((absLon - lonDeg) * 60));
 
-		Bundle b = new Bundle();
+		Bundle extras;
 		PlaceDetails placeDetail = new PlaceDetails();
 		// Only boyChartType and girlChartType fill the place, so any other launchType returns an empty
 		// PlaceDetails. A non-numeric timeZoneOffset makes Float.valueOf throw, and the catch only
@@ -230,11 +230,11 @@ public class GMapSearchCity extends BaseActivity {
 				placeDetail.setTimezoneOffset(Float.valueOf(timeZoneOffset));
 				placeDetail.setTimezoneName("TGMap");
 			}
-			b = AppUtils.toBundle(placeDetail);
+			extras = AppUtils.toBundle(placeDetail);
 			Intent returnIntent = new Intent();
 			// Echoes the caller's request code from the "RC" extra.
 			returnIntent.putExtra("RC",requestCode);
-			returnIntent.putExtras(b);
+			returnIntent.putExtras(extras);
 			setResult(RESULT_OK, returnIntent);
 			finish();
 		} catch (Exception e) {
@@ -273,14 +273,14 @@ public class GMapSearchCity extends BaseActivity {
 	protected Dialog onCreateDialog(int id) {
 		Dialog dialog = null;
 		if (id == 0) {
-			ContextThemeWrapper cw = new ContextThemeWrapper(this, R.style.MyTheme);
-			AlertDialog.Builder builder = new AlertDialog.Builder(cw);
+			ContextThemeWrapper themedContext = new ContextThemeWrapper(this, R.style.MyTheme);
+			AlertDialog.Builder builder = new AlertDialog.Builder(themedContext);
 			builder.setTitle("Search Result").setIcon(null).setItems(cityNames, handleSearchResultEvent).create();
 			dialog = builder.create();
 		}
 		if (id == 1) {
-			ContextThemeWrapper cw = new ContextThemeWrapper(this, R.style.MyTheme);
-			AlertDialog.Builder builder = new AlertDialog.Builder(cw);
+			ContextThemeWrapper themedContext = new ContextThemeWrapper(this, R.style.MyTheme);
+			AlertDialog.Builder builder = new AlertDialog.Builder(themedContext);
 			builder.setTitle("Choose your Country").setIcon(null).setItems(countryNames, handleCountry).create();
 			dialog = builder.create();
 		}
