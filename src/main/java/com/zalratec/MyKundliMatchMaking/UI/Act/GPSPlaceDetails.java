@@ -184,13 +184,13 @@ public class GPSPlaceDetails extends BaseActivity {
 		} catch (Exception e) {
 			return true;
 		}
-		int iMinutes = (int) ((newLat - latDeg) * 60);
+		int minutes = (int) ((newLat - latDeg) * 60);
 
-		if (iMinutes < 0)
-			iMinutes *= -1;
+		if (minutes < 0)
+			minutes *= -1;
 		int lonDeg;
 		try {
-			latMinutes = String.valueOf(iMinutes);
+			latMinutes = String.valueOf(minutes);
 			latHemisphere = newLat < 0 ? "S" : "N";
 
 			lonDeg = (int) newLon;
@@ -198,11 +198,11 @@ public class GPSPlaceDetails extends BaseActivity {
 		} catch (Exception e) {
 			return true;
 		}
-		iMinutes = (int) ((newLon - lonDeg) * 60);
-		if (iMinutes < 0)
-			iMinutes *= -1;
+		minutes = (int) ((newLon - lonDeg) * 60);
+		if (minutes < 0)
+			minutes *= -1;
 		try {
-			lngMinutes = String.valueOf(iMinutes);
+			lngMinutes = String.valueOf(minutes);
 			lngHemisphere = newLon < 0 ? "W" : "E";
 			new TimeZoneTask(newLat, newLon).execute();
 		} catch (Exception e) {
@@ -325,7 +325,7 @@ public class GPSPlaceDetails extends BaseActivity {
 	 * catches it. Other launchType values return an empty bundle.
 	 */
 	private void returnResult() {
-		Bundle b = new Bundle();
+		Bundle extras = new Bundle();
 		PlaceDetails placeDetail = new PlaceDetails();
 		if (launchType == AppConstants.boyChartType) {
 			AppConstants.primaryStorage = AppConstants.StorageMode.GMAP;
@@ -339,7 +339,7 @@ public class GPSPlaceDetails extends BaseActivity {
 			placeDetail.setLonDir(lngHemisphere);
 			placeDetail.setTimezoneOffset(Float.valueOf(timezoneOffset));
 			placeDetail.setTimezoneName("GMT");
-			b = AppUtils.toBundle(placeDetail);
+			extras = AppUtils.toBundle(placeDetail);
 		}
 		if (launchType == AppConstants.girlChartType) {
 			AppConstants.secondaryStorage = AppConstants.StorageMode.GMAP;
@@ -353,11 +353,11 @@ public class GPSPlaceDetails extends BaseActivity {
 			placeDetail.setLonDir(lngHemisphere);
 			placeDetail.setTimezoneOffset(Float.valueOf(timezoneOffset));
 			placeDetail.setTimezoneName("GMT");
-			b = AppUtils.toBundle(placeDetail);
+			extras = AppUtils.toBundle(placeDetail);
 		}
 
 		Intent returnIntent = new Intent();
-		returnIntent.putExtras(b);
+		returnIntent.putExtras(extras);
 		setResult(RESULT_OK, returnIntent);
 		finish();
 	}
@@ -368,27 +368,27 @@ public class GPSPlaceDetails extends BaseActivity {
 	 */
 	public static String fetchTimeZone(double latitude, double longitude) throws Exception {
 		String url = AppConstants.timeZoneUrl + "?lat=" + String.valueOf(latitude) + "&lng=" + String.valueOf(longitude) + "&username=YOUR_GEONAMES_USERNAME";
-		BufferedReader inBuff = null;
+		BufferedReader reader = null;
 		try {
 			HttpClient httpClient = new DefaultHttpClient();
 			HttpGet request = new HttpGet();
 			URI website = new URI(url);
 			request.setURI(website);
 			HttpResponse response = httpClient.execute(request);
-			inBuff = new BufferedReader(new InputStreamReader(response.getEntity().getContent()));
-			StringBuffer sb = new StringBuffer("");
-			String l = "";
-			while ((l = inBuff.readLine()) != null) {
-				sb.append(l);
+			reader = new BufferedReader(new InputStreamReader(response.getEntity().getContent()));
+			StringBuffer body = new StringBuffer("");
+			String line = "";
+			while ((line = reader.readLine()) != null) {
+				body.append(line);
 			}
-			inBuff.close();
+			reader.close();
 
-			return sb.toString();
+			return body.toString();
 
 		} finally {
-			if (inBuff != null) {
+			if (reader != null) {
 				try {
-					inBuff.close();
+					reader.close();
 				} catch (IOException e) {
 					e.printStackTrace();
 				}
