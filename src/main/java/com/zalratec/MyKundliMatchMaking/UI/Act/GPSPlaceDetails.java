@@ -372,8 +372,7 @@ public class GPSPlaceDetails extends BaseActivity {
 		try {
 			HttpClient httpClient = new DefaultHttpClient();
 			HttpGet request = new HttpGet();
-			URI website = new URI(url);
-			request.setURI(website);
+			request.setURI(new URI(url));
 			HttpResponse response = httpClient.execute(request);
 			reader = new BufferedReader(new InputStreamReader(response.getEntity().getContent()));
 			StringBuffer body = new StringBuffer("");
