@@ -35,7 +35,7 @@ public class EnterUserLatitudeLongitude extends BaseActivity {
 	private Spinner stateSpinner;
 	private ArrayAdapter<String> timeZoneAdapter;
 	private String[][] timeZoneRows = null;
-	private int gender = -1;
+	private int chartType = -1;
 	LinearLayout adLayout;
 	private int latDirIndex = 0;
 	private int longDirIndex = 0;
@@ -116,7 +116,7 @@ public class EnterUserLatitudeLongitude extends BaseActivity {
 	private void saveUserDetails() {
 		// boyChartType fills boyChart and girlChartType fills girlChart. Any other value saves nothing,
 		// yet setPlace still returns RESULT_OK.
-		if(gender == AppConstants.boyChartType) {
+		if(chartType == AppConstants.boyChartType) {
 			AppConstants.primaryStorage = AppConstants.StorageMode.CUSTOME;
 			AppConstants.boyChart.setPlaceName("Boy Place");
 			AppConstants.boyChart.setLatDeg(latDegreeEdit.getText().toString());
@@ -128,7 +128,7 @@ public class EnterUserLatitudeLongitude extends BaseActivity {
 			AppConstants.boyChart.setTimezoneOffset(timeZoneRows[timeZoneSpinner.getSelectedItemPosition()][1]);
 			AppConstants.boyChart.setTimezoneLabel(timeZoneRows[timeZoneSpinner.getSelectedItemPosition()][0]);
 		}
-		if(gender == AppConstants.girlChartType) {
+		if(chartType == AppConstants.girlChartType) {
 			AppConstants.secondaryStorage = AppConstants.StorageMode.CUSTOME;
 			AppConstants.girlChart.setPlaceName("Girl Place");
 			AppConstants.girlChart.setLatDeg(latDegreeEdit.getText().toString());
@@ -155,7 +155,7 @@ public class EnterUserLatitudeLongitude extends BaseActivity {
 		dialog.listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View view,
+			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long id) {
 				dialog.dismiss();
 				setLatDirection(position);
@@ -170,7 +170,7 @@ public class EnterUserLatitudeLongitude extends BaseActivity {
 		dialog.listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View view,
+			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long id) {
 				dialog.dismiss();
 				setLongDirection(position);
@@ -179,9 +179,9 @@ public class EnterUserLatitudeLongitude extends BaseActivity {
 	}
 	
 	@Override
-	public void onCreate(Bundle bundle) {
-			super.onCreate(bundle);
-			if(bundle != null)
+	public void onCreate(Bundle savedInstanceState) {
+			super.onCreate(savedInstanceState);
+			if(savedInstanceState != null)
 	            AppUtils.initAppState(getBaseContext());
 
 		setContentView(R.layout.enteruserlati);
@@ -198,7 +198,7 @@ public class EnterUserLatitudeLongitude extends BaseActivity {
 		latMinEdit = (EditText) findViewById(R.id.editTxtVLatMin);
 		Bundle b = getIntent().getExtras();
 		// The caller must pass extras. A missing "GT" key reads as 0.
-		gender = b.getInt("GT");
+		chartType = b.getInt("GT");
 		populateTimeZoneList();
 		setupViews();
         if (adView == null)
