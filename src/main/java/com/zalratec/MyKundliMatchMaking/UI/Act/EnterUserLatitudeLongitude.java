@@ -196,9 +196,8 @@ public class EnterUserLatitudeLongitude extends BaseActivity {
 		longMinEdit = (EditText) findViewById(R.id.editTxtVLongMin);
 		latDegreeEdit = (EditText) findViewById(R.id.editTxtVLatDeg);
 		latMinEdit = (EditText) findViewById(R.id.editTxtVLatMin);
-		Bundle b = getIntent().getExtras();
 		// The caller must pass extras. A missing "GT" key reads as 0.
-		chartType = b.getInt("GT");
+		chartType = getIntent().getExtras().getInt("GT");
 		populateTimeZoneList();
 		setupViews();
         if (adView == null)
