@@ -417,8 +417,8 @@ public class SearchHoroscope extends BaseActivity {
      * @param position position of item in searched results
      */
     private void selectHoroscope(int position) {
-        ChartOperations ko = new ChartOperations(this);
-        BirthDetails kundli = ko.loadChart(localResults[position][0]);
+        ChartOperations chartOperations = new ChartOperations(this);
+        BirthDetails kundli = chartOperations.loadChart(localResults[position][0]);
         if (chartType == AppConstants.boyChartType) {
             AppConstants.boyChart = kundli;
         }
@@ -480,8 +480,8 @@ public class SearchHoroscope extends BaseActivity {
         protected Void doInBackground(String... params) {
 
             try {
-                ChartOperations ko = new ChartOperations(SearchHoroscope.this);
-                kundli = ko.fetchChartDetail(String.valueOf(kundliId));
+                ChartOperations chartOperations = new ChartOperations(SearchHoroscope.this);
+                kundli = chartOperations.fetchChartDetail(String.valueOf(kundliId));
             } catch (Exception e) {
                 // On failure kundli stays null and the message is kept for onKundliLoaded.
                 errorMessage = e.getMessage();
