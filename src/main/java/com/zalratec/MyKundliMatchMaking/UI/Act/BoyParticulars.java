@@ -347,8 +347,7 @@ public class BoyParticulars extends BaseActivity implements LibDateTimePicker.Da
 
     private void setActivityTitle() {
         TextView titleTextView = (TextView) findViewById(R.id.textViewTitle);
-        String title = getResources().getString(R.string.FormTitleBoyParticulars);
-        titleTextView.setText(title);
+        titleTextView.setText(getResources().getString(R.string.FormTitleBoyParticulars));
     }
 
     private void applyNameTypeface() {
@@ -664,8 +663,7 @@ public class BoyParticulars extends BaseActivity implements LibDateTimePicker.Da
         try {
             // Storage permission is asked first. When it is missing, the location request waits
             // until the storage answer arrives in onRequestPermissionsResult.
-            boolean hasStoragePermission = AppUtils.hasStoragePermission(context);
-            if (!hasStoragePermission) {
+            if (!AppUtils.hasStoragePermission(context)) {
                 checkStoragePermission();
             } else if (!AppUtils.hasLocationPermission(this)) {
                 AppUtils.requestLocationPermission(this, this, locationPermissionRequestCode);
