@@ -461,14 +461,14 @@ public class GirlParticulars extends BaseActivity implements LibDateTimePicker.D
     }
 
     private void showSkipDialog() {
-        CheckBox chkSkip = new CheckBox(this);
-        chkSkip.setText(getResources().getString(R.string.do_not_show_me_again));
-        chkSkip.setTypeface(AppConstants.regularTypeface);
-        chkSkip.setTextSize(20.0F);
+        CheckBox noShowAgainCheck = new CheckBox(this);
+        noShowAgainCheck.setText(getResources().getString(R.string.do_not_show_me_again));
+        noShowAgainCheck.setTypeface(AppConstants.regularTypeface);
+        noShowAgainCheck.setTextSize(20.0F);
         LinearLayout layout = new LinearLayout(this);
         layout.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
         layout.setOrientation(LinearLayout.VERTICAL);
-        layout.addView(chkSkip);
+        layout.addView(noShowAgainCheck);
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setView(layout);
         builder.setMessage(getResources().getString(R.string.plan_upgrade_message)).setPositiveButton("X", new DialogInterface.OnClickListener() {
@@ -476,7 +476,7 @@ public class GirlParticulars extends BaseActivity implements LibDateTimePicker.D
                 AppConstants.offlineOnly = false;
                 dialog.dismiss();
                 // The "do not show again" choice is stored before leaving for the results.
-                AppUtils.setNoShowAgain(getApplicationContext(), chkSkip.isChecked());
+                AppUtils.setNoShowAgain(getApplicationContext(), noShowAgainCheck.isChecked());
                 openResultScreen(0);
             }
         });
@@ -492,10 +492,10 @@ public class GirlParticulars extends BaseActivity implements LibDateTimePicker.D
         messageText.setGravity(Gravity.CENTER_VERTICAL | Gravity.FILL_HORIZONTAL);
         messageText.setPadding(10, 10, 10, 10);
 
-        Button buttonPos = (Button) alert.findViewById(android.R.id.button1);
-        buttonPos.setText(getResources().getString(R.string.skip));
-        buttonPos.setTypeface(AppConstants.regularTypeface);
-        buttonPos.setTextSize(20);
+        Button skipButton = (Button) alert.findViewById(android.R.id.button1);
+        skipButton.setText(getResources().getString(R.string.skip));
+        skipButton.setTypeface(AppConstants.regularTypeface);
+        skipButton.setTextSize(20);
     }
 
     /**
