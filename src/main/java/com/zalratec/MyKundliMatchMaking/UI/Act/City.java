@@ -260,9 +260,9 @@ public class City extends BaseActivity{
 		List<String> items = new ArrayList<String>();
 		String query = searchEditText.getText().toString();
 		
-			boolean localDatabase = databaseRadio.isChecked();
-            boolean onlineDatabase = onlineRadio.isChecked();
-            boolean bothDatabase = bothRadio.isChecked();
+			boolean searchLocal = databaseRadio.isChecked();
+            boolean searchOnline = onlineRadio.isChecked();
+            boolean searchBoth = bothRadio.isChecked();
             // Both flags are reset before each search, so clicks on a stale list do nothing until
             // new results arrive.
             useLocalDatabase = false;
@@ -271,7 +271,7 @@ public class City extends BaseActivity{
             items.clear();
             // Cleared so ids from an earlier search never match positions in the new list.
             this.cityIdMap.clear();
-            if(localDatabase || bothDatabase)
+            if(searchLocal || searchBoth)
             {
                 try
                 {
@@ -308,14 +308,14 @@ public class City extends BaseActivity{
                 
                 // The not-found message is shown here only in local-only mode. Otherwise the
                 // online search reports it.
-                if(items.size() == 0 && onlineDatabase == false && bothDatabase == false)
+                if(items.size() == 0 && searchOnline == false && searchBoth == false)
                 {
                 	showCityNotFound();
                 }
                 
             }
             
-           if(onlineDatabase || bothDatabase)
+           if(searchOnline || searchBoth)
            {
         	   // With "both", the online search is only a fallback when the local database found
         	   // nothing.
