@@ -38,6 +38,8 @@ import com.zalratec.MyKundliMatchMaking.R;
 import com.zalratec.MyKundliMatchMaking.config.AppConstants;
 import com.zalratec.MyKundliMatchMaking.config.AppUtils;
 import com.zalratec.MyKundliMatchMaking.config.ChartOperations;
+import com.zalratec.MyKundliMatchMaking.model.BirthDetails;
+import com.zalratec.MyKundliMatchMaking.model.PlaceDetails;
 import com.zalratec.MyKundliMatchMaking.popup.InnerMenuDialog;
 import com.zalratec.MyKundliMatchMaking.popup.MenuItemListener;
 
@@ -59,7 +61,7 @@ public class BoyParticulars extends BaseActivity implements LibDateTimePicker.Da
      * Request code passed with the location permission request.
      */
     private final int locationPermissionRequestCode = 2504;
-    com.zalratec.MyKundliMatchMaking.model.PlaceDetails horoscopeDetails;
+    PlaceDetails placeDetails;
     LinearLayout advLayout;
     /**
      * Date fields hold Calendar-style values: month is 0-based here, and becomes 1-based only when
@@ -104,13 +106,13 @@ public class BoyParticulars extends BaseActivity implements LibDateTimePicker.Da
                 }
             };
 
+    private String databaseError;
+
     /**
      * Created on the main thread, so handleMessage runs on the UI thread even though run() posts
      * from a worker thread. Both success (0) and failure (1) messages dismiss the progress
      * dialog; failure also shows why the database could not be opened.
      */
-    private String databaseError;
-
     private Handler dismissHandler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
@@ -252,20 +254,20 @@ public class BoyParticulars extends BaseActivity implements LibDateTimePicker.Da
      * Copies each place field into boyChart and shows the place.
      */
     private void loadBeanFromIntent(Intent intent) {
-        horoscopeDetails = AppUtils.getPlaceFromBundle(intent.getExtras());
+        placeDetails = AppUtils.getPlaceFromBundle(intent.getExtras());
 
-        AppConstants.boyChart.setDst(horoscopeDetails.getDst());
-        AppConstants.boyChart.setPlaceName(horoscopeDetails.getCity());
-        AppConstants.boyChart.setLatDeg(horoscopeDetails.getLatDeg());
-        AppConstants.boyChart.setLatMin(horoscopeDetails.getLatMin());
-        AppConstants.boyChart.setLatDir(horoscopeDetails.getLatDir());
-        AppConstants.boyChart.setLonDeg(horoscopeDetails.getLonDeg());
-        AppConstants.boyChart.setLonMin(horoscopeDetails.getLonMin());
-        AppConstants.boyChart.setLonDir(horoscopeDetails.getLonDir());
+        AppConstants.boyChart.setDst(placeDetails.getDst());
+        AppConstants.boyChart.setPlaceName(placeDetails.getCity());
+        AppConstants.boyChart.setLatDeg(placeDetails.getLatDeg());
+        AppConstants.boyChart.setLatMin(placeDetails.getLatMin());
+        AppConstants.boyChart.setLatDir(placeDetails.getLatDir());
+        AppConstants.boyChart.setLonDeg(placeDetails.getLonDeg());
+        AppConstants.boyChart.setLonMin(placeDetails.getLonMin());
+        AppConstants.boyChart.setLonDir(placeDetails.getLonDir());
         // The timezone offset is stored as text; it appears after "GMT" in the detail line.
-        AppConstants.boyChart.setTimezoneOffset(String.valueOf(horoscopeDetails.getTimezoneOffset()));
-        AppConstants.boyChart.setTimezoneLabel(horoscopeDetails.getTimezoneName());
-        AppConstants.boyChart.setPlace(horoscopeDetails);
+        AppConstants.boyChart.setTimezoneOffset(String.valueOf(placeDetails.getTimezoneOffset()));
+        AppConstants.boyChart.setTimezoneLabel(placeDetails.getTimezoneName());
+        AppConstants.boyChart.setPlace(placeDetails);
         placeButton.setText(AppConstants.boyChart.getPlaceName().trim());
         // Detail line format is
         // placeName/latDeg+latDir+latMin/lonDeg+lonDir+lonMin/GMT+timezoneOffset. updateDisplay
@@ -345,8 +347,7 @@ public class BoyParticulars extends BaseActivity implements LibDateTimePicker.Da
 
     private void setActivityTitle() {
         TextView titleTextView = (TextView) findViewById(R.id.textViewTitle);
-        String title = getResources().getString(R.string.FormTitleBoyParticulars);
-        titleTextView.setText(title);
+        titleTextView.setText(getResources().getString(R.string.FormTitleBoyParticulars));
     }
 
     private void applyNameTypeface() {
@@ -444,12 +445,12 @@ public class BoyParticulars extends BaseActivity implements LibDateTimePicker.Da
      * closed again right away, so this call only checks that the database can be opened.
      */
     private boolean initDatabase() {
-        boolean flagSuccess = false;
+        boolean opened = false;
         SQLiteDatabase database = null;
         try {
             ChartOperations chartOperations = new ChartOperations(this);
             database = chartOperations.getDatabase();
-            flagSuccess = true;
+            opened = true;
         } catch (Exception e) {
             databaseError = e.getMessage();
         } finally {
@@ -458,7 +459,7 @@ public class BoyParticulars extends BaseActivity implements LibDateTimePicker.Da
                 database.releaseReference();
             }
         }
-        return flagSuccess;
+        return opened;
     }
 
     /**
@@ -480,12 +481,12 @@ public class BoyParticulars extends BaseActivity implements LibDateTimePicker.Da
         boolean isAccountExists = prefs.getBoolean("UserAccountExist", false);
 
         if (isAccountExists) {
-            InnerMenuDialog alert = new InnerMenuDialog(this, getResources().getString(R.string.inner_menu_heading), getResources().getStringArray(R.array.array_inner_menu_items_logout), this);
-            alert.show();
+            InnerMenuDialog menuDialog = new InnerMenuDialog(this, getResources().getString(R.string.inner_menu_heading), getResources().getStringArray(R.array.array_inner_menu_items_logout), this);
+            menuDialog.show();
             loginMenuVisible = false;
         } else {
-            InnerMenuDialog alert = new InnerMenuDialog(this, getResources().getString(R.string.inner_menu_heading), getResources().getStringArray(R.array.array_inner_menu_items), this);
-            alert.show();
+            InnerMenuDialog menuDialog = new InnerMenuDialog(this, getResources().getString(R.string.inner_menu_heading), getResources().getStringArray(R.array.array_inner_menu_items), this);
+            menuDialog.show();
             loginMenuVisible = true;
         }
     }
@@ -651,7 +652,7 @@ public class BoyParticulars extends BaseActivity implements LibDateTimePicker.Da
 
         // Replaces any bean left over from an earlier visit, so the form starts empty unless saved
         // state is restored below.
-        AppConstants.boyChart = new com.zalratec.MyKundliMatchMaking.model.BirthDetails(); // initialize the bean
+        AppConstants.boyChart = new BirthDetails(); // initialize the bean
         setCurrentDateTime();
         // The error screen is launched, but setup below still continues.
         if (!AppUtils.isNetworkAvailable(this)) {
@@ -662,8 +663,7 @@ public class BoyParticulars extends BaseActivity implements LibDateTimePicker.Da
         try {
             // Storage permission is asked first. When it is missing, the location request waits
             // until the storage answer arrives in onRequestPermissionsResult.
-            boolean hasStoragePermission = AppUtils.hasStoragePermission(context);
-            if (!hasStoragePermission) {
+            if (!AppUtils.hasStoragePermission(context)) {
                 checkStoragePermission();
             } else if (!AppUtils.hasLocationPermission(this)) {
                 AppUtils.requestLocationPermission(this, this, locationPermissionRequestCode);
@@ -681,7 +681,7 @@ public class BoyParticulars extends BaseActivity implements LibDateTimePicker.Da
             try {
                 // A failed cast or missing key is caught here, and the fresh bean from above stays
                 // in use.
-                AppConstants.boyChart = (com.zalratec.MyKundliMatchMaking.model.BirthDetails) savedInstanceState.getSerializable("BoyPerticularsBean");
+                AppConstants.boyChart = (BirthDetails) savedInstanceState.getSerializable("BoyPerticularsBean");
                 refreshDisplay();
             } catch (Exception ex) {
                 ex.printStackTrace();

@@ -15,7 +15,6 @@ import android.os.Handler;
 import android.os.Message;
 import android.view.Gravity;
 import android.view.KeyEvent;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.view.Window;
 import android.widget.Button;
@@ -34,6 +33,7 @@ import com.zalratec.MyKundliMatchMaking.R;
 import com.zalratec.MyKundliMatchMaking.popup.InnerMenuDialog;
 import com.zalratec.MyKundliMatchMaking.popup.MenuItemListener;
 import com.zalratec.MyKundliMatchMaking.model.BirthDetails;
+import com.zalratec.MyKundliMatchMaking.model.PlaceDetails;
 import com.zalratec.MyKundliMatchMaking.network.ChartStore;
 import com.zalratec.MyKundliMatchMaking.network.MatchRequest;
 import com.zalratec.MyKundliMatchMaking.config.AppConstants;
@@ -48,14 +48,14 @@ public class GirlParticulars extends BaseActivity implements LibDateTimePicker.D
     private Button dateButton;
     private Button timeButton;
     private Button placeButton;
-    private TextView placeDetail;
+    private TextView placeDetailText;
     private ProgressDialog progressDialog;
     LinearLayout adLayout;
     private CheckBox saveChartCheck;
-    com.zalratec.MyKundliMatchMaking.model.PlaceDetails resultBean;
+    PlaceDetails placeDetails;
     private int counter = 0;
 
-    private boolean dataLoaded = false;
+    private boolean requestCompleted = false;
 
     private DatePickerDialog.OnDateSetListener dateSetListener =
 
@@ -88,14 +88,14 @@ public class GirlParticulars extends BaseActivity implements LibDateTimePicker.D
     /**
      * The keys read here must match those written in onSaveInstanceState.
      */
-    private void restoreState(Bundle iState) {
+    private void restoreState(Bundle savedState) {
         // retrieve frequently needed values
-        final int yearSetting = iState.getInt("YEAR", -1);
-        final int monthSetting = iState.getInt("MONTH", -1);
-        final int daySetting = iState.getInt("DAY", -1);
+        final int yearSetting = savedState.getInt("YEAR", -1);
+        final int monthSetting = savedState.getInt("MONTH", -1);
+        final int daySetting = savedState.getInt("DAY", -1);
 
-        final int hourSetting = iState.getInt("HOUR", -1);
-        final int minSetting = iState.getInt("MIN", -1);
+        final int hourSetting = savedState.getInt("HOUR", -1);
+        final int minSetting = savedState.getInt("MIN", -1);
 
         // A year of -1 means the bundle held no saved date, so the current defaults are kept. All
         // five values are taken together only when a year was stored.
@@ -151,29 +151,29 @@ public class GirlParticulars extends BaseActivity implements LibDateTimePicker.D
         startActivity(intent);
     }
 
-    private void openLocationPicker(int code) {
+    private void openLocationPicker(int selection) {
         Intent intent;
-        int reqCode = 0;
-        switch (code) {
+        int requestCode = 0;
+        switch (selection) {
             case 0:
                 intent = new Intent(GirlParticulars.this, Place.class);
                 intent.putExtra("GT", AppConstants.girlChartType);
-                reqCode = 200;
+                requestCode = 200;
                 break;
             case 1:
                 intent = new Intent(GirlParticulars.this, EnterUserLatitudeLongitude.class);
                 intent.putExtra("GT", AppConstants.girlChartType);
-                reqCode = 203;
+                requestCode = 203;
                 break;
             case 2:
                 intent = new Intent(GirlParticulars.this, GMapSearchCity.class);
                 intent.putExtra("GT", AppConstants.girlChartType);
-                reqCode = 204;
+                requestCode = 204;
                 break;
             case 3:
                 intent = new Intent(GirlParticulars.this, GPSPlaceDetails.class);
                 intent.putExtra("GT", AppConstants.girlChartType);
-                reqCode = 206;
+                requestCode = 206;
                 break;
             // Selection indexes other than 0 to 3 start nothing.
             default:
@@ -181,30 +181,30 @@ public class GirlParticulars extends BaseActivity implements LibDateTimePicker.D
         }
         // The request codes must match the cases in onActivityResult. 200 is the place search, 203
         // manual latitude and longitude entry, 204 the address search and 206 the GPS place.
-        startActivityForResult(intent, reqCode);
+        startActivityForResult(intent, requestCode);
     }
 
     private void loadBeanFromIntent(Intent data) {
-        resultBean = AppUtils.getPlaceFromBundle(data.getExtras());
+        placeDetails = AppUtils.getPlaceFromBundle(data.getExtras());
 
-        AppConstants.girlChart.setDst(resultBean.getDst());
-        AppConstants.girlChart.setPlaceName(resultBean.getCity());
-        AppConstants.girlChart.setLonDeg(resultBean.getLonDeg());
-        AppConstants.girlChart.setLonMin(resultBean.getLonMin());
-        AppConstants.girlChart.setLonDir(resultBean.getLonDir());
-        AppConstants.girlChart.setLatDeg(resultBean.getLatDeg());
-        AppConstants.girlChart.setLatMin(resultBean.getLatMin());
-        AppConstants.girlChart.setLatDir(resultBean.getLatDir());
-        AppConstants.girlChart.setTimezoneOffset(String.valueOf(resultBean.getTimezoneOffset()));
-        AppConstants.girlChart.setTimezoneLabel(resultBean.getTimezoneName());
+        AppConstants.girlChart.setDst(placeDetails.getDst());
+        AppConstants.girlChart.setPlaceName(placeDetails.getCity());
+        AppConstants.girlChart.setLonDeg(placeDetails.getLonDeg());
+        AppConstants.girlChart.setLonMin(placeDetails.getLonMin());
+        AppConstants.girlChart.setLonDir(placeDetails.getLonDir());
+        AppConstants.girlChart.setLatDeg(placeDetails.getLatDeg());
+        AppConstants.girlChart.setLatMin(placeDetails.getLatMin());
+        AppConstants.girlChart.setLatDir(placeDetails.getLatDir());
+        AppConstants.girlChart.setTimezoneOffset(String.valueOf(placeDetails.getTimezoneOffset()));
+        AppConstants.girlChart.setTimezoneLabel(placeDetails.getTimezoneName());
 
-        AppConstants.girlChart.setPlace(resultBean);
+        AppConstants.girlChart.setPlace(placeDetails);
 
         placeButton.setText(AppConstants.girlChart.getPlaceName().trim());
         // The detail line is place/longitude/latitude/GMT zone, with each coordinate written as
         // degree, direction, minute. For example, 77, E, 12 gives "77E12", and a zone of 5.5 gives
         // "GMT5.5".
-        placeDetail.setText(AppConstants.girlChart.getPlaceName() + "/" + AppConstants.girlChart.getLonDeg() + AppConstants.girlChart.getLonDir() + AppConstants.girlChart.getLonMin()
+        placeDetailText.setText(AppConstants.girlChart.getPlaceName() + "/" + AppConstants.girlChart.getLonDeg() + AppConstants.girlChart.getLonDir() + AppConstants.girlChart.getLonMin()
                 + "/" + AppConstants.girlChart.getLatDeg() + AppConstants.girlChart.getLatDir() + AppConstants.girlChart.getLatMin() + "/GMT" + AppConstants.girlChart.getTimezoneOffset());
     }
 
@@ -221,13 +221,13 @@ public class GirlParticulars extends BaseActivity implements LibDateTimePicker.D
                     // The logout clears the stored credentials and turns off automatic sign-in. It
                     // also clears the account flag so submitMatch and showMenu treat the user as a
                     // guest. commit writes them at once.
-                    SharedPreferences pref = getSharedPreferences("HoroscopeMatchingPref", MODE_PRIVATE);
-                    SharedPreferences.Editor edt = pref.edit();
-                    edt.putString("UserId", "");
-                    edt.putString("Password", "");
-                    edt.putBoolean("AutomaticSignIn", false);
-                    edt.putBoolean("UserAccountExist", false);
-                    edt.commit();
+                    SharedPreferences preferences = getSharedPreferences("HoroscopeMatchingPref", MODE_PRIVATE);
+                    SharedPreferences.Editor editor = preferences.edit();
+                    editor.putString("UserId", "");
+                    editor.putString("Password", "");
+                    editor.putBoolean("AutomaticSignIn", false);
+                    editor.putBoolean("UserAccountExist", false);
+                    editor.commit();
                 }
                 break;
             case 1:
@@ -268,8 +268,7 @@ public class GirlParticulars extends BaseActivity implements LibDateTimePicker.D
     private void showDateTimeDialog() {
 
         final Dialog dateTimeDialog = new Dialog(GirlParticulars.this);
-        LayoutInflater inflater = getLayoutInflater();
-        RelativeLayout dateTimeDialogView = (RelativeLayout) inflater
+        RelativeLayout dateTimeDialogView = (RelativeLayout) getLayoutInflater()
                 .inflate(R.layout.lib_date_time_dialog, null);
 
         final LibDateTimePicker dateTimePicker = (LibDateTimePicker) dateTimeDialogView
@@ -370,10 +369,10 @@ public class GirlParticulars extends BaseActivity implements LibDateTimePicker.D
     /**
      * Saves both charts on a background thread and then opens the match result screen.
      */
-    private class LoadHoroscopeTask extends AsyncTask<String, Void, Void> {
+    private class SaveChartsTask extends AsyncTask<String, Void, Void> {
         boolean succeeded = true;
 
-        protected Void loadInBackground(String... uids) {
+        protected Void saveInBackground(String... params) {
 
             try {
                 // This runs on the worker thread. The result is kept in a field because
@@ -415,10 +414,10 @@ public class GirlParticulars extends BaseActivity implements LibDateTimePicker.D
             progressDialog = AppUtils.showProgressDialog(GirlParticulars.this, progressDialog, AppConstants.regularTypeface);
         }
 
-        // Actual caller of loadInBackground
+        // Actual caller of saveInBackground
         @Override
-        protected Void doInBackground(String... uids) {
-            return loadInBackground(uids);
+        protected Void doInBackground(String... params) {
+            return saveInBackground(params);
         }
 
         @Override
@@ -429,21 +428,21 @@ public class GirlParticulars extends BaseActivity implements LibDateTimePicker.D
 
     private void updatePlaceLabels() {
         placeButton.setText(AppConstants.girlChart.getPlaceName().trim());
-        placeDetail.setText(AppConstants.girlChart.getPlaceName() + "/" + AppConstants.girlChart.getLonDeg() + AppConstants.girlChart.getLonDir() + AppConstants.girlChart.getLonMin()
+        placeDetailText.setText(AppConstants.girlChart.getPlaceName() + "/" + AppConstants.girlChart.getLonDeg() + AppConstants.girlChart.getLonDir() + AppConstants.girlChart.getLonMin()
                 + "/" + AppConstants.girlChart.getLatDeg() + AppConstants.girlChart.getLatDir() + AppConstants.girlChart.getLatMin() + "/GMT" + AppConstants.girlChart.getTimezoneOffset());
     }
 
     private void submitMatch() {
         ChartStore chartStore;
-        SharedPreferences appPrefernces = getSharedPreferences("HoroscopeMatchingPref", MODE_PRIVATE);
-        final boolean userAccountExist = appPrefernces.getBoolean("UserAccountExist", false);
+        SharedPreferences preferences = getSharedPreferences("HoroscopeMatchingPref", MODE_PRIVATE);
+        final boolean userAccountExist = preferences.getBoolean("UserAccountExist", false);
 
         // Only a user with an account who ticked the save box gets the background save to the
         // database. Everyone else has the charts passed to ChartStore and goes straight to the
         // results.
         if (userAccountExist) {
             if (saveChartCheck.isChecked()) {
-                LoadHoroscopeTask task = new LoadHoroscopeTask();
+                SaveChartsTask task = new SaveChartsTask();
                 task.execute();
                 // The task opens the result screen itself once saving ends. Returning here keeps
                 // the screen from opening twice and skips the plain ChartStore save below, because
@@ -462,14 +461,14 @@ public class GirlParticulars extends BaseActivity implements LibDateTimePicker.D
     }
 
     private void showSkipDialog() {
-        CheckBox chkSkip = new CheckBox(this);
-        chkSkip.setText(getResources().getString(R.string.do_not_show_me_again));
-        chkSkip.setTypeface(AppConstants.regularTypeface);
-        chkSkip.setTextSize(20.0F);
+        CheckBox noShowAgainCheck = new CheckBox(this);
+        noShowAgainCheck.setText(getResources().getString(R.string.do_not_show_me_again));
+        noShowAgainCheck.setTypeface(AppConstants.regularTypeface);
+        noShowAgainCheck.setTextSize(20.0F);
         LinearLayout layout = new LinearLayout(this);
         layout.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
         layout.setOrientation(LinearLayout.VERTICAL);
-        layout.addView(chkSkip);
+        layout.addView(noShowAgainCheck);
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setView(layout);
         builder.setMessage(getResources().getString(R.string.plan_upgrade_message)).setPositiveButton("X", new DialogInterface.OnClickListener() {
@@ -477,7 +476,7 @@ public class GirlParticulars extends BaseActivity implements LibDateTimePicker.D
                 AppConstants.offlineOnly = false;
                 dialog.dismiss();
                 // The "do not show again" choice is stored before leaving for the results.
-                AppUtils.setNoShowAgain(getApplicationContext(), chkSkip.isChecked());
+                AppUtils.setNoShowAgain(getApplicationContext(), noShowAgainCheck.isChecked());
                 openResultScreen(0);
             }
         });
@@ -493,10 +492,10 @@ public class GirlParticulars extends BaseActivity implements LibDateTimePicker.D
         messageText.setGravity(Gravity.CENTER_VERTICAL | Gravity.FILL_HORIZONTAL);
         messageText.setPadding(10, 10, 10, 10);
 
-        Button buttonPos = (Button) alert.findViewById(android.R.id.button1);
-        buttonPos.setText(getResources().getString(R.string.skip));
-        buttonPos.setTypeface(AppConstants.regularTypeface);
-        buttonPos.setTextSize(20);
+        Button skipButton = (Button) alert.findViewById(android.R.id.button1);
+        skipButton.setText(getResources().getString(R.string.skip));
+        skipButton.setTypeface(AppConstants.regularTypeface);
+        skipButton.setTextSize(20);
     }
 
     /**
@@ -558,13 +557,13 @@ public class GirlParticulars extends BaseActivity implements LibDateTimePicker.D
     }
 
     private void setDefaultDateTime() {
-        Calendar c = Calendar.getInstance();
+        Calendar calendar = Calendar.getInstance();
 
-        year = c.get(Calendar.YEAR);
-        month = c.get(Calendar.MONTH);
-        day = c.get(Calendar.DAY_OF_MONTH);
-        hour = c.get(Calendar.HOUR_OF_DAY);
-        minute = c.get(Calendar.MINUTE);
+        year = calendar.get(Calendar.YEAR);
+        month = calendar.get(Calendar.MONTH);
+        day = calendar.get(Calendar.DAY_OF_MONTH);
+        hour = calendar.get(Calendar.HOUR_OF_DAY);
+        minute = calendar.get(Calendar.MINUTE);
 
         // Set the proper values in the date/time display buttons
         AppUtils.setDateOnButton(dateButton, day, month, year);
@@ -597,13 +596,13 @@ public class GirlParticulars extends BaseActivity implements LibDateTimePicker.D
     protected Dialog onCreateDialog(int id) {
         switch (id) {
             case 1:
-                TimePickerDialog tpd = new TimePickerDialog(this, timeSetListener, hour, minute, true);
-                tpd.setTitle("");
-                return tpd;
+                TimePickerDialog timePickerDialog = new TimePickerDialog(this, timeSetListener, hour, minute, true);
+                timePickerDialog.setTitle("");
+                return timePickerDialog;
             case 2:
-                DatePickerDialog dpd = new DatePickerDialog(this, dateSetListener, year, month, day);
-                dpd.setTitle("");
-                return dpd;
+                DatePickerDialog datePickerDialog = new DatePickerDialog(this, dateSetListener, year, month, day);
+                datePickerDialog.setTitle("");
+                return datePickerDialog;
 
             // The chosen list index is passed on to openLocationPicker, which maps 0 to 3 to the
             // four place screens.
@@ -678,21 +677,20 @@ public class GirlParticulars extends BaseActivity implements LibDateTimePicker.D
     }
 
     public void pickTime(View view) {
-        TimePickerDialog tpd = new TimePickerDialog(this, timeSetListener, hour, minute, true);
-        tpd.setTitle("");
-        tpd.show();
+        TimePickerDialog timePickerDialog = new TimePickerDialog(this, timeSetListener, hour, minute, true);
+        timePickerDialog.setTitle("");
+        timePickerDialog.show();
         // The dialog's buttons exist only after show(). button1 is the positive button and button2
         // the negative one, and both are relabelled here.
-        Button okButton = (Button) tpd.findViewById(android.R.id.button1);
-        Button cancelButton = (Button) tpd.findViewById(android.R.id.button2);
+        Button okButton = (Button) timePickerDialog.findViewById(android.R.id.button1);
+        Button cancelButton = (Button) timePickerDialog.findViewById(android.R.id.button2);
         okButton.setText(R.string.FoSet);
         cancelButton.setText(R.string.Var_Cancel);
 
     }
 
     public void goForMatch(View view) {
-        boolean isValid = validateName();
-        if (!isValid) {
+        if (!validateName()) {
             nameEdit.setError(getResources().getString(R.string.Please_enter_girl_name));
             return;
         }
@@ -746,18 +744,18 @@ public class GirlParticulars extends BaseActivity implements LibDateTimePicker.D
     }
 
     private void showMenu() {
-        SharedPreferences appPrefernces = getSharedPreferences("HoroscopeMatchingPref", MODE_PRIVATE);
-        final boolean userAccountExist = appPrefernces.getBoolean("UserAccountExist", false);
+        SharedPreferences preferences = getSharedPreferences("HoroscopeMatchingPref", MODE_PRIVATE);
+        final boolean userAccountExist = preferences.getBoolean("UserAccountExist", false);
         if (userAccountExist) {
-            InnerMenuDialog imd = new InnerMenuDialog(this, getResources().getString(R.string.inner_menu_heading),
+            InnerMenuDialog menuDialog = new InnerMenuDialog(this, getResources().getString(R.string.inner_menu_heading),
                     getResources().getStringArray(R.array.array_girl_menu_items_logout), this);
-            imd.show();
+            menuDialog.show();
             // The flag set here tells handleMenuItem how to read item 0 of whichever menu is open.
             loginMenuVisible = false;
         } else {
-            InnerMenuDialog imd = new InnerMenuDialog(this, getResources().getString(R.string.inner_menu_heading),
+            InnerMenuDialog menuDialog = new InnerMenuDialog(this, getResources().getString(R.string.inner_menu_heading),
                     getResources().getStringArray(R.array.array_girl_menu_items), this);
-            imd.show();
+            menuDialog.show();
             loginMenuVisible = true;
         }
     }
@@ -788,14 +786,14 @@ public class GirlParticulars extends BaseActivity implements LibDateTimePicker.D
         try {
             MatchRequest matchRequest = new MatchRequest(this, AppConstants.boyChart, AppConstants.girlChart);
             matchFetched = matchRequest.fetchMatch();
-            dataLoaded = true;
+            requestCompleted = true;
         } catch (Exception e) {
-            dataLoaded = false;
+            requestCompleted = false;
         }
 
         // Message 0 is sent only when fetchMatch returned true and nothing threw. Every other
         // outcome sends message 1.
-        if (matchFetched && dataLoaded)
+        if (matchFetched && requestCompleted)
             matchResultHandler.sendEmptyMessage(0);
         else
             matchResultHandler.sendEmptyMessage(1);
@@ -818,13 +816,13 @@ public class GirlParticulars extends BaseActivity implements LibDateTimePicker.D
                 e.printStackTrace();
             }
             // Message 0 opens the results, and the error is shown only when the request threw. If
-            // fetchMatch returns false without throwing, message 1 arrives with dataLoaded true,
+            // fetchMatch returns false without throwing, message 1 arrives with requestCompleted true,
             // so neither branch runs and only the progress dialog is dismissed.
             if (msg.what == 0) {
                 openMatchResults();
             }
 
-            if (!dataLoaded) {
+            if (!requestCompleted) {
                 showSlowInternetError();
             }
         }
@@ -839,8 +837,8 @@ public class GirlParticulars extends BaseActivity implements LibDateTimePicker.D
         setContentView(R.layout.girlparticulars);
         adLayout = (LinearLayout) findViewById(R.id.advLayout);
         setTitleText();
-        placeDetail = (TextView) findViewById(R.id.tvplacedetail);
-        placeDetail.setSelected(true);
+        placeDetailText = (TextView) findViewById(R.id.tvplacedetail);
+        placeDetailText.setSelected(true);
         dateButton = (Button) findViewById(R.id.pickDate);
         timeButton = (Button) findViewById(R.id.pickTime);
         placeButton = (Button) findViewById(R.id.pickPlace);
@@ -885,7 +883,7 @@ public class GirlParticulars extends BaseActivity implements LibDateTimePicker.D
         nameEdit.setText(AppConstants.girlChart.getName());
 
         placeButton.setText(AppConstants.girlChart.getPlaceName());
-        placeDetail.setText(AppConstants.girlChart.getPlaceName().trim() + "/" + AppConstants.girlChart.getLonDeg() + AppConstants.girlChart.getLonDir() + AppConstants.girlChart.getLonMin() + "/" + AppConstants.girlChart.getLatDeg()
+        placeDetailText.setText(AppConstants.girlChart.getPlaceName().trim() + "/" + AppConstants.girlChart.getLonDeg() + AppConstants.girlChart.getLonDir() + AppConstants.girlChart.getLonMin() + "/" + AppConstants.girlChart.getLatDeg()
                 + AppConstants.girlChart.getLatDir() + AppConstants.girlChart.getLatMin() + "/GMT" + AppConstants.girlChart.getTimezoneOffset());
 
         year = Integer.parseInt(AppConstants.girlChart.getYear());
