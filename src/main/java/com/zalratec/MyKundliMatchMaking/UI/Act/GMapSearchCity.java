@@ -50,11 +50,11 @@ public class GMapSearchCity extends BaseActivity {
 	 * Asks the time-zone service for the standard offset at the coordinates. When that fails, the
 	 * offset of countryCode is taken, so countryCode must be assigned before execute.
 	 */
-	private class TimeZoneLookupTask extends AsyncTask<String, Void, Void> {
+	private class CountryLookupTask extends AsyncTask<String, Void, Void> {
 		double latitude, longitude;
 		String foundOffset;
 
-		public TimeZoneLookupTask(double lat, double lon) {
+		public CountryLookupTask(double lat, double lon) {
 			latitude = lat;
 			longitude = lon;
 		}
@@ -161,7 +161,7 @@ public class GMapSearchCity extends BaseActivity {
 			found = false;
 		}
 		if (found) {
-			new TimeZoneLookupTask(latitude, longitude).execute();
+			new CountryLookupTask(latitude, longitude).execute();
 		} else {
 			startActivityForResult(new Intent(this, SearchCountry.class), 202);
 		}

@@ -369,7 +369,7 @@ public class GirlParticulars extends BaseActivity implements LibDateTimePicker.D
     /**
      * Saves both charts on a background thread and then opens the match result screen.
      */
-    private class SaveChartsTask extends AsyncTask<String, Void, Void> {
+    private class LoadHoroscopeTask extends AsyncTask<String, Void, Void> {
         boolean succeeded = true;
 
         protected Void saveInBackground(String... params) {
@@ -442,7 +442,7 @@ public class GirlParticulars extends BaseActivity implements LibDateTimePicker.D
         // results.
         if (userAccountExist) {
             if (saveChartCheck.isChecked()) {
-                SaveChartsTask task = new SaveChartsTask();
+                LoadHoroscopeTask task = new LoadHoroscopeTask();
                 task.execute();
                 // The task opens the result screen itself once saving ends. Returning here keeps
                 // the screen from opening twice and skips the plain ChartStore save below, because
