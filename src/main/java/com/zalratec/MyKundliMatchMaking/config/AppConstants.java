@@ -169,14 +169,14 @@ public class AppConstants {
 	}
 
 	/**
-	 * The storage mechanism to be used. Can be changed to any of the values.
+	 * Where the boy's birth place came from: the city list, typed-in coordinates or map/GPS.
 	 */
-	public static StorageMode primaryStorage = StorageMode.DATABASE;
+	public static StorageMode boyPlaceSource = StorageMode.DATABASE;
 
 	/**
-	 * Both primary and secondary storage default to DATABASE.
+	 * Where the girl's birth place came from. Both default to DATABASE.
 	 */
-	public static StorageMode secondaryStorage = StorageMode.DATABASE;
+	public static StorageMode girlPlaceSource = StorageMode.DATABASE;
 
 	public static int indexStart = 0;
 

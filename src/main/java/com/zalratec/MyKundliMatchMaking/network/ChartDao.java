@@ -64,13 +64,13 @@ class ChartDao {
             newValues.put("Tags", birthDetails.getTags());
 
 
-            // The place columns depend on getSex(): "M" (any case) follows primaryStorage
-            // and "F" follows secondaryStorage. Any other value, or a storage mode that is neither
+            // The place columns depend on getSex(): "M" (any case) follows boyPlaceSource
+            // and "F" follows girlPlaceSource. Any other value, or a place source that is neither
             // DATABASE nor CUSTOME/GMAP, leaves the place columns unset. A null getSex()
             // throws here, which shows a toast and returns false.
             if (birthDetails.getSex().equalsIgnoreCase("M")) {
-                if (AppConstants.primaryStorage == AppConstants.StorageMode.CUSTOME ||
-                        AppConstants.primaryStorage == AppConstants.StorageMode.GMAP) {
+                if (AppConstants.boyPlaceSource == AppConstants.StorageMode.CUSTOME ||
+                        AppConstants.boyPlaceSource == AppConstants.StorageMode.GMAP) {
                     newValues.put("Place", birthDetails.getPlaceName());
                     newValues.put("LongDeg", birthDetails.getLonDeg());
                     newValues.put("LongMin", birthDetails.getLonMin());
@@ -84,7 +84,7 @@ class ChartDao {
                 }
                 // DATABASE mode reads the place from getPlace(); a null place throws inside the
                 // try, so nothing is inserted and false is returned.
-                if (AppConstants.primaryStorage == AppConstants.StorageMode.DATABASE) {
+                if (AppConstants.boyPlaceSource == AppConstants.StorageMode.DATABASE) {
                     newValues.put("Place", birthDetails.getPlace().getCity());
                     newValues.put("LongDeg", birthDetails.getPlace().getLonDeg());
                     newValues.put("LongMin", birthDetails.getPlace().getLonMin());
@@ -101,8 +101,8 @@ class ChartDao {
             }
 
             if (birthDetails.getSex().equalsIgnoreCase("F")) {
-                if (AppConstants.secondaryStorage == AppConstants.StorageMode.CUSTOME ||
-                        AppConstants.secondaryStorage == AppConstants.StorageMode.GMAP) {
+                if (AppConstants.girlPlaceSource == AppConstants.StorageMode.CUSTOME ||
+                        AppConstants.girlPlaceSource == AppConstants.StorageMode.GMAP) {
                     newValues.put("Place", birthDetails.getPlaceName());
                     newValues.put("LongDeg", birthDetails.getLonDeg());
                     newValues.put("LongMin", birthDetails.getLonMin());
@@ -114,7 +114,7 @@ class ChartDao {
                     newValues.put("LatNS", birthDetails.getLatDir());
                     newValues.put("TimeZone", birthDetails.getTimezoneOffset());
                 }
-                if (AppConstants.secondaryStorage == AppConstants.StorageMode.DATABASE) {
+                if (AppConstants.girlPlaceSource == AppConstants.StorageMode.DATABASE) {
                     newValues.put("Place", birthDetails.getPlace().getCity());
                     newValues.put("LongDeg", birthDetails.getPlace().getLonDeg());
                     newValues.put("LongMin", birthDetails.getPlace().getLonMin());

@@ -210,10 +210,10 @@ public class MatchRequest {
 			params.add(new BasicNameValuePair("sec1", boy.getSecond()));
 			params.add(new BasicNameValuePair("dst1", boy.getDst()));
 
-			// primaryStorage selects the place source for person 1 only. Person 2 follows
-			// secondaryStorage.
-			if (AppConstants.primaryStorage == StorageMode.CUSTOME
-					|| AppConstants.primaryStorage == StorageMode.GMAP) {
+			// boyPlaceSource selects the place source for person 1 only. Person 2 follows
+			// girlPlaceSource.
+			if (AppConstants.boyPlaceSource == StorageMode.CUSTOME
+					|| AppConstants.boyPlaceSource == StorageMode.GMAP) {
 				params.add(new BasicNameValuePair("place1", boy
 						.getPlaceName()));
 				params.add(new BasicNameValuePair("LongDeg1", boy
@@ -231,7 +231,7 @@ public class MatchRequest {
 				params.add(new BasicNameValuePair("timeZone1", boy
 						.getTimezoneOffset()));
 			}
-			if (AppConstants.primaryStorage == StorageMode.DATABASE) {
+			if (AppConstants.boyPlaceSource == StorageMode.DATABASE) {
 				params.add(new BasicNameValuePair("place1", boy
 						.getPlace().getCity()));
 				params.add(new BasicNameValuePair("LongDeg1", boy
@@ -259,8 +259,8 @@ public class MatchRequest {
 			params.add(new BasicNameValuePair("sec2", girl.getSecond()));
 			params.add(new BasicNameValuePair("dst2", girl.getDst()));
 
-			if (AppConstants.secondaryStorage == StorageMode.CUSTOME
-					|| AppConstants.secondaryStorage == StorageMode.GMAP) {
+			if (AppConstants.girlPlaceSource == StorageMode.CUSTOME
+					|| AppConstants.girlPlaceSource == StorageMode.GMAP) {
 				params.add(new BasicNameValuePair("place2", girl
 						.getPlaceName()));
 				params.add(new BasicNameValuePair("LongDeg2", girl
@@ -278,7 +278,7 @@ public class MatchRequest {
 				params.add(new BasicNameValuePair("timeZone2", girl
 						.getTimezoneOffset()));
 			}
-			if (AppConstants.secondaryStorage == StorageMode.DATABASE) {
+			if (AppConstants.girlPlaceSource == StorageMode.DATABASE) {
 				params.add(new BasicNameValuePair("place2", girl
 						.getPlace().getCity()));
 				params.add(new BasicNameValuePair("LongDeg2", girl

@@ -409,7 +409,7 @@ public class BoyParticulars extends BaseActivity implements LibDateTimePicker.Da
      */
     private void loadSavedHoroscope() {
         try {
-            AppConstants.primaryStorage = AppConstants.StorageMode.GMAP;
+            AppConstants.boyPlaceSource = AppConstants.StorageMode.GMAP;
             // restore the saved horoscope into the form
             nameField.setText(AppConstants.boyChart.getName());
             placeButton.setText(AppConstants.boyChart.getPlaceName());

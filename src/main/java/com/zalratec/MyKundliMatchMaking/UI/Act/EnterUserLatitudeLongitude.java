@@ -117,7 +117,7 @@ public class EnterUserLatitudeLongitude extends BaseActivity {
 		// boyChartType fills boyChart and girlChartType fills girlChart. Any other value saves nothing,
 		// yet setPlace still returns RESULT_OK.
 		if(chartType == AppConstants.boyChartType) {
-			AppConstants.primaryStorage = AppConstants.StorageMode.CUSTOME;
+			AppConstants.boyPlaceSource = AppConstants.StorageMode.CUSTOME;
 			AppConstants.boyChart.setPlaceName("Boy Place");
 			AppConstants.boyChart.setLatDeg(latDegreeEdit.getText().toString());
 			AppConstants.boyChart.setLatMin(latMinEdit.getText().toString());
@@ -129,7 +129,7 @@ public class EnterUserLatitudeLongitude extends BaseActivity {
 			AppConstants.boyChart.setTimezoneLabel(timeZoneRows[timeZoneSpinner.getSelectedItemPosition()][0]);
 		}
 		if(chartType == AppConstants.girlChartType) {
-			AppConstants.secondaryStorage = AppConstants.StorageMode.CUSTOME;
+			AppConstants.girlPlaceSource = AppConstants.StorageMode.CUSTOME;
 			AppConstants.girlChart.setPlaceName("Girl Place");
 			AppConstants.girlChart.setLatDeg(latDegreeEdit.getText().toString());
 			AppConstants.girlChart.setLatMin(latMinEdit.getText().toString());

@@ -205,7 +205,7 @@ public class GMapSearchCity extends BaseActivity {
 		// logs, so no result is set and the activity stays open.
 		try{
 			if (launchType == AppConstants.boyChartType) {
-				AppConstants.primaryStorage = AppConstants.StorageMode.GMAP;
+				AppConstants.boyPlaceSource = AppConstants.StorageMode.GMAP;
 				placeDetail.setDst("0");
 				placeDetail.setCity(address);
 				placeDetail.setLatDeg(latDegrees);
@@ -218,7 +218,7 @@ public class GMapSearchCity extends BaseActivity {
 				placeDetail.setTimezoneName("TGMap");
 			}
 			if (launchType == AppConstants.girlChartType) {
-				AppConstants.secondaryStorage = AppConstants.StorageMode.GMAP;
+				AppConstants.girlPlaceSource = AppConstants.StorageMode.GMAP;
 				placeDetail.setDst("0");
 				placeDetail.setCity(address);
 				placeDetail.setLatDeg(latDegrees);

@@ -328,7 +328,7 @@ public class GPSPlaceDetails extends BaseActivity {
 		Bundle extras = new Bundle();
 		PlaceDetails placeDetail = new PlaceDetails();
 		if (launchType == AppConstants.boyChartType) {
-			AppConstants.primaryStorage = AppConstants.StorageMode.GMAP;
+			AppConstants.boyPlaceSource = AppConstants.StorageMode.GMAP;
 			placeDetail.setDst("0");
 			placeDetail.setCity(locationLabel);
 			placeDetail.setLatDeg(latDegrees);
@@ -342,7 +342,7 @@ public class GPSPlaceDetails extends BaseActivity {
 			extras = AppUtils.toBundle(placeDetail);
 		}
 		if (launchType == AppConstants.girlChartType) {
-			AppConstants.secondaryStorage = AppConstants.StorageMode.GMAP;
+			AppConstants.girlPlaceSource = AppConstants.StorageMode.GMAP;
 			placeDetail.setDst("0");
 			placeDetail.setCity(locationLabel);
 			placeDetail.setLatDeg(latDegrees);

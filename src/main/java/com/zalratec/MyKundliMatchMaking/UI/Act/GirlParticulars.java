@@ -878,7 +878,7 @@ public class GirlParticulars extends BaseActivity implements LibDateTimePicker.D
 
 
     private void restoreFromBean() {
-        AppConstants.secondaryStorage = AppConstants.StorageMode.GMAP;
+        AppConstants.girlPlaceSource = AppConstants.StorageMode.GMAP;
 
         nameEdit.setText(AppConstants.girlChart.getName());
 

@@ -69,8 +69,8 @@ public class MatchTest {
         StandIn.start();
         AppConstants.boyChart = arjun();
         AppConstants.girlChart = birth("Meera", "F", 21, 11, 1993, 18, 45, "Mumbai", "72", "50", "18", "58");
-        AppConstants.primaryStorage = AppConstants.StorageMode.GMAP;
-        AppConstants.secondaryStorage = AppConstants.StorageMode.GMAP;
+        AppConstants.boyPlaceSource = AppConstants.StorageMode.GMAP;
+        AppConstants.girlPlaceSource = AppConstants.StorageMode.GMAP;
     }
 
     private static View tagged(Activity screen, String tag) {

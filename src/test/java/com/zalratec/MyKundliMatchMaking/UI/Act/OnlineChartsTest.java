@@ -46,7 +46,7 @@ public class OnlineChartsTest {
                 .putBoolean("UserAccountExist", true).putString("UserId", "demo@example.com")
                 .putString("Password", "demo123").commit();
         AppConstants.boyChart = MatchTest.arjun();
-        AppConstants.primaryStorage = AppConstants.StorageMode.GMAP;
+        AppConstants.boyPlaceSource = AppConstants.StorageMode.GMAP;
         AppConstants.offlineOnly = false;
     }
 

@@ -93,8 +93,8 @@ public class SavedChartsTest {
     @Test
     public void aChartDeletedOnThePhoneIsSavedAgainFromItsOnlineCopyAndAFailedSaveIsReported() {
         ChartStore store = new ChartStore(RuntimeEnvironment.getApplication());
-        AppConstants.primaryStorage = AppConstants.StorageMode.GMAP;
-        AppConstants.secondaryStorage = AppConstants.StorageMode.GMAP;
+        AppConstants.boyPlaceSource = AppConstants.StorageMode.GMAP;
+        AppConstants.girlPlaceSource = AppConstants.StorageMode.GMAP;
         BirthDetails boy = MatchTest.arjun();
         BirthDetails girl = MatchTest.birth("Meera", "F", 21, 11, 1993, 18, 45, "Mumbai", "72", "50", "18", "58");
         boy.setOnlineChartId("4242");
@@ -104,7 +104,7 @@ public class SavedChartsTest {
         store.saveCharts(boy, girl);
         assertEquals(1, store.searchCharts("Arjun", "M").length);
 
-        AppConstants.primaryStorage = AppConstants.StorageMode.DATABASE;
+        AppConstants.boyPlaceSource = AppConstants.StorageMode.DATABASE;
         boy.setOnlineChartId("");
         boy.setPlace(null);
         assertFalse(store.saveCharts(boy, girl));
