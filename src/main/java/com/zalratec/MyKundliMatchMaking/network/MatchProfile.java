@@ -2,15 +2,15 @@ package com.zalratec.MyKundliMatchMaking.network;
 
 /**
  * South Indian match of two charts. Per person: nakshatra (0-26), pada (1-4), rashi (0-11) and
- * kuja dosham (0/1). Each porutham has the boy's value (Part1), the girl's value (Part2) and its
- * result (Part3: 0 not matching, 1 average, 2 good).
+ * kuja dosham (0/1). Each porutham has the boy's value, the girl's value and its result (0 not
+ * matching, 1 average, 2 good).
  */
 public class MatchProfile {
 
 	int boyNakshatra, girlNakshatra, boyPada, girlPada, boyRashi, girlRashi, boyKuja, girlKuja;
 	double score;
 
-	/** Porutham slots: Part1 boy value, Part2 girl value, Part3 result. */
+	/** Porutham slots: boy value, girl value, result. */
 	final int[] dina = new int[3], mahendra = new int[3], streeDeergham = new int[3], vedha = new int[3],
 			rasi = new int[3], vasya = new int[3], gana = new int[3], yoni = new int[3], rajju = new int[3],
 			rasyadhipati = new int[3];
@@ -51,123 +51,123 @@ public class MatchProfile {
 		return score;
 	}
 
-	public int getDinaPart1() {
+	public int getDinaBoyValue() {
 		return dina[0];
 	}
 
-	public int getDinaPart2() {
+	public int getDinaGirlValue() {
 		return dina[1];
 	}
 
-	public int getDinaPart3() {
+	public int getDinaResult() {
 		return dina[2];
 	}
 
-	public int getMahendraPart1() {
+	public int getMahendraBoyValue() {
 		return mahendra[0];
 	}
 
-	public int getMahendraPart2() {
+	public int getMahendraGirlValue() {
 		return mahendra[1];
 	}
 
-	public int getMahendraPart3() {
+	public int getMahendraResult() {
 		return mahendra[2];
 	}
 
-	public int getStreeDeerghamPart1() {
+	public int getStreeDeerghamBoyValue() {
 		return streeDeergham[0];
 	}
 
-	public int getStreeDeerghamPart2() {
+	public int getStreeDeerghamGirlValue() {
 		return streeDeergham[1];
 	}
 
-	public int getStreeDeerghamPart3() {
+	public int getStreeDeerghamResult() {
 		return streeDeergham[2];
 	}
 
-	public int getVedhaPart1() {
+	public int getVedhaBoyValue() {
 		return vedha[0];
 	}
 
-	public int getVedhaPart2() {
+	public int getVedhaGirlValue() {
 		return vedha[1];
 	}
 
-	public int getVedhaPart3() {
+	public int getVedhaResult() {
 		return vedha[2];
 	}
 
-	public int getRasiPart1() {
+	public int getRasiBoyValue() {
 		return rasi[0];
 	}
 
-	public int getRasiPart2() {
+	public int getRasiGirlValue() {
 		return rasi[1];
 	}
 
-	public int getRasiPart3() {
+	public int getRasiResult() {
 		return rasi[2];
 	}
 
-	public int getVasyaPart1() {
+	public int getVasyaBoyValue() {
 		return vasya[0];
 	}
 
-	public int getVasyaPart2() {
+	public int getVasyaGirlValue() {
 		return vasya[1];
 	}
 
-	public int getVasyaPart3() {
+	public int getVasyaResult() {
 		return vasya[2];
 	}
 
-	public int getGanaPart1() {
+	public int getGanaBoyValue() {
 		return gana[0];
 	}
 
-	public int getGanaPart2() {
+	public int getGanaGirlValue() {
 		return gana[1];
 	}
 
-	public int getGanaPart3() {
+	public int getGanaResult() {
 		return gana[2];
 	}
 
-	public int getYoniPart1() {
+	public int getYoniBoyValue() {
 		return yoni[0];
 	}
 
-	public int getYoniPart2() {
+	public int getYoniGirlValue() {
 		return yoni[1];
 	}
 
-	public int getYoniPart3() {
+	public int getYoniResult() {
 		return yoni[2];
 	}
 
-	public int getRajjuPart1() {
+	public int getRajjuBoyValue() {
 		return rajju[0];
 	}
 
-	public int getRajjuPart2() {
+	public int getRajjuGirlValue() {
 		return rajju[1];
 	}
 
-	public int getRajjuPart3() {
+	public int getRajjuResult() {
 		return rajju[2];
 	}
 
-	public int getRasyadhipatiPart1() {
+	public int getRasyadhipatiBoyValue() {
 		return rasyadhipati[0];
 	}
 
-	public int getRasyadhipatiPart2() {
+	public int getRasyadhipatiGirlValue() {
 		return rasyadhipati[1];
 	}
 
-	public int getRasyadhipatiPart3() {
+	public int getRasyadhipatiResult() {
 		return rasyadhipati[2];
 	}
 }

@@ -36,26 +36,26 @@ public class ActSouthMatchmakingResultDisplay extends BaseActivity {
 
         try {
             MatchChart matchChart = new MatchChart();
-            matchChart.setDina(matchProfile.getDinaPart1(),
-                    matchProfile.getDinaPart2(), matchProfile.getDinaPart3());
-            matchChart.setGana(matchProfile.getGanaPart1(),
-                    matchProfile.getGanaPart2(), matchProfile.getGanaPart3());
-            matchChart.setMahendra(matchProfile.getMahendraPart1(),
-                    matchProfile.getMahendraPart2(), matchProfile.getMahendraPart3());
-            matchChart.setStreeDeergham(matchProfile.getStreeDeerghamPart1(),
-                    matchProfile.getStreeDeerghamPart2(), matchProfile.getStreeDeerghamPart3());
-            matchChart.setYoni(matchProfile.getYoniPart1(),
-                    matchProfile.getYoniPart2(), matchProfile.getYoniPart3());
-            matchChart.setRasi(matchProfile.getRasiPart1(),
-                    matchProfile.getRasiPart2(), matchProfile.getRasiPart3());
-            matchChart.setRasyadhipati(matchProfile.getRasyadhipatiPart1(),
-                    matchProfile.getRasyadhipatiPart2(), matchProfile.getRasyadhipatiPart3());
-            matchChart.setVasya(matchProfile.getVasyaPart1(),
-                    matchProfile.getVasyaPart2(), matchProfile.getVasyaPart3());
-            matchChart.setRajju(matchProfile.getRajjuPart1(),
-                    matchProfile.getRajjuPart2(), matchProfile.getRajjuPart3());
-            matchChart.setVedha(matchProfile.getVedhaPart1(),
-                    matchProfile.getVedhaPart2(), matchProfile.getVedhaPart3());
+            matchChart.setDina(matchProfile.getDinaBoyValue(),
+                    matchProfile.getDinaGirlValue(), matchProfile.getDinaResult());
+            matchChart.setGana(matchProfile.getGanaBoyValue(),
+                    matchProfile.getGanaGirlValue(), matchProfile.getGanaResult());
+            matchChart.setMahendra(matchProfile.getMahendraBoyValue(),
+                    matchProfile.getMahendraGirlValue(), matchProfile.getMahendraResult());
+            matchChart.setStreeDeergham(matchProfile.getStreeDeerghamBoyValue(),
+                    matchProfile.getStreeDeerghamGirlValue(), matchProfile.getStreeDeerghamResult());
+            matchChart.setYoni(matchProfile.getYoniBoyValue(),
+                    matchProfile.getYoniGirlValue(), matchProfile.getYoniResult());
+            matchChart.setRasi(matchProfile.getRasiBoyValue(),
+                    matchProfile.getRasiGirlValue(), matchProfile.getRasiResult());
+            matchChart.setRasyadhipati(matchProfile.getRasyadhipatiBoyValue(),
+                    matchProfile.getRasyadhipatiGirlValue(), matchProfile.getRasyadhipatiResult());
+            matchChart.setVasya(matchProfile.getVasyaBoyValue(),
+                    matchProfile.getVasyaGirlValue(), matchProfile.getVasyaResult());
+            matchChart.setRajju(matchProfile.getRajjuBoyValue(),
+                    matchProfile.getRajjuGirlValue(), matchProfile.getRajjuResult());
+            matchChart.setVedha(matchProfile.getVedhaBoyValue(),
+                    matchProfile.getVedhaGirlValue(), matchProfile.getVedhaResult());
             matchChart.setBoyNakshatra(matchProfile.getBoyNakshatra());
             matchChart.setBoyPada(matchProfile.getBoyPada());
             matchChart.setGirlNakshatra(matchProfile.getGirlNakshatra());
