@@ -29,8 +29,8 @@ public class ActSouthMatchmakingResultDisplay extends BaseActivity {
     LinearLayout adLayout;
 
     /**
-     * Copies every MatchProfile field into a new MatchChart. Each porutham takes its three parts in
-     * the order 1, 2, 3.
+     * Copies every MatchProfile field into a new MatchChart. Each porutham takes its boy value, girl
+     * value and result, in that order.
      */
     private MatchChart toMatchChart(MatchProfile matchProfile) {
 
